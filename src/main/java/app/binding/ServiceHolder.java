@@ -1,0 +1,20 @@
+package app.binding;
+
+/**
+ * Immutable holder: the four final fields are set once in the constructor.
+ */
+public final class ServiceHolder {
+
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    
+
+    public ServiceHolder(Object first, Object second, Object third, Object fourth) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+}

@@ -1,0 +1,15 @@
+package app.database;
+
+import aris.hacker.launcher.database.AppDatabase;
+
+public final class BillingDeleteQuery extends q1.SharedQuery {
+    public BillingDeleteQuery(AppDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        // One parameter: the productId of the billing row to delete.
+        return "DELETE FROM billing WHERE productId = ?";
+    }
+}

@@ -1,0 +1,172 @@
+package app.database;
+
+import a.ResultKt;
+import android.database.Cursor;
+import android.os.CancellationSignal;
+import aris.hacker.launcher.database.AppDatabase;
+import dc.Unit;
+import coroutine.context.Continuation;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import q1.RoomDb;
+import q1.RoomQuery;
+import q1.SharedQuery;
+import s1.CursorUtil;
+import s1.DbUtil;
+import u1.Statement;
+
+/**
+ * home_app table access. Each operation is a Callable run through ResultKt with the given
+ * continuation.
+ */
+public final class HomeAppDao2 implements HomeAppDao {
+    public final RoomDb database;
+
+    public final HomeAppInsertAdapter homeAppInsertAdapter;
+
+    public final HomeAppDeleteQuery homeAppDeleteQuery;
+
+    public HomeAppDao2(AppDatabase database) {
+        this.database = database;
+        this.homeAppInsertAdapter = new HomeAppInsertAdapter(database);
+        this.homeAppDeleteQuery = new HomeAppDeleteQuery(database);
+    }
+
+    @Override
+    public final Object getAll(Continuation<? super List<HomeAppItem>> $completion) {
+        // No bind arguments and no ORDER BY, so rows come back in no fixed order.
+        RoomQuery _statement = RoomQuery.acquire(0, "SELECT * FROM home_app");
+        CancellationSignal cancellationSignal = new CancellationSignal();
+        Callable query = new Callable() {
+            @Override
+            public final Object call() throws Exception {
+                Cursor cursor = DbUtil.query(HomeAppDao2.this.database, _statement);
+                List<HomeAppItem> list;
+                try {
+                    int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    list = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        // Either column is read as null when it is stored as NULL.
+                        String packageName = cursor.isNull(packageNameIndex) ? null : cursor.getString(packageNameIndex);
+                        String name = null;
+                        if (!cursor.isNull(nameIndex)) {
+                            name = cursor.getString(nameIndex);
+                        }
+                        list.add(new HomeAppItem(packageName, name));
+                    }
+                } finally {
+                    cursor.close();
+                    _statement.release();
+                }
+                return list;
+            }
+        };
+        return ResultKt.executeQuery(database, cancellationSignal, query, $completion);
+    }
+
+    @Override
+    public final Object exists(String packageName, Continuation<? super Boolean> $completion) {
+        // One bind argument. EXISTS yields a single row holding 0 or 1.
+        RoomQuery _statement = RoomQuery.acquire(1, "SELECT EXISTS(SELECT * FROM home_app WHERE packageName = ?)");
+        // A null packageName binds NULL. packageName = NULL matches no row, so the answer is
+        // false.
+        if (packageName == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, packageName);
+        }
+
+        CancellationSignal cancellationSignal = new CancellationSignal();
+        Callable query = new Callable() {
+            @Override
+            public final Object call() throws Exception {
+                Cursor cursor = DbUtil.query(HomeAppDao2.this.database, _statement);
+                Boolean result;
+                try {
+                    // The result stays null if there is no row or the value is NULL. Any non-zero
+                    // value means true.
+                    boolean moveToFirst = cursor.moveToFirst();
+                    result = null;
+                    if (moveToFirst) {
+                        Integer value;
+                        if (cursor.isNull(0)) {
+                            value = null;
+                        } else {
+                            value = cursor.getInt(0);
+                        }
+                        if (value != null) {
+                            result = value.intValue() != 0;
+                        }
+                    }
+                } finally {
+                    // The cursor and the query are released even if reading fails.
+                    cursor.close();
+                    _statement.release();
+                }
+                return result;
+            }
+        };
+        return ResultKt.executeQuery(database, cancellationSignal, query, $completion);
+    }
+
+    @Override
+    public final Object deleteByPackage(String packageName, Continuation<? super Unit> $completion) {
+        Callable query = new Callable() {
+            @Override
+            public final Object call() throws Exception {
+                SharedQuery _deleteQuery = HomeAppDao2.this.homeAppDeleteQuery;
+                RoomDb db = HomeAppDao2.this.database;
+                Statement _stmt = _deleteQuery.acquire();
+                if (packageName == null) {
+                    _stmt.bindNull(1);
+                } else {
+                    _stmt.bindString(1, packageName);
+                }
+                Unit result;
+                try {
+                    // The transaction sits inside the statement's acquire/release, so the
+                    // statement is returned after both commit and failure.
+                    db.beginTransaction();
+                    try {
+                        // Deletes every row with this packageName. Finding no such row is not an
+                        // error.
+                        _stmt.executeUpdateDelete();
+                        db.setTransactionSuccessful();
+                        result = Unit.INSTANCE;
+                    } finally {
+                        db.endTransaction();
+                    }
+                } finally {
+                    _deleteQuery.release(_stmt);
+                }
+                return result;
+            }
+        };
+
+        return ((ResultKt) null).executeInTransaction(database, query, $completion);
+    }
+
+    @Override
+    public final Object insert(HomeAppItem app, Continuation<? super Unit> $completion) {
+        Callable query = new Callable() {
+            @Override
+            public final Object call() throws Exception {
+                RoomDb db = HomeAppDao2.this.database;
+                db.beginTransaction();
+                try {
+                    // A conflict aborts the insert and skips setTransactionSuccessful, so the
+                    // transaction ends without being marked successful.
+                    HomeAppDao2.this.homeAppInsertAdapter.insert(app);
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    db.endTransaction();
+                }
+            }
+        };
+
+        return ((ResultKt) null).executeInTransaction(database, query, $completion);
+    }
+}

@@ -1,0 +1,87 @@
+package app.database;
+
+import a.ResultKt;
+import android.database.Cursor;
+import android.os.CancellationSignal;
+import aris.hacker.launcher.database.AppDatabase;
+import aris.hacker.launcher.database.ThemeEntity;
+import coroutine.context.Continuation;
+import ic.ContinuationBase;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import q1.RoomDb;
+import q1.RoomQuery;
+import s1.CursorUtil;
+import s1.DbUtil;
+
+/**
+ * Theme table access. Each method hands a Callable and the continuation to ResultKt.
+ */
+public final class ThemeDao2 implements ThemeDao {
+    public final RoomDb database;
+
+    public final ThemeInsertAdapter themeInsertAdapter;
+
+    public final ThemeDeleteQuery themeDeleteQuery;
+
+    public ThemeDao2(AppDatabase database) {
+        this.database = database;
+        this.themeInsertAdapter = new ThemeInsertAdapter(database);
+        this.themeDeleteQuery = new ThemeDeleteQuery(database);
+        new ThemeDeleteAllQuery(database);
+    }
+
+    @Override
+    public final Object getAllThemes(Continuation<? super List<ThemeEntity>> $completion) {
+        // No bind arguments. Rows come back with the newest updatedAt first.
+        RoomQuery _statement = RoomQuery.acquire(0, "SELECT * FROM theme order by updatedAt DESC");
+        CancellationSignal cancellationSignal = new CancellationSignal();
+        Callable query = new Callable() {
+            @Override
+            public final Object call() throws Exception {
+                Cursor cursor = DbUtil.query(ThemeDao2.this.database, _statement);
+                List<ThemeEntity> list;
+                try {
+                    // Each lookup throws if the column is missing from the result.
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int previewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "preview");
+                    int configsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "configs");
+                    int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+                    int minVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "minVersion");
+                    // The list is sized to the row count. A table with no rows yields an empty
+                    // list.
+                    list = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        int id = cursor.getInt(idIndex);
+                        // A NULL preview or configs is read as null instead of failing.
+                        String preview = cursor.isNull(previewIndex) ? null : cursor.getString(previewIndex);
+                        String configs = cursor.isNull(configsIndex) ? null : cursor.getString(configsIndex);
+                        long updatedAt = cursor.getLong(updatedAtIndex);
+                        int minVersion = cursor.getInt(minVersionIndex);
+                        list.add(new ThemeEntity(id, preview, configs, updatedAt, minVersion));
+                    }
+                } finally {
+                    // The cursor and the query are released even if reading a row throws.
+                    cursor.close();
+                    _statement.release();
+                }
+                return list;
+            }
+        };
+        return ((ResultKt) null).executeQuery(database, cancellationSignal, query, $completion);
+    }
+
+    @Override
+    public final Object insertTheme(ThemeEntity theme, ContinuationBase $completion) {
+        ThemeInsertCallable query = new ThemeInsertCallable(this, theme);
+        return ResultKt.executeInTransaction(database, query, $completion);
+    }
+
+    @Override
+    public final Object deleteByVersion(int id, ContinuationBase $completion) {
+        // The id is bound to DELETE FROM theme WHERE id = ?, so at most one theme row is removed.
+        BillingDeleteCallable query = new BillingDeleteCallable(this, id);
+        return ResultKt.executeInTransaction(database, query, $completion);
+    }
+}

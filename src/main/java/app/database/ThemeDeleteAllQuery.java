@@ -1,0 +1,15 @@
+package app.database;
+
+import aris.hacker.launcher.database.AppDatabase;
+
+public final class ThemeDeleteAllQuery extends q1.SharedQuery {
+    public ThemeDeleteAllQuery(AppDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        // No parameters; this removes every row of the theme table.
+        return "DELETE FROM theme";
+    }
+}

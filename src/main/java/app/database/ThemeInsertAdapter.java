@@ -1,0 +1,40 @@
+package app.database;
+
+import aris.hacker.launcher.database.AppDatabase;
+import aris.hacker.launcher.database.ThemeEntity;
+import u1.Statement;
+
+public final class ThemeInsertAdapter extends q1.InsertAdapter {
+    public ThemeInsertAdapter(AppDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        // ABORT: a duplicate id fails the statement instead of replacing the row.
+        return "INSERT OR ABORT INTO `theme` (`id`,`preview`,`configs`,`updatedAt`,`minVersion`) VALUES (?,?,?,?,?)";
+    }
+
+    @Override
+    public final void bind(Statement stmt, Object o) {
+        ThemeEntity value = (ThemeEntity) o;
+        // Indexes are 1-based and follow the column order in createQuery.
+        stmt.bindLong(1, value.id);
+        // preview and configs are NOT NULL in the theme table, so a null bound here makes the
+        // insert fail.
+        if (value.preview == null) {
+         stmt.bindNull(2);
+        } else {
+         stmt.bindString(2, value.preview);
+        }
+
+        if (value.configs == null) {
+         stmt.bindNull(3);
+        } else {
+         stmt.bindString(3, value.configs);
+        }
+
+        stmt.bindLong(4, value.updatedAt);
+        stmt.bindLong(5, value.minVersion);
+    }
+}

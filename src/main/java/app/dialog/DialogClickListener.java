@@ -1,0 +1,62 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.view.View;
+
+import aris.hacker.launcher.ui.base.BaseDialog;
+import aris.hacker.launcher.view.ConfigDialog;
+
+import app.ui.listeners.ConfigFragment;
+
+import hacker.launcher.R;
+
+// This class works as sort of anonymous class that implements android.view.View.OnClickListener
+public final class DialogClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public DialogClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kind 0 dismisses a BaseDialog and kind 1 opens the config screen from a ConfigDialog;
+        // any other kind expects a ListenerHost.
+        switch (kind) {
+            case 0:
+                BaseDialog baseDialog = (BaseDialog) target;
+                baseDialog.dismiss();
+                break;
+            case 1:
+                ConfigDialog configDialog = (ConfigDialog) target;
+                oc.h_2.e(configDialog, "this$0");
+                Activity activity = configDialog.getOwnerActivity();
+                // When the owner activity is not a fragment activity, no fragment is shown, but
+                // the dialog is still dismissed below.
+                if (activity instanceof androidx.fragment.app.p) {
+                    androidx.fragment.app.p fragmentActivity = (androidx.fragment.app.p) activity;
+                    ConfigFragment fragment = new ConfigFragment();
+                    androidx.fragment.app.z fragmentManager = fragmentActivity.r();
+                    fragmentManager.getClass();
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    transaction.e(R.id.fragmentContainer, fragment, null, 2);
+                    // Adding to the back stack under the name "fragment" lets Back return to the
+                    // previous screen; a transaction that disallows it throws instead.
+                    if (transaction.h) {
+                        transaction.g = true;
+                        transaction.i = "fragment";
+                        transaction.d(false);
+                    } else {
+                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                    }
+                }
+                configDialog.dismiss();
+                break;
+            default:
+                app.ui.plugin.ListenerHost listenerHost = (app.ui.plugin.ListenerHost) target;
+                oc.h_2.e(listenerHost, "this$0");
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.dialog
+
+import android.os.Bundle
+import android.text.Editable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.m_2
+import app.binding.AddWebsiteBinding
+import app.database.InstantSearchEntity
+import app.util.TextWatcherAdapter
+import aris.hacker.launcher.database.AppDatabase
+import hacker.launcher.R
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Coroutines launched from this dialog use MainScope, so they run on the main thread unless
+ * switched.
+ */
+class InstantSearchWebDialog : m_2(), CoroutineScope {
+    private val scope: CoroutineScope = MainScope()
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+    private var binding: AddWebsiteBinding? = null
+
+    //State and initial data (for edit site)
+    private var state = DialogState.CREATE
+    private var initialData: String? = null
+    private var entity: InstantSearchEntity? = null
+
+    override fun w(savedInstanceState: Bundle?) {
+        super.w(savedInstanceState)
+        X()
+    }
+
+    override fun x(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.layout_add_instant_search_website, container, false)
+        val ib = AddWebsiteBinding.bind(view)
+        binding = ib
+
+        f_3?.also {
+            // Arguments override the CREATE default. A missing or non-DialogState "state" entry
+            // makes this cast throw.
+            state = it.getSerializable("state") as DialogState
+            initialData = it.getString("data")
+        }
+
+        when (state) {
+            DialogState.EDIT -> {
+                ib.titleTextView.setText(R.string.edit_instant_search)
+                ib.addButton.setText(R.string.done)
+                // EDIT without "data" leaves every field empty.
+                initialData?.also { name ->
+                    launch {
+                        val dao = AppDatabase.getInstance().instantSearchDao()
+                        // The lookup by name runs on IO. The fields below are then filled back on
+                        // the main thread.
+                        val item = withContext(Dispatchers.IO) { dao.findByName(name) }
+                        entity = item
+                        // Setting text fires the watchers, so the add button state updates once
+                        // the data arrives.
+                        ib.websiteURLEditText.setText(item.url)
+                        ib.nameEditText.setText(item.name)
+                        ib.descriptionEditText.setText(item.description)
+                    }
+                }
+            }
+            DialogState.CREATE -> {
+                ib.titleTextView.setText(R.string.add_instant_search)
+                ib.addButton.setText(R.string.add)
+            }
+        }
+
+        //Setup save button callback
+        ib.addButton.setOnClickListener(InstantSearchSaveListener(ib, this))
+
+        // Add text changed listeners to update the add button state
+        ib.websiteURLEditText.addTextChangedListener(object : TextWatcherAdapter() {
+            override fun afterTextChanged(s: Editable?) {
+                updateAddButtonState()
+            }
+        })
+        ib.nameEditText.addTextChangedListener(object : TextWatcherAdapter() {
+            override fun afterTextChanged(s: Editable?) {
+                updateAddButtonState()
+            }
+        })
+        ib.descriptionEditText.addTextChangedListener(object : TextWatcherAdapter() {
+            override fun afterTextChanged(s: Editable?) {
+                updateAddButtonState()
+            }
+        })
+
+        // Initially update add button state
+        updateAddButtonState()
+
+        return ib.root
+    }
+
+    private fun updateAddButtonState() {
+        // Returns early and changes nothing when no binding exists yet.
+        val binding = binding ?: return
+
+        // The button is enabled only when all three fields contain non-whitespace text.
+        binding.addButton.isEnabled = !binding.websiteURLEditText.text.isBlank() && !binding.nameEditText.text.isBlank() && !binding.descriptionEditText.text.isBlank()
+    }
+
+    enum class DialogState {
+        EDIT, CREATE
+    }
+}

@@ -1,0 +1,16 @@
+package app.dialog
+
+import app.database.InstantSearchDao
+
+class RenameInstantSearchItemAction(
+    private val repository: InstantSearchDao,
+    private val name: String,
+) {
+
+    /**
+     * Only deletes the row with this name; nothing is renamed here.
+     */
+    suspend operator fun invoke() {
+        repository.deleteByName(name)
+    }
+}

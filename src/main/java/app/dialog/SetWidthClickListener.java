@@ -1,0 +1,53 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import aris.hacker.launcher.ui.dialog.SetWidthDialog;
+
+import hacker.launcher.R;
+
+// This class works as sort of anonymous class that implements android.view.View.OnClickListener
+public final class SetWidthClickListener implements View.OnClickListener {
+    public final SetWidthDialog dialog;
+    public final nc.l_2 callback;
+    public final EditText inputView;
+    public final Context context;
+
+    public SetWidthClickListener(SetWidthDialog dialog, app.widget.ValueChangeCallback callback, EditText inputView, Context context) {
+        this.dialog = dialog;
+        this.callback = callback;
+        this.inputView = inputView;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SetWidthDialog setWidthDialog = dialog;
+        nc.l_2 thenCallback = callback;
+        EditText editText = inputView;
+        Context context = this.context;
+        oc.h_2.e(setWidthDialog, "this$0");
+        oc.h_2.e(thenCallback, "$then");
+        oc.h_2.e(editText, "$inputView");
+        oc.h_2.e(context, "$context");
+        int width = setWidthDialog.width;
+        // Widths -2 and -1 bypass the text field and go to the callback unchanged.
+        if (width == -2 || width == -1) {
+            thenCallback.f(width);
+        } else {
+            // If parsing fails, a toast is shown, and the previous width is still passed on and
+            // the dialog still closes. For example, "120" sets 120, while "12a" keeps the old
+            // value.
+            try {
+                setWidthDialog.width = Integer.parseInt(editText.getText().toString());
+            } catch (Exception e) {
+                Toast.makeText(context, R.string.input_must_be_int, 0).show();
+            }
+        }
+        thenCallback.f(setWidthDialog.width);
+        setWidthDialog.dismiss();
+    }
+}

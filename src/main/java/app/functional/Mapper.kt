@@ -1,0 +1,6 @@
+package app.functional
+
+/**
+ * Combines Invocable and Function and adds no members of its own.
+ */
+interface Mapper<R> : Invocable<R>, Function<R>

@@ -1,0 +1,8 @@
+package app.functional
+
+/**
+ * Callable with two arguments, D and E, returning V.
+ */
+interface TriMapper<D, E, V> : ValueProvider<V>, (D, E) -> V {
+    fun reset()
+}

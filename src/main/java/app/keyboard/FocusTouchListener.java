@@ -1,0 +1,30 @@
+package app.keyboard;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+public final class FocusTouchListener implements View.OnTouchListener {
+
+    public final KeyboardController controller;
+
+    public final EditText editText;
+
+    public FocusTouchListener(KeyboardController keyboardController, EditText editText) {
+        this.controller = keyboardController;
+        this.editText = editText;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        KeyboardController keyboardController = this.controller;
+        // getClass() throws if the controller is null before any focus change happens.
+        keyboardController.getClass();
+        EditText editText = this.editText;
+        editText.requestFocus();
+        ((InputMethodManager) keyboardController.context.getSystemService("input_method")).showSoftInput(editText, 1);
+        // Returns false so the EditText still handles the touch itself.
+        return false;
+    }
+}

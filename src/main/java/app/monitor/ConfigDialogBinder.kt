@@ -1,0 +1,22 @@
+package app.monitor
+
+import android.widget.TextView
+import app.adapter.ItemViewHolder
+import app.settings.AppSettings
+import aris.hacker.launcher.view.ConfigDialog
+import hacker.launcher.R
+
+class ConfigDialogBinder(val dialog: ConfigDialog):(ItemViewHolder,Int)->Unit {
+    override fun invoke(vh:ItemViewHolder,position: Int) {
+        // The stored size is shown as a plain number and handed to the listener as its starting
+        // value.
+        val button_text_size = AppSettings.getConsoleTextSize()
+        // The row must contain a TextView with id config_value, or the next line throws.
+        val textView = vh.itemView.findViewById<TextView>(R.id.config_value)
+        textView.text = button_text_size.toString()
+
+        val clickListener = ConsoleTextSizeClickListener(dialog,textView, button_text_size)
+        val itemView = vh.itemView
+        itemView.setOnClickListener(clickListener)
+    }
+}

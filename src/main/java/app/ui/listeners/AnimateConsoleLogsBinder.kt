@@ -1,0 +1,18 @@
+package app.ui.listeners
+
+import adapter.ItemViewHolder
+import android.widget.Switch
+import hacker.launcher.R
+import app.settings.AppSettings
+
+internal object AnimateConsoleLogsBinder : (ItemViewHolder, Int) -> Unit {
+
+    override operator fun invoke(holder: ItemViewHolder, position: Int) {
+        val settingsSwitch = holder.itemView.findViewById<Switch>(R.id.config_value)
+        val settings = AppSettings.getSettings()
+        // A missing key reads as enabled. The state is set before the new listener is attached, so
+        // binding doesn't trigger it.
+        settingsSwitch.isChecked = settings.getBoolean("animate_console_logs", true)
+        settingsSwitch.setOnCheckedChangeListener(AnimateConsoleLogsListener())
+    }
+}

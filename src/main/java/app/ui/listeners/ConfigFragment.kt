@@ -1,0 +1,87 @@
+package app.ui.listeners
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ConfigItemAdapter
+import app.config.ConfigItem
+import app.core.AppHolder
+import app.keyboard.KeyboardController
+import hacker.launcher.R
+
+class ConfigFragment : Fragment() {
+    @JvmField
+    val settingsAdapter = ConfigItemAdapter()
+
+    override fun G(view: View) {
+        // Hide the in-app keyboard if one is registered, otherwise the system soft input.
+        val keyboardReference = KeyboardController.ResourceCache.keyboardReference
+        if (keyboardReference != null) {
+            // If the reference exists but has been cleared, nothing is hidden and the system input
+            // is not tried either.
+            keyboardReference.get()?.hide()
+        } else {
+            (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                .hideSoftInputFromWindow(view.windowToken, 0)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val rootView = inflater.inflate(R.layout.fragment_config, container, false)
+        // Fails fast and names the missing id, instead of failing later on a null list.
+        val recyclerView = rootView.findViewById<RecyclerView>(R.id.rvConfigItemsContainer)
+            ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(
+                R.id.rvConfigItemsContainer
+            )}")
+        // The cast requires the root of fragment_config to be a CardView. Any other root throws
+        // ClassCastException.
+        val cardView = rootView as androidx.cardview.widget.CardView
+
+        val adapter = settingsAdapter
+        recyclerView.adapter = adapter
+        // Adapter and layout manager are set before the items arrive, so the first setItems can
+        // lay out at once.
+        recyclerView.layoutManager = LinearLayoutManager(context)
+
+        // The order of adds is the on-screen order, and each header row comes right before its
+        // group.
+        val dataList = mutableListOf<ConfigItem>()
+        // Falls back to the application context when the fragment is not attached.
+        val context = this.context ?: AppHolder.instance.applicationContext
+
+        // View types: 7 group header, 5 switch row, 4 and 3 clickable rows.
+        dataList.add(ConfigItem(HeaderBinder, 7))
+        dataList.add(ConfigItem(AppHolder.getString(R.string.show_random_console_logs), AppHolder.getString(R.string.show_random_console_logs_desc), 5, ShowConsoleRandomLogsBinder))
+        dataList.add(ConfigItem(AppHolder.getString(R.string.animate_console_logs), AppHolder.getString(R.string.animate_console_logs_desc), 5, AnimateConsoleLogsBinder))
+        dataList.add(ConfigItem(AppHolder.getString(R.string.set_launcher), AppHolder.getString(R.string.set_launcher_desc), 4, SetDefaultLauncherBinder(context)))
+        dataList.add(ConfigItem(HomeGestureHeaderBinder, 7))
+        // An empty description is used for rows that have no second line.
+        dataList.add(ConfigItem(AppHolder.getString(R.string.swipe_to_toggle_keyboard), "", 5, SwipeToToggleKeyboardBinder))
+        dataList.add(ConfigItem(AppHolder.getString(R.string.swipe_up_to_open_drawer), AppHolder.getString(R.string.swipe_up_to_open_drawer_desc), 5, SwipeUpSwitchBinder))
+        dataList.add(ConfigItem(AppHolder.getString(R.string.swipe_down_to_status_bar), AppHolder.getString(R.string.swipe_down_to_status_bar_desc), 5, SwipeDownSwitchBinder))
+        dataList.add(ConfigItem(KeyboardGroupHeaderBinder, 7))
+        dataList.add(ConfigItem(AppHolder.getString(R.string.keyboard_vibrate), AppHolder.getString(R.string.keyboard_vibrate_desc), 5, KeyboardVibrateBinder))
+        dataList.add(ConfigItem(AppHolder.getString(R.string.keyboard_sound_effect), AppHolder.getString(R.string.keyboard_sound_effect_desc), 5, KeyboardSoundBinder))
+        dataList.add(ConfigItem(ContactUsHeaderBinder, 7))
+        dataList.add(ConfigItem(AppHolder.getString(R.string.contact_us_twitter), AppHolder.getString(R.string.contact_us_twitter_desc), 3, TwitterItemBinder))
+        dataList.add(ConfigItem(AppHolder.getString(R.string.contact_us_email), AppHolder.getString(R.string.contact_us_email_desc), 3, ContactUsViaEmail(this)))
+        dataList.add(ConfigItem(AboutApplicationHeaderBinder, 7))
+        dataList.add(ConfigItem(AppHolder.getString(R.string.app_language), "", 4, ShowApplicationLanguageBinder(context, this)))
+        dataList.add(ConfigItem(AppHolder.getString(R.string.privacy_policy), "", 4, VisitPrivacyPolicyBinder))
+        dataList.add(ConfigItem(AppHolder.getString(R.string.terms_of_service), "", 4, TermsOfServiceBinder))
+
+        // Items are set once per view creation, so recreating the view rebuilds the whole list.
+        adapter.setItems(dataList)
+        return cardView
+    }
+}

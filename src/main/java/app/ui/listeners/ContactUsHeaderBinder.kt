@@ -1,0 +1,16 @@
+package app.ui.listeners
+
+import android.widget.TextView
+import app.binding.ItemViewHolder
+import app.core.AppHolder
+import hacker.launcher.R
+
+object ContactUsHeaderBinder : (ItemViewHolder, Int) -> Unit  { // contact us
+    override fun invoke(holder: ItemViewHolder, index: Int) {
+        val groupName = holder.itemView.findViewById<TextView>(R.id.tvGroupName)
+        // A layout without tvGroupName is left alone instead of crashing.
+        if (groupName != null) {
+            groupName.text = AppHolder.instance.getString(R.string.contact_us)
+        }
+    }
+}

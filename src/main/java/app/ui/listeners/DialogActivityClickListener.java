@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import aris.hacker.launcher.ui.base.BaseDialog;
+
+/**
+ * Calls NavigationHelper.open with the activity first, then dismisses the dialog.
+ */
+public final class DialogActivityClickListener implements View.OnClickListener {
+    public final Activity activity;
+    public final BaseDialog dialog;
+
+    public DialogActivityClickListener(Activity activity, BaseDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Activity activity = this.activity;
+        oc.h_2.e(activity, "$activity");
+        BaseDialog dialog = this.dialog;
+        oc.h_2.e(dialog, "$dialog");
+        NavigationHelper.open(activity);
+        dialog.dismiss();
+    }
+}

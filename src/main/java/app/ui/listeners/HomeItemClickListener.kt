@@ -1,0 +1,50 @@
+package app.ui.listeners
+
+import android.annotation.SuppressLint
+import android.util.Log
+import android.view.View
+import aris.hacker.launcher.ui.HomeActivity
+import androidx.appcompat.widget.PopupMenu
+import app.billing.console.AppHelper
+import app.imageloader.DebugFlags
+import model.AppItem
+import model.ActionItem
+import hacker.launcher.R
+import adapter.ItemClickListener
+
+/**
+ * activity supplies the adapter and hosts the popup; contextActivity is only used to launch apps.
+ */
+class HomeItemClickListener(
+    private val activity: HomeActivity,
+    private val contextActivity: HomeActivity
+) : ItemClickListener {
+    override fun onItemClick(view: View, position: Int) {
+        if (DebugFlags.enabled) {
+            Log.d("HomeActivity", "onItemClick: $position")
+        }
+        // position indexes the adapter's current items; a stale position past the end throws.
+        val item = activity.homeAdapter.items[position]
+        if (item is AppItem) {
+            AppHelper.launchApp(contextActivity, item.packageName)
+        } else if (item is ActionItem) {
+            item.action.run()
+        }
+    }
+
+    @SuppressLint("RestrictedApi")
+    override fun onItemLongClick(view: View, position: Int) {
+        if (DebugFlags.enabled) {
+            Log.d("HomeActivity", "onItemLongClick: $position")
+        }
+        val item = activity.homeAdapter.items[position]
+        // Only app entries get the remove popup; action entries ignore long presses.
+        if (item is AppItem) {
+            val popup = PopupMenu(activity, view)
+            popup.menuInflater.inflate(R.menu.menu_app_popup_remove, popup.menu)
+            val listener = AppItemMenuActionListener(activity, item, view)
+            popup.setOnMenuItemClickListener(listener)
+            popup.show()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.listeners
+
+import aris.hacker.launcher.ui.HomeActivity
+
+suspend fun initHomeButtons(activity: HomeActivity) {
+    activity.homeAdapter.setItems(activity.getHomeButtonItems())
+}

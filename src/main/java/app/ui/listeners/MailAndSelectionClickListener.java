@@ -1,0 +1,76 @@
+package app.ui.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import aris.hacker.launcher.ui.dialog.SetWidthDialog;
+
+import java.util.Map;
+
+import app.adapter.ItemViewHolder;
+
+/**
+ * Mode 0 composes a support email; any other mode cycles a SetWidthDialog's width. What each field
+ * holds depends on mode.
+ */
+public final class MailAndSelectionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public MailAndSelectionClickListener(int mode, Object obj, Object obj2, Object obj3) {
+        this.mode = mode;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.mode) {
+            case 0:
+                RecyclerView.b0 holder = (ItemViewHolder) this.first;
+                String title = (String) this.second;
+                oc.r_2 body = (oc.r_2) this.third;
+                oc.h_2.e(holder, "$holder");
+                oc.h_2.e(title, "$subject");
+                oc.h_2.e(body, "$body");
+                Context context = holder.a.getContext();
+                oc.h_2.d(context, "holder.itemView.context");
+                String url = "mailto:support@app.example?subject=" + title + "&body=" + ((String) body.a);
+                oc.h_2.e(url, "url");
+                // A failed launch, for example when no mail app is installed, is only logged.
+                try {
+                    Uri mailUri = Uri.parse(url);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, mailUri);
+                    context.startActivity(intent);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+                break;
+            default:
+                SetWidthDialog dialog = (SetWidthDialog) this.first;
+                TextView selectionView = (TextView) this.second;
+                EditText inputView = (EditText) this.third;
+                Map<Integer, String> map = SetWidthDialog.widthLabels;
+                oc.h_2.e(dialog, "this$0");
+                oc.h_2.e(selectionView, "$selectionView");
+                oc.h_2.e(inputView, "$inputView");
+                int width = dialog.width;
+                // Cycle the width: positive value -> -1 -> -2 -> 100
+                int i = width <= 0 ? width == -1 ? -2 : 100 : -1;
+                // Any non-positive width other than -1 goes to 100, so 0 becomes 100 and -2
+                // becomes 100. updateSelection then refreshes both views from the new value.
+                dialog.width = i;
+                dialog.updateSelection(selectionView, inputView);
+                break;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.listeners
+
+import android.widget.Switch
+import app.binding.ItemViewHolder
+import app.settings.AppSettings
+import hacker.launcher.R
+
+object SwipeDownSwitchBinder : (ItemViewHolder, Int) -> Unit {
+    override fun invoke(holder: ItemViewHolder, index: Int) {
+        val configValue = holder.itemView.findViewById<Switch>(R.id.config_value)
+        // Defaults to true when nothing is stored yet.
+        configValue.isChecked = AppSettings.getSettings().getBoolean("swipe_down_to_status_bar", true)
+        // Attached after isChecked, so this listener does not fire for the stored value.
+        configValue.setOnCheckedChangeListener(SwipeDownToggleListener())
+    }
+}

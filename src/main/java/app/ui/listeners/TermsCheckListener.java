@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import aris.hacker.launcher.ui.HomeActivity;
+
+import app.binding.TermsOfUseBinding;
+
+/**
+ * The confirm button is enabled only while the box is checked, and unchecking disables it again.
+ */
+public final class TermsCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final TermsOfUseBinding termsOfUseBinding;
+
+    public TermsCheckListener(TermsOfUseBinding termsOfUseBinding) {
+        this.termsOfUseBinding = termsOfUseBinding;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        int i = HomeActivity.ZERO;
+        TermsOfUseBinding ui = termsOfUseBinding;
+        oc.h_2.e(ui, "$termsOfUseBinding");
+        ((TextView) ui.confirmButton).setEnabled(isChecked);
+    }
+}

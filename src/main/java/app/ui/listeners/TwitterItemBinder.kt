@@ -1,0 +1,20 @@
+package app.ui.listeners
+
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import app.binding.ItemViewHolder
+import app.core.AppHolder
+import hacker.launcher.R
+
+object TwitterItemBinder : (ItemViewHolder, Int) -> Unit {
+    override fun invoke(holder: ItemViewHolder, index: Int) {
+        val icon = ContextCompat.getDrawable(AppHolder.instance, R.drawable.ic_twitter)
+        val itemView = holder.itemView
+        // If the drawable cannot be loaded, the icon view keeps whatever it showed before.
+        if (icon != null) {
+            itemView.findViewById<ImageView>(R.id.config_icon)?.setImageDrawable(icon)
+        }
+        // The click listener is attached even when the icon is missing.
+        itemView.setOnClickListener(SocialClickListener(0, holder))
+    }
+}

@@ -1,0 +1,85 @@
+package app.widget
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatTextView
+import aris.hacker.launcher.view.progress.LineProgressView
+import app.binding.ServiceHolder
+import hacker.launcher.R
+import lecho.lib.hellocharts.view.LineChartView
+import model.MetaWidget
+import monitor.memory.MemoryMonitor
+import util.ViewFinder
+
+class MemoryWidget(context: Context, metaWidget: MetaWidget) : BaseWidget(context, metaWidget) {
+
+    /**
+     * Both are lateinit and set in inflateView; applyColor, pause, resume and end must not run
+     * before it.
+     */
+    private lateinit var binding: ServiceHolder
+    private lateinit var presenter: MemoryMonitor
+
+    override fun applyColor(color: Int) {
+        (binding.third as LineProgressView).setColor(color)
+        presenter.lineColor = color
+        (binding.fourth as AppCompatTextView).setTextColor(color)
+    }
+
+    override fun pause() {
+
+        paused = false
+
+        presenter.pause()
+    }
+
+    override fun resume() {
+        paused = true
+        presenter.resume()
+    }
+
+    override fun end() {
+        presenter.stop()
+    }
+
+    override fun inflateView(group: ViewGroup): View {
+        val root = LayoutInflater.from(context).inflate(R.layout.layout_widget_memory, group, false)
+        val lineChartView = ViewFinder.findChildView(root, R.id.lineChartView) as LineChartView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + root.resources.getResourceName(R.id.lineChartView)
+            )
+        val memoryProgressView = ViewFinder.findChildView(root, R.id.memoryProgressView) as LineProgressView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + root.resources.getResourceName(R.id.memoryProgressView)
+            )
+        val memoryTextTv = ViewFinder.findChildView(root, R.id.memoryTextTv) as AppCompatTextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + root.resources.getResourceName(R.id.memoryTextTv)
+            )
+
+        binding = ServiceHolder(
+            root as LinearLayout,
+            lineChartView,
+            memoryProgressView,
+            memoryTextTv
+        )
+
+        // Monitoring starts as soon as the view is built. end() stops it, and pause() and resume()
+        // forward to it.
+        presenter = MemoryMonitor(context, lineChartView)
+            .apply {
+                start()
+            }
+
+        val currentMemoryUsagePercent = getMemoryUsagePercent()
+        // Only the chart is handed to the monitor. The bar shows this single reading taken at
+        // inflation.
+        LineProgressView.resetTo(binding.third as LineProgressView, currentMemoryUsagePercent)
+        // first is the root passed to ServiceHolder above.
+        return binding.first as LinearLayout
+    }
+
+}

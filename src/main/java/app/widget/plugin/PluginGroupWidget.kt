@@ -1,0 +1,271 @@
+package app.widget.plugin
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.lifecycle.m_2
+import app.imageloader.DebugFlags
+import app.settings.AppSettings
+import app.theme.ThemeId
+import app.ui.plugin.*
+import hacker.launcher.R
+import java.util.HashMap
+import org.json.JSONObject
+import widgetdata.MetaWidget
+import widgetdata.WidgetGroupData
+import widgets.Launchable
+import widgets.WidgetGroup
+import widgets.WidgetLifecycle
+
+/**
+ * Hosts two plugin slots, 0 and 1, each backed by the child view at the same index in the inflated
+ * layout.
+ */
+class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetGroup, Launchable {
+
+    private val logTag = "PluginGroup"
+
+    /**
+     * Keyed by slot index. createPlugin replaces an entry without ending the plugin that was
+     * there.
+     */
+    private val plugins = HashMap<Int, WidgetLifecycle>()
+    private val handler = Handler(Looper.getMainLooper())
+    private val lifecycleObserver = InstantSearchDialog(this)
+
+    private lateinit var mView: ViewGroup
+    private var lifecycleOwner: m_2? = null
+
+    lateinit var context: Context
+
+    private var started = false
+    private var deferredStart = false
+
+    /**
+     * Null until setVisibility runs. Plugins created later by setSlotData get the last value
+     * replayed.
+     */
+    private var visibility: Int? = null
+
+    override fun getTitle() {}
+
+    override fun setLifecycleOwner(lifecycleOwner: m_2?) {
+        val old = this.lifecycleOwner
+        this.lifecycleOwner = lifecycleOwner
+
+        for (plugin in plugins.values) {
+            if (lifecycleOwner != null) {
+                plugin.bindLifecycle(lifecycleOwner)
+            } else {
+                plugin.pause()
+                plugin.end()
+            }
+        }
+
+        // The previous owner comes from old, because the field has already been overwritten with
+        // null.
+        if (lifecycleOwner == null) {
+            old?.n()?.c(lifecycleObserver)
+        } else {
+            lifecycleOwner.n().a(lifecycleObserver)
+        }
+    }
+
+    override fun setVisibility(visibility: Int) {
+        this.visibility = visibility
+
+        for (plugin in plugins.values) {
+            plugin.applyThemeColor(visibility)
+        }
+    }
+
+    override fun setSlotData(slot: Int, data: MetaWidget) {
+        val widgetId = data.id
+        // Throws if the group has no JSON. The slot change is persisted before the view is
+        // rebuilt.
+        val jsonData = groupData.json!!
+        jsonData.put("slot$slot", widgetId)
+        jsonData.put("slot${slot}config", data.config)
+        AppSettings.saveWidgetGroupData(slot, groupData)
+
+        // The old plugin must be stopped here, because createPlugin overwrites its map entry.
+        plugins[slot]?.let {
+            it.pause()
+            it.end()
+        }
+
+        val newPlugin = createPlugin(slot, widgetId, data.config)
+
+        // Gives the new plugin the same state the existing plugins already received.
+        this.visibility?.let {
+            newPlugin.applyThemeColor(it)
+        }
+
+        lifecycleOwner?.let {
+            newPlugin.bindLifecycle(it)
+        }
+
+        newPlugin.start2(NoOpAction)
+    }
+
+    object NoOpAction : () -> Unit {
+        override fun invoke() = Unit
+    }
+
+    override fun start() {
+        startPlugin(0, NoOpAction)
+    }
+
+    /**
+     * attachContext must run first. mView is assigned before createPlugin, which looks up slot
+     * containers in it.
+     */
+    override fun createView(rootView: FrameLayout): View {
+        val view = LayoutInflater.from(context)
+            .inflate(R.layout.layout_plugin_group, rootView, false) as ViewGroup
+        mView = view
+
+        val jsonData = groupData.json!!
+
+        fun initPlugins() {
+            // getInt throws if slot0 or slot1 is missing or not a number.
+            val slotIds = listOf(
+                jsonData.getInt("slot0"), jsonData.getInt("slot1")
+            )
+
+            for (i in 0 until 2) {
+                val widgetId = slotIds[i]
+                if (DebugFlags.enabled) {
+                    Log.d(logTag, "initPlugins: $widgetId -> $jsonData")
+                }
+                createPlugin(i, widgetId, extractWidgetConfig(jsonData, i))
+            }
+        }
+
+        initPlugins()
+
+        return view
+    }
+
+    /**
+     * Null when the slot has no config key. Throws if the value is not a JSON object.
+     */
+    private fun extractWidgetConfig(jsonData: JSONObject, i: Int): JSONObject? {
+        return if (jsonData.has("slot${i}config")) {
+            jsonData.getJSONObject("slot${i}config")
+        } else {
+            null
+        }
+    }
+
+    override fun attachContext(ctx: Context) {
+        context = ctx
+    }
+
+    fun createPlugin(slot: Int, widgetId: Int, config: JSONObject?): BasePluginView {
+        val container = mView.getChildAt(slot) as ViewGroup
+
+        // Ids absent from BY_ID, or with no case below, fall back to EmptyPlugin.
+        val plugin = when (ThemeId.BY_ID[widgetId] ?: ThemeId.UNKNOWN) {
+            ThemeId.SYSTEM_MONITOR_WIDGET -> SystemMonitorWidget(context)
+            ThemeId.HACKER_WIDGET -> HackerWidget(context)
+            ThemeId.BATMAN_WIDGET -> BatmanWidget(context)
+            ThemeId.AGENT_CARD_WIDGET -> AgentCardWidget(context)
+            ThemeId.STATUS_OVERVIEW_WIDGET -> StatusOverviewWidget(context)
+
+            ThemeId.EMPTY_PLUGIN -> EmptyPlugin(context)
+            ThemeId.PROGRESSES_PLUGIN -> ProgressesPlugin(context)
+            ThemeId.EDEX_INFO_PLUGIN -> EdexInfoPlugin(context)
+            ThemeId.P_4_0_PLUGIN -> P40PluginView(context)
+            ThemeId.P_4_1_PLUGIN -> P41PluginView(context)
+            ThemeId.TECH_PLUGIN -> TechPluginView(context)
+            ThemeId.BLUE_PLUGIN -> BluePluginView(context)
+            ThemeId.PANTHER_PLUGIN -> PantherPluginView(context)
+            ThemeId.BAR_PLUGIN -> BatteryMemoryStoragePlugin(context)
+            ThemeId.MEMORY_INFO_PLUGIN -> MemoryInfoPlugin(context)
+            ThemeId.SETH_PLUGIN -> SethPluginView(context)
+            ThemeId.PULSE_PLUGIN -> PulsePlugin(context)
+            ThemeId.DYNAMIC_PLUGIN -> DualModePlugin(context, config)
+            ThemeId.DATE_CHART_PLUGIN -> DateChartPlugin(context)
+            ThemeId.LINE_BARS_PLUGIN -> LineBarsPlugin(context)
+            ThemeId.PROGRESS_PLUGIN -> ProgressPlugin(context)
+            ThemeId.LINE_PLUGIN -> LinePluginCard(context)
+            ThemeId.CAMO_PLUGIN -> CamoPlugin(context)
+            ThemeId.WORLD_PLUGIN -> WorldPluginCard(context)
+            ThemeId.SPIN_PLUGIN -> SpinPluginView(context)
+            ThemeId.CYBER_INFO_PLUGIN -> CyberInfoPlugin(context)
+            ThemeId.GLOBE_PLUGIN -> GlobePluginView(context)
+            ThemeId.IRON_MAN_PLUGIN -> IronmanPluginView(context)
+            ThemeId.DYNAMIC_CLOCK -> ClockPluginView(context)
+            ThemeId.FUTURE_PLUGIN -> FuturePluginView(context)
+            ThemeId.RING_PLUGIN -> RingPluginCard(context)
+            ThemeId.RADAR_PLUGIN -> RadarPluginView(context)
+            ThemeId.ROTATING_CIRCLE -> RotatingCirclePlugin(context)
+            ThemeId.BARS_PLUGIN -> BarGroupPlugin(context)
+            ThemeId.ENCRYPTION_PLUGIN -> EncryptingPluginView(context)
+
+            else -> EmptyPlugin(context)
+        }
+        plugin.position = slot
+        plugin.owner = this
+        plugins[slot] = plugin
+
+        val view = plugin.createView(container)
+        container.removeAllViews()
+
+        // One dp in pixels, rounded. For example, density 2.75 gives 2.75 + 0.5 = 3.25, which
+        // becomes 3 px.
+        val padding = (1 * context.resources.displayMetrics.density + 0.5f).toInt()
+        // -1 is MATCH_PARENT for both width and height.
+        val params = ViewGroup.MarginLayoutParams(-1, -1)
+        params.setMargins(padding, padding, padding, padding)
+
+        container.addView(view, params)
+
+        return plugin
+    }
+
+    /**
+     * Callback that starts the slot after position, so slots start one after another.
+     */
+    class StartNextPluginAction(
+        private val widget: PluginGroupWidget,
+        private val position: Int,
+        private val callback: () -> Unit,
+    ) : () -> Unit {
+        override fun invoke() {
+            widget.startPlugin(position + 1, callback)
+        }
+    }
+
+    // Starts the plugin in the given slot after a delay that grows with the slot index;
+    // once no plugin is left, marks the group as started and runs the callback.
+    fun startPlugin(position: Int, callback: () -> Unit) {
+        plugins[position]?.let {
+            // Slot 0 is posted after 100 ms and slot 1 after 600 ms.
+            handler.postDelayed(
+                StartPluginRunnable(it, this, position, callback),
+                100 + position * 500L
+            )
+        } ?: run {
+            // No plugin at this position means every slot has been handled.
+            if (DebugFlags.enabled) {
+                Log.d(logTag, "startPlugin")
+            }
+            started = true
+            // If a start was deferred, every plugin is resumed once the chain ends.
+            if (deferredStart) {
+                deferredStart = false
+                for (plugin in plugins.values) {
+                    plugin.resume()
+                }
+            }
+            callback()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package aris.hacker.launcher.ui
+
+/**
+ * A callback that does nothing, for places that require a () -> Unit.
+ */
+object NoOpAction : () -> Unit {
+    override fun invoke() {}
+}

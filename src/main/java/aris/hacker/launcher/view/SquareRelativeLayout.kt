@@ -1,0 +1,21 @@
+package aris.hacker.launcher.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.RelativeLayout
+
+import com.huawei.hms.common.util.Logger
+
+class SquareRelativeLayout(context: Context, attrs: AttributeSet) :
+    RelativeLayout(context, attrs) {
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+
+        val width = measuredWidth
+        Logger.d("RectRelativeLayout", "width: $width")
+        // Height is forced to the measured width, so the layout is always square whatever height
+        // the parent offers.
+        setMeasuredDimension(width, width)
+    }
+}

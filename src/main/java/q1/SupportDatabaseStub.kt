@@ -1,0 +1,5 @@
+package q1
+
+import u1.SupportSQLiteDatabase
+
+class SupportDatabaseStub : SupportSQLiteDatabase

@@ -1,0 +1,5 @@
+package support.counting
+
+interface Countable {
+    fun count(): Int
+}
