@@ -2,7 +2,7 @@ package app.monitor
 
 import android.widget.TextView
 import app.adapter.ItemViewHolder
-import app.context.AppContextHolder
+import app.core.AppContextHolder
 import hacker.launcher.R
 
 object GroupNameBinder:(ItemViewHolder,Int)->Unit {

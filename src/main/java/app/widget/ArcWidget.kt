@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.t_2
 import app.binding.ArcWidgetBinding
-import app.context.AppContextHolder
+import app.core.AppContextHolder
 import app.widget.model.MetaWidget
 import hacker.launcher.R
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.imageloader.DebugFlags;
 
-import appcontext.AppContextHolder;
+import app.core.AppContextHolder;
 
 public final class AdsInitializer implements l5.c_2 {
     @Override

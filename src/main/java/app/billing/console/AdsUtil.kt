@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import n5.n2_2
 import n5.o2_2
 import n5.p2_2
-import r2.AppContextHolder
+import app.core.AppContextHolder
 import app.imageloader.DebugFlags
 import java.util.concurrent.atomic.AtomicBoolean
 

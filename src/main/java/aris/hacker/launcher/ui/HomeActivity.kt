@@ -44,7 +44,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.SimpleAdapter
-import app.AppContextHolder
+import app.core.AppContextHolder
 import app.AppInfoManager
 import aris.hacker.launcher.database.AppDatabase
 import aris.hacker.launcher.ui.base.BaseDialog
