@@ -1,27 +1,27 @@
 package app.database;
 
-import a.ResultKt;
+import androidx.room.CoroutinesRoom;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 import aris.hacker.launcher.database.AppDatabase;
-import dc.Unit;
-import coroutine.context.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import q1.RoomDb;
-import q1.RoomQuery;
-import q1.SharedQuery;
-import s1.CursorUtil;
-import s1.DbUtil;
-import u1.Statement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Billing table access. Reads and writes run as Callables through ResultKt with the given
+ * Billing table access. Reads and writes run as Callables through CoroutinesRoom with the given
  * continuation.
  */
 public final class BillingDao2 implements BillingDao {
-    public final RoomDb database;
+    public final RoomDatabase database;
 
     public final BillingInsertAdapter billingInsertAdapter;
 
@@ -39,12 +39,12 @@ public final class BillingDao2 implements BillingDao {
     @Override
     public final Object getAllEntities(Continuation<? super List<BillingEntity>> $completion) {
         // No bind arguments. Rows come back with the newest purchaseTime first.
-        RoomQuery _statement = RoomQuery.acquire(0, "SELECT * FROM billing order by purchaseTime DESC");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM billing order by purchaseTime DESC", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
         Callable query = new Callable() {
             @Override
             public final Object call() throws Exception {
-                Cursor cursor = DbUtil.query(BillingDao2.this.database, _statement);
+                Cursor cursor = DBUtil.query(BillingDao2.this.database, _statement, false, null);
                 List<BillingEntity> list;
                 try {
                     // Each lookup throws if the column is missing from the result.
@@ -63,9 +63,7 @@ public final class BillingDao2 implements BillingDao {
                         if (!cursor.isNull(orderIdIndex)) {
                             orderId = cursor.getString(orderIdIndex);
                         }
-                        // The constructor takes purchaseTime first, unlike the column order
-                        // productId, purchaseTime, purchaseToken, orderId.
-                        list.add(new BillingEntity(purchaseTime, productId, purchaseToken, orderId));
+                        list.add(new BillingEntity(productId, purchaseTime, purchaseToken, orderId));
                     }
                 } finally {
                     // Closed and released even when a row fails to read.
@@ -75,7 +73,7 @@ public final class BillingDao2 implements BillingDao {
                 return list;
             }
         };
-        return ResultKt.executeQuery(database, cancellationSignal, query, $completion);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, query, $completion);
     }
 
     @Override
@@ -84,18 +82,18 @@ public final class BillingDao2 implements BillingDao {
     }
 
     @Override
-    public final Object deleteByProductId(String productId, InsertOrUpdateContinuation $completion) {
+    public final Object deleteByProductId(String productId, Continuation<? super Unit> $completion) {
         BillingDeleteByIdCallable query = new BillingDeleteByIdCallable(this, productId);
         // A productId of null deletes nothing, because NULL matches no row.
-        return ResultKt.executeInTransaction(database, query, $completion);
+        return CoroutinesRoom.execute(database, true, query, $completion);
     }
 
     @Override
-    public final Object update(BillingEntity theme, InsertOrUpdateContinuation $completion) {
+    public final Object update(BillingEntity theme, Continuation<? super Unit> $completion) {
         // Uses INSERT OR REPLACE, so this either inserts a new row or overwrites the row with the
         // same productId.
         BillingInsertCallable query = new BillingInsertCallable(this, theme);
-        return ResultKt.executeInTransaction(database, query, $completion);
+        return CoroutinesRoom.execute(database, true, query, $completion);
     }
 
     @Override
@@ -103,9 +101,9 @@ public final class BillingDao2 implements BillingDao {
         Callable query = new Callable() {
             @Override
             public final Object call() throws Exception {
-                SharedQuery _deleteQuery = BillingDao2.this.billingDeleteAllQuery;
-                RoomDb db = BillingDao2.this.database;
-                Statement _stmt = _deleteQuery.acquire();
+                SharedSQLiteStatement _deleteQuery = BillingDao2.this.billingDeleteAllQuery;
+                RoomDatabase db = BillingDao2.this.database;
+                SupportSQLiteStatement _stmt = _deleteQuery.acquire();
                 Unit result;
                 try {
                     db.beginTransaction();
@@ -124,6 +122,6 @@ public final class BillingDao2 implements BillingDao {
                 return result;
             }
         };
-        return ResultKt.executeInTransaction(database, query, $completion);
+        return CoroutinesRoom.execute(database, true, query, $completion);
     }
 }

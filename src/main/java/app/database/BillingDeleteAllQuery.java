@@ -1,8 +1,9 @@
 package app.database;
 
+import androidx.room.SharedSQLiteStatement;
 import aris.hacker.launcher.database.AppDatabase;
 
-public final class BillingDeleteAllQuery extends q1.SharedQuery {
+public final class BillingDeleteAllQuery extends SharedSQLiteStatement {
     public BillingDeleteAllQuery(AppDatabase database) {
         super(database);
     }

@@ -1,10 +1,10 @@
 package app.database;
 
-import dc.Unit;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
-import q1.RoomDb;
-import q1.SharedQuery;
-import u1.Statement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes the billing row for one productId inside a transaction.
@@ -21,9 +21,9 @@ public final class BillingDeleteByIdCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        SharedQuery _deleteQuery = this.dao.billingDeleteQuery;
-        RoomDb database = this.dao.database;
-        Statement _stmt = _deleteQuery.acquire();
+        SharedSQLiteStatement _deleteQuery = this.dao.billingDeleteQuery;
+        RoomDatabase database = this.dao.database;
+        SupportSQLiteStatement _stmt = _deleteQuery.acquire();
         // A null productId binds NULL, and productId = NULL matches no row, so nothing is deleted.
         if (productId == null) {
             _stmt.bindNull(1);

@@ -1,10 +1,10 @@
 package app.database;
 
-import dc.Unit;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
-import q1.RoomDb;
-import q1.SharedQuery;
-import u1.Statement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes the theme row with the given id, using the dao's theme delete statement inside a
@@ -22,9 +22,9 @@ public final class BillingDeleteCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        SharedQuery _deleteQuery = this.dao.themeDeleteQuery;
-        RoomDb database = this.dao.database;
-        Statement _stmt = _deleteQuery.acquire();
+        SharedSQLiteStatement _deleteQuery = this.dao.themeDeleteQuery;
+        RoomDatabase database = this.dao.database;
+        SupportSQLiteStatement _stmt = _deleteQuery.acquire();
         _stmt.bindLong(1, this._id);
 
         Unit result;

@@ -1,8 +1,9 @@
 package app.database;
 
+import androidx.room.SharedSQLiteStatement;
 import aris.hacker.launcher.database.AppDatabase;
 
-public final class BillingDeleteQuery extends q1.SharedQuery {
+public final class BillingDeleteQuery extends SharedSQLiteStatement {
     public BillingDeleteQuery(AppDatabase database) {
         super(database);
     }

@@ -11,14 +11,14 @@ import androidx.room.PrimaryKey
 data class BillingEntity(
     @PrimaryKey
     @ColumnInfo(name = "productId")
-    val productId: String,
+    @JvmField val productId: String,
 
     @ColumnInfo(name = "purchaseTime")
-    val purchaseTime: Long,
+    @JvmField val purchaseTime: Long,
 
     @ColumnInfo(name = "purchaseToken")
-    val purchaseToken: String,
+    @JvmField val purchaseToken: String,
 
     @ColumnInfo(name = "orderId")
-    val orderId: String?,
+    @JvmField val orderId: String?,
 )

@@ -1,9 +1,10 @@
 package app.database;
 
 import aris.hacker.launcher.database.AppDatabase;
-import u1.Statement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class BillingInsertAdapter extends q1.InsertAdapter {
+public final class BillingInsertAdapter extends EntityInsertionAdapter {
     public BillingInsertAdapter(AppDatabase database) {
         super(database);
     }
@@ -15,7 +16,7 @@ public final class BillingInsertAdapter extends q1.InsertAdapter {
     }
 
     @Override
-    public final void bind(Statement stmt, Object o) {
+    public final void bind(SupportSQLiteStatement stmt, Object o) {
         BillingEntity value = (BillingEntity) o;
         // Only orderId may hold NULL in the billing table. A null productId or purchaseToken
         // breaks the NOT NULL constraint and the insert fails.

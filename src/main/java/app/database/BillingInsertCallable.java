@@ -1,8 +1,8 @@
 package app.database;
 
-import dc.Unit;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
-import q1.RoomDb;
+import androidx.room.RoomDatabase;
 
 public final class BillingInsertCallable implements Callable {
     public final BillingDao2 dao;
@@ -18,7 +18,7 @@ public final class BillingInsertCallable implements Callable {
     public final Object call() throws Exception {
         // Inserts through INSERT OR REPLACE inside a transaction. setTransactionSuccessful is
         // reached only if the insert did not throw.
-        RoomDb database = this.dao.database;
+        RoomDatabase database = this.dao.database;
         database.beginTransaction();
 
         try {

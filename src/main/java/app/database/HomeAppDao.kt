@@ -8,16 +8,16 @@ import androidx.room.Query
 @Dao
 interface HomeAppDao {
 
-    @Query("SELECT * FROM home_apps")
+    @Query("SELECT * FROM home_app")
     suspend fun getAll(): List<HomeAppItem>
 
     /**
      * EXISTS yields 0 or 1, which Room maps to the Boolean.
      */
-    @Query("SELECT EXISTS(SELECT 1 FROM home_apps WHERE packageName = :packageName)")
+    @Query("SELECT EXISTS(SELECT 1 FROM home_app WHERE packageName = :packageName)")
     suspend fun exists(packageName: String): Boolean
 
-    @Query("DELETE FROM home_apps WHERE packageName = :packageName")
+    @Query("DELETE FROM home_app WHERE packageName = :packageName")
     suspend fun deleteByPackage(packageName: String)
 
     /**

@@ -1,27 +1,27 @@
 package app.database;
 
-import a.ResultKt;
+import androidx.room.CoroutinesRoom;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 import aris.hacker.launcher.database.AppDatabase;
-import dc.Unit;
-import coroutine.context.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import q1.RoomDb;
-import q1.RoomQuery;
-import q1.SharedQuery;
-import s1.CursorUtil;
-import s1.DbUtil;
-import u1.Statement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * home_app table access. Each operation is a Callable run through ResultKt with the given
+ * home_app table access. Each operation is a Callable run through CoroutinesRoom with the given
  * continuation.
  */
 public final class HomeAppDao2 implements HomeAppDao {
-    public final RoomDb database;
+    public final RoomDatabase database;
 
     public final HomeAppInsertAdapter homeAppInsertAdapter;
 
@@ -36,12 +36,12 @@ public final class HomeAppDao2 implements HomeAppDao {
     @Override
     public final Object getAll(Continuation<? super List<HomeAppItem>> $completion) {
         // No bind arguments and no ORDER BY, so rows come back in no fixed order.
-        RoomQuery _statement = RoomQuery.acquire(0, "SELECT * FROM home_app");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM home_app", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
         Callable query = new Callable() {
             @Override
             public final Object call() throws Exception {
-                Cursor cursor = DbUtil.query(HomeAppDao2.this.database, _statement);
+                Cursor cursor = DBUtil.query(HomeAppDao2.this.database, _statement, false, null);
                 List<HomeAppItem> list;
                 try {
                     int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
@@ -63,13 +63,13 @@ public final class HomeAppDao2 implements HomeAppDao {
                 return list;
             }
         };
-        return ResultKt.executeQuery(database, cancellationSignal, query, $completion);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, query, $completion);
     }
 
     @Override
     public final Object exists(String packageName, Continuation<? super Boolean> $completion) {
         // One bind argument. EXISTS yields a single row holding 0 or 1.
-        RoomQuery _statement = RoomQuery.acquire(1, "SELECT EXISTS(SELECT * FROM home_app WHERE packageName = ?)");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM home_app WHERE packageName = ?)", 1);
         // A null packageName binds NULL. packageName = NULL matches no row, so the answer is
         // false.
         if (packageName == null) {
@@ -82,7 +82,7 @@ public final class HomeAppDao2 implements HomeAppDao {
         Callable query = new Callable() {
             @Override
             public final Object call() throws Exception {
-                Cursor cursor = DbUtil.query(HomeAppDao2.this.database, _statement);
+                Cursor cursor = DBUtil.query(HomeAppDao2.this.database, _statement, false, null);
                 Boolean result;
                 try {
                     // The result stays null if there is no row or the value is NULL. Any non-zero
@@ -108,7 +108,7 @@ public final class HomeAppDao2 implements HomeAppDao {
                 return result;
             }
         };
-        return ResultKt.executeQuery(database, cancellationSignal, query, $completion);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, query, $completion);
     }
 
     @Override
@@ -116,9 +116,9 @@ public final class HomeAppDao2 implements HomeAppDao {
         Callable query = new Callable() {
             @Override
             public final Object call() throws Exception {
-                SharedQuery _deleteQuery = HomeAppDao2.this.homeAppDeleteQuery;
-                RoomDb db = HomeAppDao2.this.database;
-                Statement _stmt = _deleteQuery.acquire();
+                SharedSQLiteStatement _deleteQuery = HomeAppDao2.this.homeAppDeleteQuery;
+                RoomDatabase db = HomeAppDao2.this.database;
+                SupportSQLiteStatement _stmt = _deleteQuery.acquire();
                 if (packageName == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -145,7 +145,7 @@ public final class HomeAppDao2 implements HomeAppDao {
             }
         };
 
-        return ((ResultKt) null).executeInTransaction(database, query, $completion);
+        return CoroutinesRoom.execute(database, true, query, $completion);
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class HomeAppDao2 implements HomeAppDao {
         Callable query = new Callable() {
             @Override
             public final Object call() throws Exception {
-                RoomDb db = HomeAppDao2.this.database;
+                RoomDatabase db = HomeAppDao2.this.database;
                 db.beginTransaction();
                 try {
                     // A conflict aborts the insert and skips setTransactionSuccessful, so the
@@ -167,6 +167,6 @@ public final class HomeAppDao2 implements HomeAppDao {
             }
         };
 
-        return ((ResultKt) null).executeInTransaction(database, query, $completion);
+        return CoroutinesRoom.execute(database, true, query, $completion);
     }
 }

@@ -1,8 +1,9 @@
 package app.database;
 
+import androidx.room.SharedSQLiteStatement;
 import aris.hacker.launcher.database.AppDatabase;
 
-public final class HomeAppDeleteQuery extends q1.SharedQuery {
+public final class HomeAppDeleteQuery extends SharedSQLiteStatement {
     public HomeAppDeleteQuery(AppDatabase database) {
         super(database);
     }

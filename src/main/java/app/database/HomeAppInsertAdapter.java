@@ -1,9 +1,10 @@
 package app.database;
 
 import aris.hacker.launcher.database.AppDatabase;
-import u1.Statement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class HomeAppInsertAdapter extends q1.InsertAdapter {
+public final class HomeAppInsertAdapter extends EntityInsertionAdapter {
     public HomeAppInsertAdapter(AppDatabase database) {
         super(database);
     }
@@ -15,7 +16,7 @@ public final class HomeAppInsertAdapter extends q1.InsertAdapter {
     }
 
     @Override
-    public final void bind(Statement stmt, Object o) {
+    public final void bind(SupportSQLiteStatement stmt, Object o) {
         HomeAppItem value = (HomeAppItem) o;
         // Indexes are 1-based and follow packageName, then name, as in createQuery.
         if (value.packageName == null) {

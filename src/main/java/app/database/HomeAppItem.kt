@@ -6,9 +6,9 @@ import androidx.room.PrimaryKey
 /**
  * packageName is the primary key, so each package appears at most once.
  */
-@Entity(tableName = "home_apps")
+@Entity(tableName = "home_app")
 data class HomeAppItem(
     @PrimaryKey
-    val packageName: String,
-    val name: String,
+    @JvmField val packageName: String,
+    @JvmField val name: String,
 )

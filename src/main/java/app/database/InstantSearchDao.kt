@@ -1,11 +1,11 @@
 package app.database
 
+import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import androidx.room.g_2
 
 @Dao
 interface InstantSearchDao {
@@ -19,14 +19,14 @@ interface InstantSearchDao {
     @Query("SELECT EXISTS(SELECT 1 FROM instant_search WHERE name = :name)")
     suspend fun exists(name: String): Boolean
 
-    @Query("SELECT * FROM instant_search")
-    fun observeAll(): g_2
+    @Query("SELECT * FROM instant_search WHERE selected = 0")
+    fun getHiddenApps(): LiveData<List<InstantSearchEntity>>
 
     /**
      * Room stores Boolean as 0 or 1, so this matches selected rows.
      */
     @Query("SELECT * FROM instant_search WHERE selected = 1")
-    fun observeSelected(): g_2
+    fun getVisibleApps(): LiveData<List<InstantSearchEntity>>
 
     /**
      * name is the primary key, so at most one row can match; LIMIT 1 changes nothing.

@@ -3,20 +3,29 @@ package app.database;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import aris.hacker.launcher.database.AppDatabase;
+import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import continuation.InsertOrReplaceContinuation;
+import aris.hacker.launcher.database.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every lookup here compares name with '='. A null name binds SQL NULL, which never equals
  * anything, so lookups find nothing and updates or deletes touch no rows.
  */
 public final class InstantSearchDaoImpl implements InstantSearchDao {
-    public final q1.q_2 db;
+    public final RoomDatabase db;
 
     public final InstantSearchInsertAdapter insertAdapter;
 
@@ -39,19 +48,19 @@ public final class InstantSearchDaoImpl implements InstantSearchDao {
      * empty list, never null.
      */
     @Override
-    public final Object getAll(gc.d_2<? super List<InstantSearchEntity>> $completion) {
+    public final Object getAll(Continuation<? super List<InstantSearchEntity>> $completion) {
         final String _sql = "SELECT * FROM instant_search";
-        final q1.s_2 _statement = q1.s_2.e(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal __cancellationSignal = new CancellationSignal();
-        return a.a_2.o(db, __cancellationSignal, new Callable<List<InstantSearchEntity>>() {
+        return CoroutinesRoom.execute(db, false, __cancellationSignal, new Callable<List<InstantSearchEntity>>() {
             @Override
             public List<InstantSearchEntity> call() throws Exception {
-                final Cursor _cursor = s1.b_2.b(db, _statement);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfName = s1.a_2.a(_cursor, "name");
-                    final int _cursorIndexOfDesc = s1.a_2.a(_cursor, "desc");
-                    final int _cursorIndexOfUrl = s1.a_2.a(_cursor, "url");
-                    final int _cursorIndexOfSelected = s1.a_2.a(_cursor, "selected");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
                     // getCount only sizes the list up front; the loop still adds exactly one item
                     // per row.
                     final List<InstantSearchEntity> _result = new ArrayList<InstantSearchEntity>(_cursor.getCount());
@@ -87,7 +96,7 @@ public final class InstantSearchDaoImpl implements InstantSearchDao {
                     // The cursor is closed before the statement is released, on success and on a
                     // throw alike. This statement belongs to this one call only.
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -98,20 +107,20 @@ public final class InstantSearchDaoImpl implements InstantSearchDao {
      * row or value. A null name gives false.
      */
     @Override
-    public final Object exists(String name, gc.d_2<? super Boolean> $completion) {
+    public final Object exists(String name, Continuation<? super Boolean> $completion) {
         final String _sql = "SELECT EXISTS(SELECT * FROM instant_search WHERE name = ?)";
-        final q1.s_2 _statement = q1.s_2.e(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (name == null) {
-            _statement.V(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.k(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
         final CancellationSignal __cancellationSignal = new CancellationSignal();
-        return a.a_2.o(db, __cancellationSignal, new Callable<Boolean>() {
+        return CoroutinesRoom.execute(db, false, __cancellationSignal, new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                final Cursor _cursor = s1.b_2.b(db, _statement);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
                     final Boolean _result;
                     if (_cursor.moveToFirst()) {
@@ -131,7 +140,7 @@ public final class InstantSearchDaoImpl implements InstantSearchDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -139,23 +148,23 @@ public final class InstantSearchDaoImpl implements InstantSearchDao {
 
     // Observable query over the searches marked as selected.
     @Override
-    public final androidx.room.g_2 getRoomDatabase() {
+    public final LiveData<List<InstantSearchEntity>> getVisibleApps() {
         // The statement is not released here. The callable reuses it on every call and releases it
         // only in its finalize.
         final String _sql = "SELECT * FROM instant_search WHERE selected = 1";
-        final q1.s_2 _statement = q1.s_2.e(0, _sql);
-        return db.e.b(new String[]{
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return db.getInvalidationTracker().createLiveData(new String[]{
                 "instant_search"
         }, new SelectedSearchesCallable(this, _statement));
     }
 
     // Observable query over the searches not marked as selected.
     @Override
-    public final androidx.room.g_2 getInvalidationTracker() {
+    public final LiveData<List<InstantSearchEntity>> getHiddenApps() {
         // Same ownership as above: the callable keeps and later releases this statement.
         final String _sql = "SELECT * FROM instant_search WHERE selected = 0";
-        final q1.s_2 _statement = q1.s_2.e(0, _sql);
-        return db.e.b(new String[]{
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return db.getInvalidationTracker().createLiveData(new String[]{
                 "instant_search"
         }, new UnselectedSearchesCallable(this, _statement));
     }
@@ -165,25 +174,25 @@ public final class InstantSearchDaoImpl implements InstantSearchDao {
      * unpredictable. No match gives null.
      */
     @Override
-    public final Object findByName(String name, gc.d_2<? super InstantSearchEntity> $completion) {
+    public final Object findByName(String name, Continuation<? super InstantSearchEntity> $completion) {
         final String _sql = "SELECT * FROM instant_search WHERE name = ?";
-        final q1.s_2 _statement = q1.s_2.e(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (name == null) {
-            _statement.V(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.k(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
         final CancellationSignal __cancellationSignal = new CancellationSignal();
-        return a.a_2.o(db, __cancellationSignal, new Callable<InstantSearchEntity>() {
+        return CoroutinesRoom.execute(db, false, __cancellationSignal, new Callable<InstantSearchEntity>() {
             @Override
             public InstantSearchEntity call() throws Exception {
-                final Cursor _cursor = s1.b_2.b(db, _statement);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfName = s1.a_2.a(_cursor, "name");
-                    final int _cursorIndexOfDesc = s1.a_2.a(_cursor, "desc");
-                    final int _cursorIndexOfUrl = s1.a_2.a(_cursor, "url");
-                    final int _cursorIndexOfSelected = s1.a_2.a(_cursor, "selected");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
                     final InstantSearchEntity _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpName;
@@ -214,7 +223,7 @@ public final class InstantSearchDaoImpl implements InstantSearchDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -226,8 +235,8 @@ public final class InstantSearchDaoImpl implements InstantSearchDao {
      */
     @Override
     public final Object insertOrReplace(InstantSearchEntity entity,
-            InsertOrReplaceContinuation $completion) {
-        return a.a_2.p(db, new ReplaceCallable(this, entity), $completion);
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(db, true, new ReplaceCallable(this, entity), $completion);
     }
 
     /**
@@ -235,36 +244,36 @@ public final class InstantSearchDaoImpl implements InstantSearchDao {
      * UPDATE.
      */
     @Override
-    public final Object setSelected(String name, boolean selected, gc.d_2<? super dc.f> $completion) {
-        return a.a_2.p(db, new Callable<dc.f> () {
+    public final Object setSelected(String name, boolean selected, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit> () {
             @Override
-            public dc.f call() throws Exception {
-                final u1.f _stmt = updateSelectedStatement.a();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = updateSelectedStatement.acquire();
                 try {
                     int _argIndex = 1;
                     // Stored as 1 or 0, the exact values the selected = 1 and selected = 0 queries
                     // look for.
-                    _stmt.B(_argIndex, (selected ? 1 : 0));
+                    _stmt.bindLong(_argIndex, (selected ? 1 : 0));
                     _argIndex = 2;
                     if (name == null) {
-                        _stmt.V(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.k(_argIndex, name);
+                        _stmt.bindString(_argIndex, name);
                     }
-                    // db.o() is reached only when _stmt.n() returns normally; db.k() runs on every
-                    // path, including after a throw.
-                    db.c();
+                    // setTransactionSuccessful is reached only when the update returns normally;
+                    // endTransaction runs on every path, including after a throw.
+                    db.beginTransaction();
                     try {
-                        _stmt.n();
-                        db.o();
-                        return dc.f.a;
+                        _stmt.executeUpdateDelete();
+                        db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        db.k();
+                        db.endTransaction();
                     }
                 } finally {
                     // Handed back in the outer finally so the statement is returned even when
                     // binding or execution throws.
-                    updateSelectedStatement.c(_stmt);
+                    updateSelectedStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -274,51 +283,51 @@ public final class InstantSearchDaoImpl implements InstantSearchDao {
      * Removes every row carrying this name, not just one.
      */
     @Override
-    public final Object deleteByName(String name, gc.d_2<? super dc.f> $completion) {
-        return a.a_2.p(db, new Callable<dc.f> () {
+    public final Object deleteByName(String name, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit> () {
             @Override
-            public dc.f call() throws Exception {
-                final u1.f _stmt = deleteByNameStatement.a();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = deleteByNameStatement.acquire();
                 try {
                     int _argIndex = 1;
                     if (name == null) {
-                        _stmt.V(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.k(_argIndex, name);
+                        _stmt.bindString(_argIndex, name);
                     }
-                    // As in setSelected, db.o() follows only a delete that did not throw, and
-                    // db.k() always runs.
-                    db.c();
+                    // As in setSelected, setTransactionSuccessful follows only a delete that did
+                    // not throw, and endTransaction always runs.
+                    db.beginTransaction();
                     try {
-                        _stmt.n();
-                        db.o();
-                        return dc.f.a;
+                        _stmt.executeUpdateDelete();
+                        db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        db.k();
+                        db.endTransaction();
                     }
                 } finally {
-                    deleteByNameStatement.c(_stmt);
+                    deleteByNameStatement.release(_stmt);
                 }
             }
         }, $completion);
     }
 
     /**
-     * The insert adapter uses INSERT OR ABORT. A clash on a uniqueness constraint throws, db.o()
-     * is skipped, and only db.k() runs.
+     * The insert adapter uses INSERT OR ABORT. A clash on a uniqueness constraint throws,
+     * setTransactionSuccessful is skipped, and only endTransaction runs.
      */
     @Override
-    public final Object insert(InstantSearchEntity entity, gc.d_2<? super dc.f> $completion) {
-        return a.a_2.p(db, new Callable<dc.f> () {
+    public final Object insert(InstantSearchEntity entity, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(db, true, new Callable<Unit> () {
             @Override
-            public dc.f call() throws Exception {
-                db.c();
+            public Unit call() throws Exception {
+                db.beginTransaction();
                 try {
-                    insertAdapter.e(entity);
-                    db.o();
-                    return dc.f.a;
+                    insertAdapter.insert(entity);
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    db.k();
+                    db.endTransaction();
                 }
             }
         }, $completion);

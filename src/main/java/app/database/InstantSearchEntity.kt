@@ -9,8 +9,8 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "instant_search")
 data class InstantSearchEntity(
-    @PrimaryKey @ColumnInfo(name = "name") val name: String,
-    val desc: String,
-    val url: String,
-    val selected: Boolean,
+    @PrimaryKey @ColumnInfo(name = "name") @JvmField val name: String,
+    @JvmField val desc: String,
+    @JvmField val url: String,
+    @JvmField val selected: Boolean,
 )

@@ -1,15 +1,16 @@
 package app.database;
 
-import v1.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class InstantSearchMigration extends r1.Migration {
+public final class InstantSearchMigration extends Migration {
     public InstantSearchMigration() {
         // Upgrades schema version 1 to 2 by adding the instant_search table, keyed by name.
         super(1, 2);
     }
 
     @Override
-    public final void migrate(SqlDatabase db) {
+    public final void migrate(SupportSQLiteDatabase db) {
         // IF NOT EXISTS leaves an existing table untouched.
         db.execSQL(
                         "CREATE TABLE IF NOT EXISTS `instant_search` (`name` TEXT NOT NULL, `desc` TEXT NOT NULL, `url` TEXT NOT NULL, " +

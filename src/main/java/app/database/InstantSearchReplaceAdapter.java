@@ -1,45 +1,47 @@
 package app.database;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import aris.hacker.launcher.database.AppDatabase;
 
 /**
  * Same binding as the insert adapter, but a clashing row is deleted and replaced by the new one
  * instead of causing an error.
  */
-public final class InstantSearchReplaceAdapter extends q1.h_2 {
+public final class InstantSearchReplaceAdapter extends EntityInsertionAdapter {
     public InstantSearchReplaceAdapter(final AppDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `instant_search` (`name`,`desc`,`url`,`selected`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public final void d(final u1.f statement, final Object item) {
+    public final void bind(final SupportSQLiteStatement statement, final Object item) {
         final InstantSearchEntity entity = (InstantSearchEntity) item;
         int _argIndex = 1;
-        // Null text fields are bound with V instead of k, so they are stored as SQL NULL.
+        // Null text fields are bound with bindNull instead of bindString, so they are stored as SQL NULL.
         if (entity.name == null) {
-            statement.V(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.k(_argIndex, entity.name);
+            statement.bindString(_argIndex, entity.name);
         }
         _argIndex = 2;
         if (entity.desc == null) {
-            statement.V(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.k(_argIndex, entity.desc);
+            statement.bindString(_argIndex, entity.desc);
         }
         _argIndex = 3;
         if (entity.url == null) {
-            statement.V(_argIndex);
+            statement.bindNull(_argIndex);
         } else {
-            statement.k(_argIndex, entity.url);
+            statement.bindString(_argIndex, entity.url);
         }
         // true is stored as 1 and false as 0, matching the selected = 1 and selected = 0 queries.
         final int _tmp = entity.selected ? 1 : 0;
-        statement.B(4, _tmp);
+        statement.bindLong(4, _tmp);
     }
 }

@@ -19,6 +19,6 @@ class OnCreateCoroutine(
         }
         callback.fillWithInitialThemes()
         // apply() writes the preference asynchronously.
-        AppSettings.getSettings().edit().putInt("theme_initial_version_code", AppHelper.getVersionCode()).apply()
+        AppSettings.settings.edit().putInt("theme_initial_version_code", AppHelper.versionCode).apply()
     }
 }

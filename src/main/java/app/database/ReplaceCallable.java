@@ -2,11 +2,13 @@ package app.database;
 
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+
 /**
- * Writes through the replace adapter. db.o() follows only a write that did not throw, and db.k()
- * runs either way.
+ * Writes through the replace adapter. setTransactionSuccessful follows only a write that did not
+ * throw, and endTransaction runs either way.
  */
-public final class ReplaceCallable implements Callable<dc.f> {
+public final class ReplaceCallable implements Callable<Unit> {
     public final InstantSearchDaoImpl owner;
     public final InstantSearchEntity item;
     public ReplaceCallable(final InstantSearchDaoImpl owner, final InstantSearchEntity item) {
@@ -14,14 +16,14 @@ public final class ReplaceCallable implements Callable<dc.f> {
         this.item = item;
     }
     @Override
-    public final dc.f call() throws Exception {
-        owner.db.c();
+    public final Unit call() throws Exception {
+        owner.db.beginTransaction();
         try {
-            owner.replaceAdapter.e(item);
-            owner.db.o();
-            return dc.f.a;
+            owner.replaceAdapter.insert(item);
+            owner.db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            owner.db.k();
+            owner.db.endTransaction();
         }
     }
 }

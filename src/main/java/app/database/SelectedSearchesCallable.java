@@ -2,6 +2,10 @@ package app.database;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -12,21 +16,21 @@ import java.util.concurrent.Callable;
  */
 public final class SelectedSearchesCallable implements Callable<List<InstantSearchEntity>> {
     public final InstantSearchDaoImpl owner;
-    public final q1.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public SelectedSearchesCallable(final InstantSearchDaoImpl owner, final q1.s_2 statement) {
+    public SelectedSearchesCallable(final InstantSearchDaoImpl owner, final RoomSQLiteQuery statement) {
         this.owner = owner;
         this.statement = statement;
     }
 
     @Override
     public final List<InstantSearchEntity> call() throws Exception {
-        final Cursor _cursor = s1.b_2.b(owner.db, statement);
+        final Cursor _cursor = DBUtil.query(owner.db, statement, false, null);
         try {
-            final int _cursorIndexOfName = s1.a_2.a(_cursor, "name");
-            final int _cursorIndexOfDesc = s1.a_2.a(_cursor, "desc");
-            final int _cursorIndexOfUrl = s1.a_2.a(_cursor, "url");
-            final int _cursorIndexOfSelected = s1.a_2.a(_cursor, "selected");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
             // An empty result gives an empty list, never null.
             final List<InstantSearchEntity> _result = new ArrayList<InstantSearchEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -65,6 +69,6 @@ public final class SelectedSearchesCallable implements Callable<List<InstantSear
     // The query is reused on every invalidation, so it is only released here.
     @Override
     public final void finalize() {
-        statement.i();
+        statement.release();
     }
 }

@@ -7,21 +7,21 @@ import androidx.room.Query
 import aris.hacker.launcher.database.ThemeEntity
 
 /**
- * Room DAO for the themes table; inserting a theme whose primary key already exists replaces the
+ * Room DAO for the theme table; inserting a theme whose primary key already exists replaces the
  * stored row.
  */
 @Dao
 interface ThemeDao {
 
-    @Query("SELECT * FROM themes ORDER BY versionCode ASC, versionName ASC")
+    @Query("SELECT * FROM theme ORDER BY updatedAt DESC")
     suspend fun getAllThemes(): List<ThemeEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertTheme(theme: ThemeEntity)
 
     /**
-     * Removes every theme sharing this versionCode, not just one row.
+     * Removes the theme with this id.
      */
-    @Query("DELETE FROM themes WHERE versionCode = :versionCode")
-    suspend fun deleteByVersion(versionCode: Int)
+    @Query("DELETE FROM theme WHERE id = :id")
+    suspend fun deleteByVersion(id: Int)
 }

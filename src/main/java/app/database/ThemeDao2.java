@@ -1,25 +1,25 @@
 package app.database;
 
-import a.ResultKt;
+import androidx.room.CoroutinesRoom;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 import aris.hacker.launcher.database.AppDatabase;
 import aris.hacker.launcher.database.ThemeEntity;
-import coroutine.context.Continuation;
-import ic.ContinuationBase;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import q1.RoomDb;
-import q1.RoomQuery;
-import s1.CursorUtil;
-import s1.DbUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
- * Theme table access. Each method hands a Callable and the continuation to ResultKt.
+ * Theme table access. Each method hands a Callable and the continuation to CoroutinesRoom.
  */
 public final class ThemeDao2 implements ThemeDao {
-    public final RoomDb database;
+    public final RoomDatabase database;
 
     public final ThemeInsertAdapter themeInsertAdapter;
 
@@ -35,12 +35,12 @@ public final class ThemeDao2 implements ThemeDao {
     @Override
     public final Object getAllThemes(Continuation<? super List<ThemeEntity>> $completion) {
         // No bind arguments. Rows come back with the newest updatedAt first.
-        RoomQuery _statement = RoomQuery.acquire(0, "SELECT * FROM theme order by updatedAt DESC");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM theme order by updatedAt DESC", 0);
         CancellationSignal cancellationSignal = new CancellationSignal();
         Callable query = new Callable() {
             @Override
             public final Object call() throws Exception {
-                Cursor cursor = DbUtil.query(ThemeDao2.this.database, _statement);
+                Cursor cursor = DBUtil.query(ThemeDao2.this.database, _statement, false, null);
                 List<ThemeEntity> list;
                 try {
                     // Each lookup throws if the column is missing from the result.
@@ -69,19 +69,19 @@ public final class ThemeDao2 implements ThemeDao {
                 return list;
             }
         };
-        return ((ResultKt) null).executeQuery(database, cancellationSignal, query, $completion);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, query, $completion);
     }
 
     @Override
-    public final Object insertTheme(ThemeEntity theme, ContinuationBase $completion) {
+    public final Object insertTheme(ThemeEntity theme, Continuation<? super Unit> $completion) {
         ThemeInsertCallable query = new ThemeInsertCallable(this, theme);
-        return ResultKt.executeInTransaction(database, query, $completion);
+        return CoroutinesRoom.execute(database, true, query, $completion);
     }
 
     @Override
-    public final Object deleteByVersion(int id, ContinuationBase $completion) {
+    public final Object deleteByVersion(int id, Continuation<? super Unit> $completion) {
         // The id is bound to DELETE FROM theme WHERE id = ?, so at most one theme row is removed.
         BillingDeleteCallable query = new BillingDeleteCallable(this, id);
-        return ResultKt.executeInTransaction(database, query, $completion);
+        return CoroutinesRoom.execute(database, true, query, $completion);
     }
 }

@@ -1,8 +1,9 @@
 package app.database;
 
+import androidx.room.SharedSQLiteStatement;
 import aris.hacker.launcher.database.AppDatabase;
 
-public final class ThemeDeleteAllQuery extends q1.SharedQuery {
+public final class ThemeDeleteAllQuery extends SharedSQLiteStatement {
     public ThemeDeleteAllQuery(AppDatabase database) {
         super(database);
     }

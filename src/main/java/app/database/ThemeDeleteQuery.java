@@ -1,8 +1,9 @@
 package app.database;
 
+import androidx.room.SharedSQLiteStatement;
 import aris.hacker.launcher.database.AppDatabase;
 
-public final class ThemeDeleteQuery extends q1.SharedQuery {
+public final class ThemeDeleteQuery extends SharedSQLiteStatement {
     public ThemeDeleteQuery(AppDatabase database) {
         super(database);
     }

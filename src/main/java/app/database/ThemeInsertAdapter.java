@@ -2,9 +2,10 @@ package app.database;
 
 import aris.hacker.launcher.database.AppDatabase;
 import aris.hacker.launcher.database.ThemeEntity;
-import u1.Statement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class ThemeInsertAdapter extends q1.InsertAdapter {
+public final class ThemeInsertAdapter extends EntityInsertionAdapter {
     public ThemeInsertAdapter(AppDatabase database) {
         super(database);
     }
@@ -16,7 +17,7 @@ public final class ThemeInsertAdapter extends q1.InsertAdapter {
     }
 
     @Override
-    public final void bind(Statement stmt, Object o) {
+    public final void bind(SupportSQLiteStatement stmt, Object o) {
         ThemeEntity value = (ThemeEntity) o;
         // Indexes are 1-based and follow the column order in createQuery.
         stmt.bindLong(1, value.id);

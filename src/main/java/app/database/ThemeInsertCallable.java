@@ -1,9 +1,9 @@
 package app.database;
 
 import aris.hacker.launcher.database.ThemeEntity;
-import dc.Unit;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
-import q1.RoomDb;
+import androidx.room.RoomDatabase;
 
 /**
  * Inserts one theme inside a transaction and returns Unit.
@@ -20,7 +20,7 @@ public final class ThemeInsertCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        RoomDb database = this.dao.database;
+        RoomDatabase database = this.dao.database;
         database.beginTransaction();
 
         try {

@@ -1,8 +1,9 @@
 package app.database;
 
-import v1.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class ThemeMigration extends r1.Migration {
+public final class ThemeMigration extends Migration {
     public ThemeMigration() {
         // Upgrades version 2 to 3 by adding the theme table, keyed by id. All its columns are NOT
         // NULL.
@@ -10,7 +11,7 @@ public final class ThemeMigration extends r1.Migration {
     }
 
     @Override
-    public final void migrate(SqlDatabase db) {
+    public final void migrate(SupportSQLiteDatabase db) {
         db.execSQL(
                         "CREATE TABLE IF NOT EXISTS `theme` (`id` INTEGER NOT NULL, `preview` TEXT NOT NULL, `configs` TEXT NOT NULL, " +
                                 "`updatedAt` INTEGER NOT NULL, `minVersion` INTEGER NOT NULL, PRIMARY KEY(`id`))");
