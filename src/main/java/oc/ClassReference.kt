@@ -1,10 +1,16 @@
 package oc
 
+import kotlin.jvm.KotlinReflectionNotSupportedError
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.reflect.KCallable
+
 /**
  * Class reference used when Kotlin reflection is not available.
  */
-class ClassReference(val jClass: Class<*>) : ClassBasedDeclarationContainer {
-    override fun jClass(): Class<*> {
+class ClassReference(override val jClass: Class<*>) : ClassBasedDeclarationContainer {
+    override val members: Collection<KCallable<*>> get() = throw KotlinReflectionNotSupportedError()
+
+    fun jClass(): Class<*> {
         return jClass
     }
 

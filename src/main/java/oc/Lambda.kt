@@ -1,6 +1,8 @@
 package oc
 
 import java.io.Serializable
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.Reflection
 
 /**
  * The base class for the implementation of anonymous functions.

@@ -1,17 +1,20 @@
 package pc
 
-import java.util.Random
 
-class FallbackThreadLocalRandom : AbstractPlatformRandom() {
+class FallbackThreadLocalRandom : Random() {
 
     val implStorage = ImplStorage()
 
-    override fun getImpl(): Random = implStorage.get()
+    fun getImpl(): java.util.Random = implStorage.get()
+
+    override fun nextInt(): Int = getImpl().nextInt()
+
+    override fun nextInt(until: Int): Int = getImpl().nextInt(until)
 
     /**
      * Each thread lazily gets its own java.util.Random, so no instance is shared between threads.
      */
-    class ImplStorage : ThreadLocal<Random>() {
-        override fun initialValue() = Random()
+    class ImplStorage : ThreadLocal<java.util.Random>() {
+        override fun initialValue() = java.util.Random()
     }
 }

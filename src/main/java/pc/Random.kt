@@ -1,7 +1,6 @@
 package pc
 
 import java.io.Serializable
-import jc.PlatformImplementations
 
 /**
  * 一个生成随机数字的流。
@@ -22,7 +21,7 @@ public abstract class Random {
      * without creating an instance.
      */
     companion object Default : Random(), Serializable {
-        private val defaultRandom = PlatformImplementations.IMPLEMENTATIONS.defaultPlatformRandom()
+        private val defaultRandom = kotlin.random.Random
         override fun nextInt(): Int = defaultRandom.nextInt()
         override fun nextInt(until: Int): Int = defaultRandom.nextInt(until)
     }

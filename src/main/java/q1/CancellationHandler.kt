@@ -2,16 +2,15 @@ package q1
 
 import android.os.CancellationSignal
 import oc.Lambda
-import wc.CancellableContinuation
-import wc.CancellableContinuationImpl
+import kotlinx.coroutines.CancellableContinuation
 
 /** Cancels the [signal] and the [continuation]. */
 class CancellationHandler(
     val signal: CancellationSignal?,
-    continuation: CancellableContinuationImpl
+    continuation: CancellableContinuation<*>
 ) : Lambda<Unit>(1), Function1<Throwable?, Unit> {
 
-    val continuation: CancellableContinuation = continuation
+    val continuation: CancellableContinuation<*> = continuation
 
     /**
      * The cause is ignored: the signal, if present, is cancelled, then the continuation with a

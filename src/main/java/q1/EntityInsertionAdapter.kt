@@ -1,6 +1,8 @@
 package q1
 
-import u1.SupportSQLiteStatement
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Executes a shared statement for an entity:

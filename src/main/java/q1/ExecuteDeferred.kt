@@ -3,10 +3,10 @@ package q1
 import java.util.concurrent.Callable
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import wc.CompletableDeferred
+import kotlinx.coroutines.CancellableContinuation
 
 /** Runs the [callable] and resumes the given [deferred] with its result or failure. */
-fun executeDeferred(callable: Callable<*>, deferred: CompletableDeferred<Any?>) {
+fun executeDeferred(callable: Callable<*>, deferred: CancellableContinuation<Any?>) {
     try {
         deferred.resume(callable.call())
     } catch (exception: Throwable) {

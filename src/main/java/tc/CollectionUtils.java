@@ -1,16 +1,17 @@
 package tc;
 
-import a.ResultKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 
-public final class CollectionUtils extends InstantSearchDialog {
+public final class CollectionUtils {
     /**
      * Copies items into a new list in iteration order. An empty sequence gives an empty list
-     * before optimizeReadOnlyList.
+     * before CollectionsKt.toList.
      */
-    public static final List toList(ItemSequence sequence) {
+    public static final List toList(Sequence sequence) {
         List list = new ArrayList<>();
         Iterator iterator = sequence.iterator();
 
@@ -19,6 +20,6 @@ public final class CollectionUtils extends InstantSearchDialog {
             list.add(item);
         }
 
-        return ResultKt.optimizeReadOnlyList(list);
+        return CollectionsKt.toList(list);
     }
 }

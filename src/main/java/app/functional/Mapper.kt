@@ -1,5 +1,7 @@
 package app.functional
 
+import kotlin.reflect.KCallable as Invocable
+
 /**
  * Combines Invocable and Function and adds no members of its own.
  */

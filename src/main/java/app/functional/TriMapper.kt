@@ -1,5 +1,7 @@
 package app.functional
 
+import kotlin.reflect.KProperty as ValueProvider
+
 /**
  * Callable with two arguments, D and E, returning V.
  */

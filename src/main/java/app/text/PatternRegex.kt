@@ -30,3 +30,5 @@ class PatternRegex(pattern: String) : Serializable {
 
     override fun toString(): String = nativePattern.toString()
 }
+
+private fun checkNonNegativeLimit(limit: Int) = require(limit >= 0) { "Limit must be non-negative, but was $limit" }

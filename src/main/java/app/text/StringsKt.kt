@@ -1,13 +1,12 @@
 package app.text
 
-import app.chars.CharSupport
 
 /**
  * An empty sequence counts as blank. Each char is checked alone, not as a code point.
  */
 fun CharSequence.isBlank(): Boolean {
     for (index in 0 until this.length) {
-        if (!CharSupport.isWhitespace(this[index])) return false
+        if (!this[index].isWhitespace()) return false
     }
     return true
 }

@@ -1,5 +1,7 @@
 package coroutine.context
 
+import kotlin.coroutines.Continuation
+
 interface Interceptor : CoroutineContext.Element {
 
     fun intercept(continuation: Continuation<Any?>): Continuation<Any?>

@@ -1,5 +1,0 @@
-package q1
-
-import u1.SupportSQLiteStatement
-
-class StatementStub : SupportSQLiteStatement

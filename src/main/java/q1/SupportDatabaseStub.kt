@@ -1,5 +1,0 @@
-package q1
-
-import u1.SupportSQLiteDatabase
-
-class SupportDatabaseStub : SupportSQLiteDatabase
