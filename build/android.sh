@@ -25,6 +25,8 @@ for aar in "$t"/aars/*.aar; do
     case "$name" in test-*) classes=$t/test-classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         if [ -f "$jar" ]; then unzip -qo "$jar" -d "$classes" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]; fi
+        # Kotlin finds a library's top-level functions (androidx.core.os.asOutcomeReceiver, ...) through its META-INF/*.kotlin_module.
+        if [ -f "$jar" ]; then unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || [ $? = 11 ]; fi
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         # Debian's aapt (API 29) knows neither android:lStar nor library layouts' bare @id/ references.

@@ -2,10 +2,11 @@ package contract
 
 import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
 
 class StartIntentSenderForResult :
-    ActivityResultContract<IntentSenderRequest, androidx.activity.result.a_2>() {
+    ActivityResultContract<IntentSenderRequest, ActivityResult>() {
     override fun createIntent(
         context: ComponentActivity,
         input: IntentSenderRequest
@@ -20,9 +21,9 @@ class StartIntentSenderForResult :
         )
     }
 
-    override fun parseResult(intent: Intent?, resultCode: Int): androidx.activity.result.a_2 {
+    override fun parseResult(intent: Intent?, resultCode: Int): ActivityResult {
         // The result code is not interpreted here.
-        return androidx.activity.result.a_2(intent, resultCode)
+        return ActivityResult(resultCode, intent)
     }
 
 

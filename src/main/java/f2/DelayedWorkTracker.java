@@ -1,8 +1,8 @@
 package f2;
 
-import a2.u_2;
-
-import d2.h_2;
+import androidx.work.Logger;
+import androidx.work.RunnableScheduler;
+import androidx.work.impl.background.greedy.GreedyScheduler;
 
 import java.util.HashMap;
 
@@ -11,12 +11,12 @@ import java.util.HashMap;
  */
 public final class DelayedWorkTracker {
 
-    public static final String TAG = h_2.e("DelayedWorkTracker");
-    public final c_2 scheduler;
-    public final u_2 workStore;
+    public static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
+    public final GreedyScheduler scheduler;
+    public final RunnableScheduler workStore;
     public final HashMap delayedWork;
 
-    public DelayedWorkTracker(c_2 scheduler, u_2 workStore) {
+    public DelayedWorkTracker(GreedyScheduler scheduler, RunnableScheduler workStore) {
         this.scheduler = scheduler;
         this.workStore = workStore;
         delayedWork = new HashMap<>();

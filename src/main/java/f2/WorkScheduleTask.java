@@ -1,31 +1,30 @@
 package f2;
 
-import d2.h_2;
-
-import m2.p;
+import androidx.work.Logger;
+import androidx.work.impl.model.WorkSpec;
 
 /**
- * Runnable that logs the work item's a field and then hands the same item to the tracker's
+ * Runnable that logs the work item's id and then hands the same item to the tracker's
  * scheduler.
  */
 public final class WorkScheduleTask implements Runnable {
 
     public final DelayedWorkTracker tracker;
-    public final p workItem;
+    public final WorkSpec workItem;
 
-    public WorkScheduleTask(DelayedWorkTracker tracker, p workItem) {
+    public WorkScheduleTask(DelayedWorkTracker tracker, WorkSpec workItem) {
         this.tracker = tracker;
         this.workItem = workItem;
     }
 
     @Override
     public final void run() {
-        h_2 logger = h_2.c();
+        Logger logger = Logger.get();
         String tag = DelayedWorkTracker.TAG;
         Object[] args = new Object[1];
-        p spec = workItem;
-        args[0] = spec.a;
-        logger.a(tag, String.format("Scheduling work %s", args));
-        tracker.scheduler.b(spec);
+        WorkSpec spec = workItem;
+        args[0] = spec.id;
+        logger.debug(tag, String.format("Scheduling work %s", args));
+        tracker.scheduler.schedule(spec);
     }
 }

@@ -28,3 +28,8 @@ suspend fun <T : Any?> Task<T>.await(): T {
         addOnCompleteListener(DirectExecutor, ResumeOnComplete(cont))
     }
 }
+
+/** Runs the Task's listener on the thread that completes the Task. */
+internal object DirectExecutor : java.util.concurrent.Executor {
+    override fun execute(command: Runnable) = command.run()
+}

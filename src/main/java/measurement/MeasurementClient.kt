@@ -6,6 +6,9 @@ import android.content.Context
 import android.net.Uri
 import android.view.InputEvent
 import androidx.core.os.asOutcomeReceiver
+import androidx.privacysandbox.ads.adservices.measurement.DeletionRequest as DeletionRequestData
+import androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest as WebSourceRequest
+import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest as WebTriggerRequest
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -22,7 +25,7 @@ internal abstract class MeasurementClient {
     internal class SystemMeasurementClient(context: Context) : MeasurementClient() {
         // A platform-typed result is assigned to a non-null property, so construction throws
         // NullPointerException where the service is unavailable.
-        val manager: MeasurementManager = context.getSystemService(MeasurementManager::class.java)
+        val manager: MeasurementManager = context.getSystemService(MeasurementManager::class.java)!!
 
         override suspend fun getApiStatus(): Int {
             // Runnable::run resumes on the thread the manager calls back on. An error delivered to

@@ -1,6 +1,6 @@
 package sessions
 
-enum class EventType(val value: Int) : p9.g_2 {
+enum class EventType(val value: Int) {
     EVENT_TYPE_UNKNOWN(0),
     SESSION_START(1),
     ;
@@ -8,7 +8,7 @@ enum class EventType(val value: Int) : p9.g_2 {
     /**
      * Returns the declared value, not the ordinal, so reordering entries keeps each number.
      */
-    override fun o(): Int {
+    fun o(): Int {
         return value
     }
 }

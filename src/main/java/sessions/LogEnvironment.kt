@@ -1,6 +1,6 @@
 package sessions
 
-enum class LogEnvironment(val value: Int) : p9.g_2 {
+enum class LogEnvironment(val value: Int) {
     LOG_ENVIRONMENT_UNKNOWN(0),
     LOG_ENVIRONMENT_AUTOPUSH(1),
     LOG_ENVIRONMENT_STAGING(2),
@@ -10,7 +10,7 @@ enum class LogEnvironment(val value: Int) : p9.g_2 {
     /**
      * Returns the declared value, not the ordinal, so reordering entries keeps each number.
      */
-    override fun o(): Int {
+    fun o(): Int {
         return value
     }
 }

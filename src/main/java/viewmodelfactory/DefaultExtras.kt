@@ -1,16 +1,9 @@
 package viewmodelfactory
 
-import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 
 /**
- * Creation extras that start as a copy of the given initial extras.
+ * Creation extras that start as a copy of the given initial extras: entries are copied once at
+ * construction, and the default Empty gives an empty start.
  */
-class DefaultExtras(initialExtras: CreationExtras = CreationExtras.Empty) : CreationExtras() {
-
-    /**
-     * Entries are copied once at construction. The default Empty gives an empty start.
-     */
-    init {
-        extras.putAll(initialExtras.extras)
-    }
-}
+typealias DefaultExtras = MutableCreationExtras

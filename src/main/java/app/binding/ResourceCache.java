@@ -1,23 +1,17 @@
 package app.binding;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
-import cache.ClassTripleKey;
-import callback.ResultCallback;
-import check.Checks;
-import collection.CacheMap;
-import storage.CrashFileStore;
-import ui.DialogController;
+import androidx.collection.ArrayMap;
+
+import com.bumptech.glide.util.MultiClassKey;
+import com.google.android.gms.common.internal.Preconditions;
 
 import hacker.launcher.R;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -35,26 +29,6 @@ public final class ResourceCache {
         this.resourceKeyOrCache = resourceKeyOrCache;
     }
 
-    public ResourceCache(DialogController helper, AlertDialog dialog) {
-        this.resourceKeyOrCache = helper;
-        this.resourceOrDialog = dialog;
-    }
-
-    /**
-     * Needs a String file name in resourceOrDialog and a CrashFileStore in resourceKeyOrCache. An
-     * existing file is left as it is; an IOException is logged, not thrown.
-     */
-    public final void createMarkerFile() {
-        Object markerName = this.resourceOrDialog;
-        try {
-            CrashFileStore fileStore = (CrashFileStore) this.resourceKeyOrCache;
-            new File(fileStore.rootDirectory, (String) markerName).createNewFile();
-        }
-        catch(IOException e) {
-            Log.e("FirebaseCrashlytics", "Error creating marker: " + ((String)markerName), e);
-        }
-    }
-
     public final String getStringByName(String name) {
         Resources resources = (Resources) this.resourceOrDialog;
         String resPkg = (String)this.resourceKeyOrCache;
@@ -65,15 +39,15 @@ public final class ResourceCache {
     }
 
     public final void addToCache(Class firstClass, Class secondClass, Class thirdClass, List values) {
-        CacheMap cache = (CacheMap)this.resourceKeyOrCache;
+        ArrayMap cache = (ArrayMap)this.resourceKeyOrCache;
         // Locks on the map itself, so any other writer must hold the same monitor.
         synchronized(cache) {
-            ClassTripleKey key = new ClassTripleKey(firstClass, secondClass, thirdClass);
+            MultiClassKey key = new MultiClassKey(firstClass, secondClass, thirdClass);
             cache.put(key, values);
         }
     }
 
-    public ResourceCache(ResultCallback callback) {
+    public ResourceCache(Object callback) {
         super();
         this.resourceKeyOrCache = new Handler(Looper.getMainLooper());
         this.resourceOrDialog = callback;
@@ -81,7 +55,7 @@ public final class ResourceCache {
 
     public ResourceCache(Context context) {
         super();
-        Checks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         Resources resources = context.getResources();
         this.resourceOrDialog = resources;
         // Any resource of the app's package yields that package name, which getStringByName then
@@ -92,7 +66,7 @@ public final class ResourceCache {
     public ResourceCache() {
         super();
         this.resourceOrDialog =new AtomicReference();
-        this.resourceKeyOrCache= new CacheMap();
+        this.resourceKeyOrCache= new ArrayMap();
     }
 
 }

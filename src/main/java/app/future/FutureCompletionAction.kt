@@ -1,11 +1,11 @@
 package app.future
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import kotlinx.coroutines.Deferred
-import s.b_2
 import java.util.concurrent.CancellationException
 
 class FutureCompletionAction(
-    val completer: b_2<Any?>,
+    val completer: CallbackToFutureAdapter.Completer<Any?>,
     val deferred: Deferred<Any?>
 ) : (Throwable?) -> Unit {
     /**
@@ -14,39 +14,14 @@ class FutureCompletionAction(
      */
     override fun invoke(throwable: Throwable?) {
         val target = completer
+        // The completer lets go of its future only when the future accepted the outcome; if it
+        // refused, it is kept.
         when (throwable) {
-            null -> {
-                val result = deferred.getCompleted()
-                target.d = true
-                val future = target.b
-                // The fields are cleared only when the future accepted the outcome; if it refused,
-                // they are kept.
-                if (future != null && future.b.j(result)) {
-                    target.a = null
-                    target.b = null
-                    target.c = null
-                }
-            }
+            null -> target.set(deferred.getCompleted())
 
-            is CancellationException -> {
-                target.d = true
-                val future = target.b
-                if (future != null && future.b.cancel(true)) {
-                    target.a = null
-                    target.b = null
-                    target.c = null
-                }
-            }
+            is CancellationException -> target.setCancelled()
 
-            else -> {
-                target.d = true
-                val future = target.b
-                if (future != null && future.b.k(throwable)) {
-                    target.a = null
-                    target.b = null
-                    target.c = null
-                }
-            }
+            else -> target.setException(throwable)
         }
     }
 }

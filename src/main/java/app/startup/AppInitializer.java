@@ -4,11 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import androidx.startup.Initializer;
 import androidx.startup.StartupException;
 
 import hacker.launcher.R;
-
-import tracing.TraceSupport;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -16,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Singleton that builds the StartupComponent classes named in a Bundle, creating each dependency
+ * Singleton that builds the Initializer classes named in a Bundle, creating each dependency
  * before the component that needs it and caching every result by class.
  */
 public final class AppInitializer {
@@ -56,10 +55,10 @@ public final class AppInitializer {
                     String next = it.next();
                     // Only keys whose value equals the androidx_startup string are treated as
                     // class names. An unknown class aborts startup, and classes that are not
-                    // StartupComponent are skipped.
+                    // Initializer are skipped.
                     if (startupValue.equals(bundle.getString(next, null))) {
                         Class<?> cls = Class.forName(next);
-                        if (StartupComponent.class.isAssignableFrom(cls)) {
+                        if (Initializer.class.isAssignableFrom(cls)) {
                             this.mDiscovered.add(cls);
                         }
                     }
@@ -79,7 +78,7 @@ public final class AppInitializer {
 
     public final Object doInitialize(Class cls, HashSet hashSet) {
         String sectionName;
-        if (TraceSupport.isEnabled()) {
+        if (androidx.tracing.Trace.isEnabled()) {
             sectionName = cls.getSimpleName();
             Trace.beginSection(sectionName);
         }
@@ -95,7 +94,7 @@ public final class AppInitializer {
                 hashSet.add(cls);
                 try {
                     Object component = cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
-                    List dependencies = ((StartupComponent) component).getDependencies();
+                    List dependencies = ((Initializer) component).dependencies();
                     if (!dependencies.isEmpty()) {
                         Iterator it = dependencies.iterator();
                         while (it.hasNext()) {
@@ -106,7 +105,7 @@ public final class AppInitializer {
                         }
                     }
                     // create runs only after every dependency has been cached.
-                    Object created = ((StartupComponent) component).create(this.mContext);
+                    Object created = ((Initializer) component).create(this.mContext);
                     // cls is cached and leaves the in-progress set only on success. Any failure,
                     // including a nested StartupException, is wrapped again and leaves cls
                     // uncached and still marked in progress.

@@ -1,6 +1,6 @@
 package net.valvodex.client;
 
-import rb.Context;
+import io.grpc.Context;
 
 /**
  * Runnable that runs {@link #runInContext} with its context attached.

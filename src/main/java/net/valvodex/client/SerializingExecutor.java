@@ -4,7 +4,7 @@ import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import l6.RandomUtil;
+import com.google.common.base.Preconditions;
 
 /**
  * Runs tasks on the calling thread without nesting them. A task submitted from inside a running
@@ -20,7 +20,7 @@ public final class SerializingExecutor implements Executor {
 
   @Override
   public final void execute(Runnable r) {
-    RandomUtil.checkNotNull(r, "'task' must not be null.");
+    Preconditions.checkNotNull(r, "'task' must not be null.");
     if (!executing) {
       executing = true;
       try {
