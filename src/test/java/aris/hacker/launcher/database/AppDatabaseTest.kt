@@ -70,6 +70,8 @@ class AppDatabaseTest {
         assertTrue(web in visible && wiki !in visible)
         assertTrue(wiki in hidden && web !in hidden)
 
+        dao.insertOrReplace(web.copy(desc = "Search"))
+        assertEquals("Search", dao.findByName("web")!!.desc)
         dao.deleteByName("wiki")
         assertNull(dao.findByName("wiki"))
         assertFalse(dao.exists("wiki")!!)
