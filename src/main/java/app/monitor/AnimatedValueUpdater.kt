@@ -17,7 +17,7 @@ class AnimatedValueUpdater(val target: View, val kind: Int) : ValueAnimator.Anim
             }
 
             else -> with((target as BarProgressView)) {
-                setProgress(animation.animatedValue as Int)
+                progress = animation.animatedValue as Int
             }
         }
     }

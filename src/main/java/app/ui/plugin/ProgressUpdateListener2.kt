@@ -13,8 +13,8 @@ class ProgressUpdateListener2(val target: View, val kind: Int) : ValueAnimator.A
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // kinds 0 and 1 drive a progress bar, any other kind a ripple layout
         when (kind) {
-            0 -> (target as BarProgressView).setProgress(animation.animatedValue as Int)
-            1 -> (target as BarProgressView).setProgress(animation.animatedValue as Int)
+            0 -> (target as BarProgressView).progress = animation.animatedValue as Int
+            1 -> (target as BarProgressView).progress = animation.animatedValue as Int
             else -> {
                 val target = target as RipplePulseRelativeLayout
                 val ripple = animation.animatedValue as Float

@@ -3,8 +3,7 @@ package aris.hacker.launcher.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.RelativeLayout
-
-import com.huawei.hms.common.util.Logger
+import android.util.Log
 
 class SquareRelativeLayout(context: Context, attrs: AttributeSet) :
     RelativeLayout(context, attrs) {
@@ -13,7 +12,7 @@ class SquareRelativeLayout(context: Context, attrs: AttributeSet) :
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         val width = measuredWidth
-        Logger.d("RectRelativeLayout", "width: $width")
+        Log.d("RectRelativeLayout", "width: $width")
         // Height is forced to the measured width, so the layout is always square whatever height
         // the parent offers.
         setMeasuredDimension(width, width)

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 
-import resources.StyleableIds
+import util.StyleableIds
 
 class TerminalLineView(context: Context, attributeSet: AttributeSet) : View(context, attributeSet) {
 

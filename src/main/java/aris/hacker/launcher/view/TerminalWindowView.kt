@@ -26,12 +26,12 @@ class TerminalWindowView(context: Context, attributeSet: AttributeSet) :
     private val paint = Paint()
     private var stepY = 0f
     private var stepX = 0f
-    private val bounds = RectF()
+    val bounds = RectF()
     private var onComplete: () -> Unit = {}
     private var pendingStart: () -> Unit = {}
     private var started = false
-    private var animating = false
-    private var finished = false
+    var animating = false
+    var finished = false
 
     init {
         // config paint
@@ -40,7 +40,7 @@ class TerminalWindowView(context: Context, attributeSet: AttributeSet) :
         paint.strokeWidth = 4f
     }
 
-    private fun log(message: String) {
+    fun log(message: String) {
         if (logEnabled) {
             Log.d("TerminalConsoleView@${hashCode()}", message)
         }

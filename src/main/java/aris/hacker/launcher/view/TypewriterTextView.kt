@@ -11,8 +11,8 @@ class TypewriterTextView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     private lateinit var mText: CharSequence
-    private val handler = Handler(Looper.getMainLooper())
-    private var charIndex: Int = 0
+    val typingHandler = Handler(Looper.getMainLooper())
+    var charIndex: Int = 0
     private val charDelay: Long = 50
 
     private var onFinished: (() -> Unit)? = null
@@ -24,12 +24,12 @@ class TypewriterTextView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         setText("")
         // Drop any pending tick first, so a second call restarts the text instead of leaving two
         // tickers stepping the same index.
-        handler.removeCallbacks(ticker)
-        handler.postDelayed(ticker, charDelay)
+        typingHandler.removeCallbacks(typingRunnable)
+        typingHandler.postDelayed(typingRunnable, charDelay)
     }
 
     // Reveals three more characters per tick until the whole text is shown.
-    private val ticker = object : Runnable {
+    val typingRunnable = object : Runnable {
         override fun run() {
             charIndex += 3
             // Clamping keeps subSequence inside the text; a 7-character string shows 3, 6, then 7
@@ -38,7 +38,7 @@ class TypewriterTextView(context: Context, attrs: AttributeSet?, defStyleAttr: I
             text = mText.subSequence(0, charIndex)
             invalidate()
             if (charIndex < mText.length) {
-               handler.postDelayed(this, charDelay)
+               typingHandler.postDelayed(this, charDelay)
            } else {
                onFinished?.invoke()
            }

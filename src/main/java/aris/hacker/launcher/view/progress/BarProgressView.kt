@@ -24,10 +24,10 @@ class BarProgressView : View {
             invalidate()
         }
 
-    private val strokeWidth = StyleableIds.dp(0.5f, context)
-    private val inset = StyleableIds.dp(0.5f, context)
+    private val strokeWidth = StyleableIds.dpToPixels(0.5f, context)
+    private val inset = StyleableIds.dpToPixels(0.5f, context)
 
-    private val cornerRadius: Float = StyleableIds.dp(3f, context)
+    private val cornerRadius: Float = StyleableIds.dpToPixels(3f, context)
 
     private val progressColor = "#09A3C3"
     private val borderColor = "#495d67"

@@ -15,8 +15,8 @@ class LineProgressView(context: Context, attrs: AttributeSet?) : View(context, a
     private val progressPaint = Paint()
     var targetProgress: Int = 0
     var currentProgress: Int = targetProgress
-    private var onFinished: () -> Unit = EmptyCallback
-    private var onProgressChanged: (Int) -> Unit = EmptyProgressListener
+    var onFinished: () -> Unit = EmptyCallback
+    var onProgressChanged: (Int) -> Unit = EmptyProgressListener
 
 
 

@@ -30,7 +30,7 @@ class RingProgressView(context: Context, attrs: AttributeSet) : ColorfulRingProg
                 .setStartDelay(delay.toLong())
                 .setInterpolator(DecelerateInterpolator())
                 .setListener(
-                    object : AnimatorEndListener {
+                    object : AnimatorEndListener() {
                         override fun onAnimationEnd(animation: Animator) {
                             // Once the scale-in ends, the ring switches to an endless spin.
                             runAnimation(0, false)
@@ -57,13 +57,13 @@ class RingProgressView(context: Context, attrs: AttributeSet) : ColorfulRingProg
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Move the drawn percent one step per frame towards the target.
-        val current = this.a_5
+        val current = this.mPercent
         val target = targetPercent
         // Comparing whole parts lets a fractional value stop: stepping by 1 from 10.5 towards 20
         // stops at 20.5, where exact float equality would never hold.
         if (current.toInt() != target.toInt()) {
             val diff = if (target > current) 1f else -1f
-            this.a_5 = current + animStep * diff
+            this.mPercent = current + animStep * diff
             invalidate()
         } else {
             onComplete()
@@ -85,7 +85,7 @@ class RingProgressView(context: Context, attrs: AttributeSet) : ColorfulRingProg
         animStep = 1f
         // A new target discards any pending completion callback and resets the step to 1.
         onComplete = {}
-        a()
+        refreshTheLayout()
     }
 
     object ResetCallback : () -> Unit {
