@@ -15,15 +15,19 @@ import app.ui.plugin.FuturePluginView.FutureViewModel;
 public abstract class BaseCardBinding extends ViewDataBinding {
         
     public final View overlayView;
-    public final FrameLayout contentFrame;
-    public final AppCompatTextView firstText;
-    public final AppCompatTextView secondText;
+    public final FrameLayout spinBatteryPlaceHolder;
+    public final AppCompatTextView statusBatteryStatusTv;
+    public final AppCompatTextView statusBatteryTv;
     public final AppCompatTextView thirdText;
 
 
     
 
-    public FutureViewModel viewModel;
+    protected FutureViewModel viewModel;
+
+    public FutureViewModel getViewModel() {
+        return viewModel;
+    }
 
     public abstract void setViewModel(FutureViewModel viewModel);
 
@@ -33,9 +37,9 @@ public abstract class BaseCardBinding extends ViewDataBinding {
     AppCompatTextView thirdText) {
         super(root, 1);
         this.overlayView = overlayView;
-        this.contentFrame = contentFrame;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.spinBatteryPlaceHolder = contentFrame;
+        this.statusBatteryStatusTv = firstText;
+        this.statusBatteryTv = secondText;
         this.thirdText = thirdText;
 
     }

@@ -26,14 +26,18 @@ public abstract class BaseRingBinding extends ViewDataBinding {
     public final ImageView firstIcon;
     public final ImageView secondIcon;
     public final ImageView thirdIcon;
-    public final LinearLayout progressLayout;
+    public final LinearLayout ringGroup;
     public final LineProgressView lineProgress;
     
 
     /**
-     * Public and reassignable; set it through setViewModel so the views refresh.
+     * Set through setViewModel (from Kotlin, `viewModel = ...`) so the views refresh.
      */
-    public BatteryViewModel viewModel;
+    protected BatteryViewModel viewModel;
+
+    public BatteryViewModel getViewModel() {
+        return viewModel;
+    }
 
     public abstract void setViewModel(BatteryViewModel viewModel);
 
@@ -51,7 +55,7 @@ public abstract class BaseRingBinding extends ViewDataBinding {
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;
         this.thirdIcon = thirdIcon;
-        this.progressLayout = progressLayout;
+        this.ringGroup = progressLayout;
         this.lineProgress = lineProgress;
 
     }

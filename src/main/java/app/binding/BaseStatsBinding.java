@@ -16,17 +16,21 @@ import app.ui.plugin.LineBarsPlugin.HudViewModel;
  */
 public abstract class BaseStatsBinding extends ViewDataBinding {
         
-    public final LineProgressView firstProgress;
+    public final LineProgressView batteryProgress;
     public final NumberAnimTextView firstValueText;
-    public final LineProgressView secondProgress;
+    public final LineProgressView memoryProgress;
     public final NumberAnimTextView secondValueText;
-    public final LineProgressView thirdProgress;
+    public final LineProgressView storageProgress;
     public final NumberAnimTextView thirdValueText;
-    public final LinearLayout firstLayout;
-    public final LinearLayout secondLayout;
-    public final LinearLayout thirdLayout;
+    public final LinearLayout viewGroupBattery;
+    public final LinearLayout viewGroupMemory;
+    public final LinearLayout viewGroupStorage;
 
-    public HudViewModel viewModel;
+    protected HudViewModel viewModel;
+
+    public HudViewModel getViewModel() {
+        return viewModel;
+    }
 
     public abstract void setViewModel(HudViewModel viewModel);
 
@@ -37,14 +41,14 @@ public abstract class BaseStatsBinding extends ViewDataBinding {
     LinearLayout firstLayout, LinearLayout secondLayout, LinearLayout thirdLayout) {
         // One observed field slot; subclasses register only slot 0.
         super(root, 1);
-        this.firstProgress = firstProgress;
+        this.batteryProgress = firstProgress;
         this.firstValueText = firstValueText;
-        this.secondProgress = secondProgress;
+        this.memoryProgress = secondProgress;
         this.secondValueText = secondValueText;
-        this.thirdProgress = thirdProgress;
+        this.storageProgress = thirdProgress;
         this.thirdValueText = thirdValueText;        
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.thirdLayout = thirdLayout;   
+        this.viewGroupBattery = firstLayout;
+        this.viewGroupMemory = secondLayout;
+        this.viewGroupStorage = thirdLayout;   
     }
 }

@@ -14,7 +14,7 @@ import app.ui.plugin.PluginWidget;
 
 import hacker.launcher.R;
 
-import adapter.StyleableIds;
+import util.StyleableIds;
 
 /**
  * Recolors the texts, the two line tints and the divider from the ColorModel color. The ring views
@@ -39,7 +39,7 @@ public final class BatteryStorageBinding extends RingProgressBinding {
     }
 
     public BatteryStorageBinding(View view) {
-        this(view, ViewDataBinding.C(view, 21, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 21, sViewsWithIds));
     }
 
     private BatteryStorageBinding(View view, Object[] bindings) {
@@ -76,13 +76,13 @@ public final class BatteryStorageBinding extends RingProgressBinding {
             this.mDirtyFlags = 4L;
         }
         {
-            this.F();
+            this.requestRebind();
             return;
         }
     }
 
     @Override
-    public final boolean A() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) return true;
             return false;
@@ -90,7 +90,7 @@ public final class BatteryStorageBinding extends RingProgressBinding {
     }
 
     @Override
-    public final boolean D(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -107,15 +107,15 @@ public final class BatteryStorageBinding extends RingProgressBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        this.n();
-        this.F();
+        this.notifyChange();
+        this.requestRebind();
     }
 
     @Override
-    public final void z() {
+    public final void executeBindings() {
         long dirtyFlags;
         int color;
-        androidx.lifecycle.t_2<Integer> liveData;
+        androidx.lifecycle.MutableLiveData<Integer> liveData;
         Integer colorValue;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -125,10 +125,10 @@ public final class BatteryStorageBinding extends RingProgressBinding {
         // Any of the three bits causes a full recolor of every bound view below.
         long changed = dirtyFlags & 7L;
         if (changed != 0L) {
-            liveData = colorModel != null ? colorModel.color : null;
-            this.I(0, liveData);
-            colorValue = liveData != null ? liveData.d() : null;
-            color = ViewDataBinding.G(colorValue);
+            liveData = colorModel != null ? colorModel.getColor() : null;
+            this.updateLiveDataRegistration(0, liveData);
+            colorValue = liveData != null ? liveData.getValue() : null;
+            color = ViewDataBinding.safeUnbox(colorValue);
         } else {
             color = 0;
             colorValue = null;

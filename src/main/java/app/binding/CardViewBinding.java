@@ -1,22 +1,24 @@
 package app.binding;
 
-import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import aris.hacker.launcher.view.progress.RingProgressView;
+
 /**
- * Title and subtitle arrive as TextView but are stored as View; cast them back to set text.
+ * Views of layout_widget_status_circle: the background image, the ring, the title and the value.
  */
 public final class CardViewBinding {
 
     public final ViewGroup rootGroup;
-    public final View firstView;
-    public final View secondView;
-    public final View titleView;
-    public final View subtitleView;
+    public final ImageView firstView;
+    public final RingProgressView secondView;
+    public final TextView titleView;
+    public final TextView subtitleView;
 
 
-    public CardViewBinding(ViewGroup group, View first, View second, TextView title, TextView subtitle) {
+    public CardViewBinding(ViewGroup group, ImageView first, RingProgressView second, TextView title, TextView subtitle) {
         this.rootGroup = group;
         this.firstView = first;
         this.secondView = second;

@@ -17,8 +17,8 @@ import hacker.launcher.R;
 
 import lecho.lib.hellocharts.view.LineChartView;
 
-import adapter.StyleableIds;
-import util.ViewUtils;
+import util.StyleableIds;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Applies the ColorModel color as a tint to the three lines, as the divider background, and as the
@@ -42,14 +42,14 @@ public final class DashboardBinding extends LineChartBinding {
     }
 
     public DashboardBinding(View view) {
-        this(view, ViewDataBinding.C(view, 19, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 19, sViewsWithIds));
     }
 
     private DashboardBinding(View view, Object[] bindings) {
         // Slot mapping, for example: 18 is the chart, 4 the top line, 9 the middle line, 1 the
         // bottom line and 10 the divider.
         super(view, (LineChartView)bindings[18], (HorizontalLineView)bindings[4], (HorizontalLineView)bindings[9], (HorizontalLineView)bindings[1], (View)bindings[10], (AppCompatTextView)bindings[5], (AppCompatTextView)bindings[12], (AppCompatTextView)bindings[2], (AppCompatTextView)bindings[7], (AppCompatTextView)bindings[6], (AppCompatTextView)bindings[11], (AppCompatTextView)bindings[3], (AppCompatTextView)bindings[8]);
-        // All bits are set until the locked assignment of 4 below. A() reports dirty throughout
+        // All bits are set until the locked assignment of 4 below. hasPendingBindings() reports dirty throughout
         // construction.
         this.mDirtyFlags = -1;
         this.topLine.setTag(null);
@@ -66,11 +66,11 @@ public final class DashboardBinding extends LineChartBinding {
             // The checks run in order: bling, button, terminalConsoleView. Only the first missing
             // id is reported, and 0 means all were found, since resource ids are never 0.
             int missingId;
-            if ((LinearLayout)ViewUtils.findChildById(terminalRoot, R.id.bling) == null) {
+            if ((LinearLayout)ViewBindings.findChildViewById(terminalRoot, R.id.bling) == null) {
                 missingId = R.id.bling;
-            } else if ((LinearLayout)ViewUtils.findChildById(terminalRoot, R.id.button) == null) {
+            } else if ((LinearLayout)ViewBindings.findChildViewById(terminalRoot, R.id.button) == null) {
                 missingId = R.id.button;
-            } else if ((TerminalWindowView)ViewUtils.findChildById(terminalRoot, R.id.terminalConsoleView) == null) {
+            } else if ((TerminalWindowView)ViewBindings.findChildViewById(terminalRoot, R.id.terminalConsoleView) == null) {
                 missingId = R.id.terminalConsoleView;
             } else {
                 missingId = 0;
@@ -96,13 +96,13 @@ public final class DashboardBinding extends LineChartBinding {
             this.mDirtyFlags = 4L;
         }
         {
-            this.F();
+            this.requestRebind();
             return;
         }
     }
 
     @Override
-    public final boolean A() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) return true;
             return false;
@@ -110,7 +110,7 @@ public final class DashboardBinding extends LineChartBinding {
     }
 
     @Override
-    public final boolean D(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -127,15 +127,15 @@ public final class DashboardBinding extends LineChartBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        this.n();
-        this.F();
+        this.notifyChange();
+        this.requestRebind();
     }
 
     @Override
-    public final void z() {
+    public final void executeBindings() {
         long dirtyFlags;
         Integer colorValue;
-        androidx.lifecycle.t_2<Integer> liveData;
+        androidx.lifecycle.MutableLiveData<Integer> liveData;
         int color;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -146,12 +146,12 @@ public final class DashboardBinding extends LineChartBinding {
         PluginWidget.ColorModel colorModel = this.viewModel;
         long changed = dirtyFlags & 7L;
         if (changed != 0L) {
-            liveData = colorModel != null ? colorModel.color : null;
-            this.I(0, liveData);
-            colorValue = liveData != null ? liveData.d() : null;
+            liveData = colorModel != null ? colorModel.getColor() : null;
+            this.updateLiveDataRegistration(0, liveData);
+            colorValue = liveData != null ? liveData.getValue() : null;
             // The boxed colorValue, which is null when there is no model or value, goes to the
             // line tints. The other views take the int from G.
-            color = ViewDataBinding.G(colorValue);
+            color = ViewDataBinding.safeUnbox(colorValue);
         } else {
             color = 0;
             colorValue = null;

@@ -7,17 +7,19 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 /**
- * Keeps only the two text views; the card, holder and arrow icon passed in are not stored.
+ * Views of dialog_watch_ad_to_access: the earn-points button, its two texts and the theme preview.
  */
 public final class ItemHeaderBinding {
 
+    public final LinearLayout btnEarnPoints;
     public final TextView titleText;
     public final TextView subtitleText;
+    public final ImageView preview;
 
     public ItemHeaderBinding(CardView card, LinearLayout holder, TextView titleText, TextView subtitleText, ImageView arrowIcon) {
-
+        this.btnEarnPoints = holder;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-
+        this.preview = arrowIcon;
     }
 }

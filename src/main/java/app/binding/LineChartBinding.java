@@ -17,7 +17,7 @@ import lecho.lib.hellocharts.view.LineChartView;
  */
 public abstract class LineChartBinding
 extends ViewDataBinding {
-    public final LineChartView lineChart;
+    public final LineChartView lineChartView;
     public final HorizontalLineView topLine;
     public final HorizontalLineView middleLine;
     public final HorizontalLineView bottomLine;
@@ -30,7 +30,11 @@ extends ViewDataBinding {
     public final AppCompatTextView valueText6;
     public final AppCompatTextView valueText7;
     public final AppCompatTextView valueText8;
-    public PluginWidget.ColorModel viewModel;
+    protected PluginWidget.ColorModel viewModel;
+
+    public PluginWidget.ColorModel getViewModel() {
+        return viewModel;
+    }
 
     /**
      * The arguments are assigned by position. Subclasses pick array slots for each position, so
@@ -39,7 +43,7 @@ extends ViewDataBinding {
     public LineChartBinding(View view, LineChartView lineChartView, HorizontalLineView horizontalLineView, HorizontalLineView horizontalLineView2, HorizontalLineView horizontalLineView3, View view2, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, AppCompatTextView appCompatTextView4, AppCompatTextView appCompatTextView5, AppCompatTextView appCompatTextView6, AppCompatTextView appCompatTextView7, AppCompatTextView appCompatTextView8) {
         // One local field. Subclasses only ever accept local field id 0 in D.
         super(view, 1);
-        this.lineChart = lineChartView;
+        this.lineChartView = lineChartView;
         this.topLine = horizontalLineView;
         this.middleLine = horizontalLineView2;
         this.bottomLine = horizontalLineView3;

@@ -44,7 +44,7 @@ public final class RingBinding extends BaseRingBinding {
     }
 
     public RingBinding(View root) {
-        this(root, ViewDataBinding.C(root, 19, VIEW_ID_MAP));
+        this(root, ViewDataBinding.mapBindings(root, 19, VIEW_ID_MAP));
     }
 
     /**
@@ -90,7 +90,7 @@ public final class RingBinding extends BaseRingBinding {
     }
 
     @Override
-    public final boolean D(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only field slot 0 is observed; any other slot reports no change.
         if(localFieldId != 0) {
@@ -111,7 +111,7 @@ public final class RingBinding extends BaseRingBinding {
         synchronized(this) {
             this.dirtyFlags |= 2L;
         }
-        this.n();
+        this.notifyChange();
         this.requestRebind();
     }
 
@@ -120,7 +120,7 @@ public final class RingBinding extends BaseRingBinding {
         int color;
         long flags;
         Integer themeColor = null;
-        androidx.lifecycle.t_2<Integer> colorData = null;
+        androidx.lifecycle.MutableLiveData<Integer> colorData = null;
         synchronized(this) {
             // Flags are read and cleared under the lock, so a change arriving during the bind sets
             // fresh bits for the next pass.
@@ -134,13 +134,13 @@ public final class RingBinding extends BaseRingBinding {
         if(changed != 0L) {
 
             if(model != null) {
-                colorData = model.percent;
+                colorData = model.getPercent();
             }
 
             // With no model colorData is null, which drops the slot 0 observation.
             this.updateLiveDataRegistration(0, colorData);
             if(colorData != null) {
-                themeColor = colorData.d();
+                themeColor = colorData.getValue();
             }
 
             color = ViewDataBinding.safeUnbox(themeColor);

@@ -29,7 +29,11 @@ extends ViewDataBinding {
     public final AppCompatTextView valueText2;
     public final AppCompatTextView valueText3;
     public final AppCompatTextView valueText4;
-    public PluginWidget.ColorModel viewModel;
+    protected PluginWidget.ColorModel viewModel;
+
+    public PluginWidget.ColorModel getViewModel() {
+        return viewModel;
+    }
 
     /**
      * The parameter order differs from the field order, and subclasses pass bindings slots by

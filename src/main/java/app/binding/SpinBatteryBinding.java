@@ -32,30 +32,30 @@ public final class SpinBatteryBinding extends BaseCardBinding {
     }
 
     public SpinBatteryBinding(View view) {
-        this(view, ViewDataBinding.C(view, 6, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 6, sViewsWithIds));
     }
 
     private SpinBatteryBinding(View view, Object[] bindings) {
         super(view, (View)bindings[5], (FrameLayout)bindings[4], (AppCompatTextView)bindings[2], (AppCompatTextView)bindings[3], (AppCompatTextView)bindings[1]);
         this.mDirtyFlags = -1;
         ((InterceptRelativeLayout)bindings[0]).setTag(null);
-        this.firstText.setTag(null);
-        this.secondText.setTag(null);
+        this.statusBatteryStatusTv.setTag(null);
+        this.statusBatteryTv.setTag(null);
         this.thirdText.setTag(null);
         view.setTag(R.id.dataBinding, (Object)this);
         synchronized (this) {
-            // Bit 4 marks the initial pass, so the first z() recolors even before a view model is
+            // Bit 4 marks the initial pass, so the first executeBindings() recolors even before a view model is
             // set.
             this.mDirtyFlags = 4L;
         }
         {
-            this.F();
+            this.requestRebind();
             return;
         }
     }
 
     @Override
-    public final boolean A() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) return true;
             return false;
@@ -63,7 +63,7 @@ public final class SpinBatteryBinding extends BaseCardBinding {
     }
 
     @Override
-    public final boolean D(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 with field id 0 marks the color dirty. Any other pair returns false
         // and leaves the flags alone.
         if (localFieldId != 0) {
@@ -82,12 +82,12 @@ public final class SpinBatteryBinding extends BaseCardBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        this.n();
-        this.F();
+        this.notifyChange();
+        this.requestRebind();
     }
 
     @Override
-    public final void z() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are copied and zeroed in one locked step, so a change arriving later in
@@ -100,14 +100,14 @@ public final class SpinBatteryBinding extends BaseCardBinding {
         long changed = dirtyFlags & 7L;
         int color = 0;
         if (changed != 0L) {
-            androidx.lifecycle.t_2<Integer> liveData = futureViewModel != null ? futureViewModel.color : null;
-            this.I(0, liveData);
-            Integer colorValue = liveData != null ? liveData.d() : null;
-            color = ViewDataBinding.G(colorValue);
+            androidx.lifecycle.MutableLiveData<Integer> liveData = futureViewModel != null ? futureViewModel.getLevel() : null;
+            this.updateLiveDataRegistration(0, liveData);
+            Integer colorValue = liveData != null ? liveData.getValue() : null;
+            color = ViewDataBinding.safeUnbox(colorValue);
         }
         if (changed == 0L) return;
-        this.firstText.setTextColor(color);
-        this.secondText.setTextColor(color);
+        this.statusBatteryStatusTv.setTextColor(color);
+        this.statusBatteryTv.setTextColor(color);
         this.thirdText.setTextColor(color);
     }
 }

@@ -40,7 +40,7 @@ public final class StatsBinding extends BaseStatsBinding {
     }
 
     public StatsBinding(View root) {
-        this(root, ViewDataBinding.C(root, 13, VIEW_ID_MAP));
+        this(root, ViewDataBinding.mapBindings(root, 13, VIEW_ID_MAP));
     }
 
     private StatsBinding(View root, Object[] viewsToIgnore) {
@@ -77,7 +77,7 @@ public final class StatsBinding extends BaseStatsBinding {
     }
 
     @Override
-    public final boolean D(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if(localFieldId != 0) {
             return false;
@@ -100,7 +100,7 @@ public final class StatsBinding extends BaseStatsBinding {
             this.dirtyFlags |= 2L;
         }
             
-        this.n();
+        this.notifyChange();
         this.requestRebind();
     }
 
@@ -108,7 +108,7 @@ public final class StatsBinding extends BaseStatsBinding {
     public final void executeBindings() {
         int color;
         long flags;
-        androidx.lifecycle.t_2<Integer> colorData = null;
+        androidx.lifecycle.MutableLiveData<Integer> colorData = null;
         HudViewModel model = null;
         synchronized(this) {
             // Read and clear under the lock, so a change during the bind sets bits for the next
@@ -122,12 +122,12 @@ public final class StatsBinding extends BaseStatsBinding {
         long changed = flags & 7L;
         if(changed != 0L) {
             if(model != null) {
-                colorData = model.batteryLevel;
+                colorData = model.getBatteryLevel();
             }
             this.updateLiveDataRegistration(0, colorData);
             Integer themeColor = null;
             if(colorData != null) {
-                themeColor = colorData.d();
+                themeColor = colorData.getValue();
             }
             // With no model or no value the color unboxes to 0; the progress bars are never
             // recolored here.

@@ -8,10 +8,10 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import androidx.core.graphics.ColorUtils
-import androidx.databinding.c_2
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.binding.ArcWidgetBinding
 import app.core.AppContextHolder
 import app.widget.model.MetaWidget
@@ -23,8 +23,8 @@ import hacker.launcher.R
  */
 class ArcWidget(context: Context, data: MetaWidget) : BaseWidget(context, data) {
     class ArcWidgetViewModel : ViewModel() {
-        val title = t_2<CharSequence>()
-        val progress = t_2<Int>()
+        val title = MutableLiveData<CharSequence>()
+        val progress = MutableLiveData<Int>()
     }
 
     private val viewModel = ArcWidgetViewModel()
@@ -43,9 +43,9 @@ class ArcWidget(context: Context, data: MetaWidget) : BaseWidget(context, data) 
     }
 
     override fun inflateView(parent: ViewGroup): View {
-        binding = c_2.a(LayoutInflater.from(context), R.layout.layout_widget_arc, parent) as ArcWidgetBinding
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_widget_arc, parent, false)
         binding!!.setViewModel(viewModel)
-        viewModel.title.k(mainText ?: AppContextHolder.instance.getString(R.string.jarvis))
+        viewModel.title.value = mainText ?: AppContextHolder.instance.getString(R.string.jarvis)
         return binding!!.root
     }
 
@@ -81,7 +81,7 @@ class ArcWidget(context: Context, data: MetaWidget) : BaseWidget(context, data) 
     override fun setColor(color: Int) {
         // Alpha 0x88 is 136 of 255, about 53% opacity, replacing any alpha in the input.
         val c = ColorUtils.setAlphaComponent(color, 0x88)
-        viewModel.progress.k(c)
+        viewModel.progress.value = c
     }
 
 }

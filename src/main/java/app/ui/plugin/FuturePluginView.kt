@@ -11,16 +11,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import factory.WidgetFactory
 import hacker.launcher.R
-import hacker.launcher.databinding.LayoutPluginFutureBinding
 import model.MetaWidget
 import org.json.JSONObject
 import app.widget.BaseWidget
+import app.binding.BaseCardBinding
 
 class FuturePluginView(context: Context) : BatteryTimeWidget(context) {
     private lateinit var batteryText: AppCompatTextView
     private lateinit var batteryStatusText: AppCompatTextView
     private lateinit var spinMetaWidget: BaseWidget
-    private lateinit var binding: LayoutPluginFutureBinding
+    private lateinit var binding: BaseCardBinding
 
     override fun createView(parent: ViewGroup): View {
         binding = DataBindingUtil.inflate(
@@ -60,7 +60,7 @@ class FuturePluginView(context: Context) : BatteryTimeWidget(context) {
 
     override fun setThemeColor(color: Int) {
         // Does nothing when no view model is bound.
-        binding.viewModel?.level?.k(color)
+        binding.viewModel?.level?.value = color
     }
 
     override fun setBatteryPercent(percent: Int) {

@@ -38,7 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    }
 
    @Override
-   public final ViewDataBinding b(View view, int layoutId) {
+   public final ViewDataBinding getDataBinder(View view, int layoutId) {
       int localizedLayoutId = layoutIdToIndex.get(layoutId);
       // Ids missing from the table give 0 and fall through to return null, so unknown layouts are
       // not an error here.
