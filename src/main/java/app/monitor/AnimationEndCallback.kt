@@ -1,7 +1,7 @@
 package app.monitor
 
 import android.animation.Animator
-import app.animation.AnimatorEndListener
+import anim.AnimatorEndListener
 
 /**
  * Runs onEnd when the animator finishes. Here onEnd is always NoOpAction, so nothing else happens.

@@ -2,7 +2,7 @@ package app.widget
 
 import android.animation.Animator
 import android.animation.ValueAnimator
-import app.animation.AnimatorEndListener
+import anim.AnimatorEndListener
 import aris.hacker.launcher.view.progress.BarProgressView
 import java.util.Random
 

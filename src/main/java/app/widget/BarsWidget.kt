@@ -76,7 +76,7 @@ class BarsWidget(context: Context, data: MetaWidget) : BaseWidget(context, data)
         val parent = mView as ViewGroup
         for (i in 0 until parent.childCount) {
             val view = parent.getChildAt(i) as BarProgressView
-            view.barColor = color
+            view.setBarColor(color)
         }
     }
 

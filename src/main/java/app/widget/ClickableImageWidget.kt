@@ -10,7 +10,7 @@ import app.binding.CallbackDispatcher
 import imageloader.loadImage
 import hacker.launcher.R
 import model.MetaWidget
-import views.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 class ClickableImageWidget(context: Context, metaWidget: MetaWidget) : BaseWidget(context, metaWidget) {
 
@@ -52,7 +52,7 @@ class ClickableImageWidget(context: Context, metaWidget: MetaWidget) : BaseWidge
         val view = LayoutInflater.from(context).inflate(R.layout.layout_meta_widget_clickable_image, parent, false)
         // Fails with the name of the first missing child view
         fun findImageView(id: Int): ImageView =
-            ViewUtils.findChildViewById(view, id) as ImageView?
+            ViewBindings.findChildViewById(view, id) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val baseImage = findImageView(R.id.clickable_base)
         val clickableImage = findImageView(R.id.clickable_image)

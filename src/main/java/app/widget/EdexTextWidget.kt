@@ -12,7 +12,7 @@ import app.billing.console.AppHelper
 import graphics.ColorMath
 import hacker.launcher.R
 import model.MetaWidget
-import views.ViewUtils
+import androidx.viewbinding.ViewBindings
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -54,7 +54,7 @@ class EdexTextWidget(context: Context, data: MetaWidget): BaseWidget(context, da
         val view = LayoutInflater.from(context).inflate(R.layout.layout_widget_edex_text, parent, false)
         // Fails with the name of the first missing child view
         fun findTextView(id: Int): AppCompatTextView =
-            ViewUtils.findChildViewById(view, id) as AppCompatTextView?
+            ViewBindings.findChildViewById(view, id) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val androidLbTv = findTextView(R.id.androidLbTv)
         val androidValTv = findTextView(R.id.androidValTv)

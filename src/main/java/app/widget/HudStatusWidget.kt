@@ -11,7 +11,7 @@ import app.binding.HudStatusBinding
 import com.timqi.sectorprogressview.ColorfulRingProgressView
 import hacker.launcher.R
 import model.MetaWidget
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class HudStatusWidget(context: Context, metaWidget: MetaWidget) :
     BatteryWidget(context, metaWidget) {
@@ -44,19 +44,19 @@ class HudStatusWidget(context: Context, metaWidget: MetaWidget) :
         val root = LayoutInflater.from(context).inflate(R.layout.layout_widget_hud_status, group, false) as LinearLayout
         // Each lookup fails at inflation and names the missing resource, instead of leaving a null
         // view for later calls.
-        val backgroundLeft = ViewFinder.findChildView(root, R.id.hud_status_background) as ImageView?
+        val backgroundLeft = ViewBindings.findChildViewById(root, R.id.hud_status_background) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.hud_status_background)
             )
-        val backgroundRight = ViewFinder.findChildView(root, R.id.hud_status_background_right) as ImageView?
+        val backgroundRight = ViewBindings.findChildViewById(root, R.id.hud_status_background_right) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.hud_status_background_right)
             )
-        val ringView = ViewFinder.findChildView(root, R.id.hud_status_ringView) as ColorfulRingProgressView?
+        val ringView = ViewBindings.findChildViewById(root, R.id.hud_status_ringView) as ColorfulRingProgressView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.hud_status_ringView)
             )
-        val valueText = ViewFinder.findChildView(root, R.id.hud_status_value_tv) as AppCompatTextView?
+        val valueText = ViewBindings.findChildViewById(root, R.id.hud_status_value_tv) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.hud_status_value_tv)
             )

@@ -12,7 +12,7 @@ import hacker.launcher.R
 import lecho.lib.hellocharts.view.LineChartView
 import model.MetaWidget
 import monitor.memory.MemoryMonitor
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class MemoryWidget(context: Context, metaWidget: MetaWidget) : BaseWidget(context, metaWidget) {
 
@@ -47,15 +47,15 @@ class MemoryWidget(context: Context, metaWidget: MetaWidget) : BaseWidget(contex
 
     override fun inflateView(group: ViewGroup): View {
         val root = LayoutInflater.from(context).inflate(R.layout.layout_widget_memory, group, false)
-        val lineChartView = ViewFinder.findChildView(root, R.id.lineChartView) as LineChartView?
+        val lineChartView = ViewBindings.findChildViewById(root, R.id.lineChartView) as LineChartView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.lineChartView)
             )
-        val memoryProgressView = ViewFinder.findChildView(root, R.id.memoryProgressView) as LineProgressView?
+        val memoryProgressView = ViewBindings.findChildViewById(root, R.id.memoryProgressView) as LineProgressView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.memoryProgressView)
             )
-        val memoryTextTv = ViewFinder.findChildView(root, R.id.memoryTextTv) as AppCompatTextView?
+        val memoryTextTv = ViewBindings.findChildViewById(root, R.id.memoryTextTv) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.memoryTextTv)
             )

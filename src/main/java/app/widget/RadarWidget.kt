@@ -12,7 +12,7 @@ import aris.hacker.launcher.view.GridLineView
 import aris.hacker.launcher.view.RadarView
 import hacker.launcher.R
 import model.MetaWidget
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class RadarWidget(context: Context, data: MetaWidget) : BaseWidget(context, data) {
 
@@ -66,31 +66,31 @@ class RadarWidget(context: Context, data: MetaWidget) : BaseWidget(context, data
     }
 
     /**
-     * The callback runs synchronously here. While drawPending is already set, no further
+     * The callback runs synchronously here. While running is already set, no further
      * invalidate is requested, so repeated calls before a redraw queue only one.
      */
     override fun runAfterDraw(callback: () -> Unit) {
         callback()
         (binding.radarView as RadarView).run {
-            if (drawPending) {
+            if (running) {
                 return@run
             }
-            drawPending = true
+            running = true
             invalidate()
         }
     }
 
     override fun inflateView(group: ViewGroup): View {
         val root = LayoutInflater.from(context).inflate(R.layout.layout_widget_radar, group, false)
-        val grid = ViewFinder.findChildView(root, R.id.grid) as GridLineView?
+        val grid = ViewBindings.findChildViewById(root, R.id.grid) as GridLineView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.grid)
             )
-        val map = ViewFinder.findChildView(root, R.id.map) as ImageView?
+        val map = ViewBindings.findChildViewById(root, R.id.map) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.map)
             )
-        val radarView = ViewFinder.findChildView(root, R.id.radarView) as RadarView?
+        val radarView = ViewBindings.findChildViewById(root, R.id.radarView) as RadarView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.radarView)
             )

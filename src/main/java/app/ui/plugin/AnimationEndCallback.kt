@@ -1,6 +1,7 @@
 package app.ui.plugin
 
 import android.animation.Animator
+import anim.AnimatorEndListener
 
 /**
  * Adapts a plain lambda into an animator listener that fires when the animation ends.

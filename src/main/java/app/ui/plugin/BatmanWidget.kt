@@ -54,8 +54,8 @@ class BatmanWidget(context: Context) : BatteryTimeWidget(context) {
 
     override fun pause() {
         super.pause()
-        // Clears reallyAnimating on the coding view; resume calls startAnimation on it again.
-        codingTv.reallyAnimating = false
+        // Clears animating on the coding view; resume calls startAnimation on it again.
+        codingTv.animating = false
     }
 
     override fun resume() {

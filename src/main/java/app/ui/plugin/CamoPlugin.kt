@@ -49,14 +49,14 @@ class CamoPlugin(context: Context) : PluginWidget(context) {
 
     override fun pause() {
         super.pause()
-        codingView1.running = false
-        codingView2.running = false
+        codingView1.animating = false
+        codingView2.animating = false
     }
 
     override fun resume() {
         resumed = true
-        codingView1.start()
-        codingView2.start()
+        codingView1.startAnimation()
+        codingView2.startAnimation()
         // Bars are restarted without the scale-in just once, when started is set, and the flag is
         // cleared so later resumes skip this.
         if (started) {

@@ -28,9 +28,9 @@ class CyberInfoPlugin(context: Context) : BatteryTimeWidget(context) {
    override fun start(callback: () -> Unit) {
       super.start(callback)
       // The three rings loop with start delays of 0, 200 and 400 ms, so they pulse out of step.
-      rootView.findViewById<RingProgressView>(R.id.ring1).runAnimation(startDelay = 0, loop = true)
-      rootView.findViewById<RingProgressView>(R.id.ring2).runAnimation(startDelay = 200, loop = true)
-      rootView.findViewById<RingProgressView>(R.id.ring3).runAnimation(startDelay = 400, loop = true)
+      rootView.findViewById<RingProgressView>(R.id.ring1).runAnimation(delay = 0, fillRandom = true)
+      rootView.findViewById<RingProgressView>(R.id.ring2).runAnimation(delay = 200, fillRandom = true)
+      rootView.findViewById<RingProgressView>(R.id.ring3).runAnimation(delay = 400, fillRandom = true)
       rootView.findViewById<TerminalLineView>(R.id.status_line).startAnimation(EmptyAction)
    }
 

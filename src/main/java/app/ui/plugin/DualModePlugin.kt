@@ -10,7 +10,7 @@ import android.widget.TextView
 import aris.hacker.launcher.view.CodingView
 import aris.hacker.launcher.view.InterceptRelativeLayout
 import aris.hacker.launcher.view.RipplePulseRelativeLayout
-import views.findRequiredView
+import androidx.viewbinding.ViewBindings
 import app.imageloader.ImageLoader
 import app.monitor.LocationImageCallback
 import app.monitor.LocationRevealView
@@ -56,7 +56,7 @@ class DualModePlugin : PluginWidget {
         when (mode) {
             0 -> {
                 super.pause()
-                (view as CodingView).running = false
+                (view as CodingView).animating = false
             }
             else -> {
                 super.pause()
@@ -95,7 +95,7 @@ class DualModePlugin : PluginWidget {
         when (mode) {
             0 -> {
                 resumed = true
-                (view as CodingView).start()
+                (view as CodingView).startAnimation()
             }
             else -> {
                 resumed = true
@@ -119,7 +119,7 @@ class DualModePlugin : PluginWidget {
             0 -> {
                 val inflated = LayoutInflater.from(context).inflate(R.layout.layout_plugin_coding, group, false)
                 // Fails fast, naming the resource, when the layout has no codingView.
-                val codingView = findRequiredView(inflated, R.id.codingView) as CodingView?
+                val codingView = ViewBindings.findChildViewById(inflated, R.id.codingView) as CodingView?
                     ?: throw NullPointerException("Missing required view with ID: ".plus(inflated.resources.getResourceName(R.id.codingView)))
                 // The layout root must be an InterceptRelativeLayout; it is returned while view
                 // keeps the inner CodingView.
@@ -159,7 +159,7 @@ class DualModePlugin : PluginWidget {
                 // In mode 0, config is the String set by the one-argument constructor.
                 callback()
                 (view as CodingView).setCode(6, config as String)
-                (view as CodingView).start()
+                (view as CodingView).startAnimation()
             }
             else -> {
                 callback()

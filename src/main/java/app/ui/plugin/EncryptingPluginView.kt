@@ -42,7 +42,7 @@ class EncryptingPluginView(context: Context) : PluginWidget(context) {
 
     override fun resume() {
         super.resume()
-        codingView.running = false
+        codingView.animating = false
     }
 
     override fun start() {
@@ -74,7 +74,7 @@ class EncryptingPluginView(context: Context) : PluginWidget(context) {
 
         terminalView.log("reset")
         terminalView.animating = false
-        terminalView.completed = false
+        terminalView.finished = false
         // Bounds collapse to zero before the next animation runs.
         terminalView.bounds.set(0f, 0f, 0f, 0f)
         terminalView.invalidate()
@@ -83,7 +83,7 @@ class EncryptingPluginView(context: Context) : PluginWidget(context) {
         // enabled.
         encryptingText.startTyping(context.getString(R.string.message_encrypting)) {
             encryptingText.visibility = View.GONE
-            terminalView.startAnimation(repeat = true) {
+            terminalView.startAnimation(playSound = true) {
                 blingView.visibility = View.VISIBLE
                 encryptButton.visibility = View.VISIBLE
             }

@@ -17,7 +17,7 @@ class LinePluginCard(context: Context) : BatteryTimeWidget(context) {
     lateinit var storagePv: LineProgressView
 
     override fun setBatteryPercent(percent: Int) {
-        batteryPv.resetTo(percent)
+        LineProgressView.resetTo(batteryPv, percent)
     }
 
     override fun applyTheme(color: Int) {
@@ -27,8 +27,8 @@ class LinePluginCard(context: Context) : BatteryTimeWidget(context) {
         super.refresh(callback)
         // Memory and storage are read again on each refresh; battery comes through
         // setBatteryPercent.
-        memoryPv.resetTo(getMemoryPercent())
-        storagePv.resetTo(getStoragePercent())
+        LineProgressView.resetTo(memoryPv, getMemoryPercent())
+        LineProgressView.resetTo(storagePv, getStoragePercent())
     }
 
     override fun createView(group: ViewGroup): View {

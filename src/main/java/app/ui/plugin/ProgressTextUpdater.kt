@@ -17,7 +17,7 @@ class ProgressTextUpdater(progressView: BarProgressView, textView: TextView) : V
         // The animator must be built with ValueAnimator.ofInt, or this cast throws. The text shows
         // the bare number with no percent sign.
         val value = animation.animatedValue as Int
-        progressView.setProgress(value)
+        progressView.progress = value
         textView.text = value.toString()
     }
 }

@@ -10,7 +10,7 @@ class ProgressUpdateListener(val progressView: HorizontalBarProgressView, val te
         // The cast requires an animator built with ValueAnimator.ofInt; a float animator would
         // throw here.
         val progress1 = animation.animatedValue as Int
-        progressView.setProgress(progress1)
+        progressView.progress = progress1
         // Shows the bare number, with no percent sign.
         textView.text = progress1.toString()
     }

@@ -86,7 +86,7 @@ wsp_stp_auth_build.bui
         // setBatteryPercent.
         val percent = getStoragePercent()
         storageTv.text = "$percent%"
-        storageProgressView.resetTo(percent)
+        LineProgressView.resetTo(storageProgressView, percent)
     }
 
     override fun onResume() {

@@ -28,7 +28,7 @@ import model.MetaWidget
 import model.WidgetGroupData
 import org.json.JSONException
 import org.json.JSONObject
-import util.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 class WidgetGroupView(
     private val containerId: Int,
@@ -133,37 +133,37 @@ class WidgetGroupView(
      */
     override fun createView(container: FrameLayout?): View {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_widget_container, container, false)
-        val bottomLeft = ViewUtils.findChildViewById(view, R.id.bottom_left) as FrameLayout?
+        val bottomLeft = ViewBindings.findChildViewById(view, R.id.bottom_left) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.bottom_left)
             )
-        val bottomRight = ViewUtils.findChildViewById(view, R.id.bottom_right) as FrameLayout?
+        val bottomRight = ViewBindings.findChildViewById(view, R.id.bottom_right) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.bottom_right)
             )
-        val ivBgView = ViewUtils.findChildViewById(view, R.id.ivBg) as ImageView?
+        val ivBgView = ViewBindings.findChildViewById(view, R.id.ivBg) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.ivBg)
             )
-        val progressView = ViewUtils.findChildViewById(view, R.id.progressBar)
+        val progressView = ViewBindings.findChildViewById(view, R.id.progressBar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar)
             )
-        val stripeProgressBar = ViewUtils.findChildViewById(progressView, R.id.stripeProgressBar) as StripeProgressBar?
+        val stripeProgressBar = ViewBindings.findChildViewById(progressView, R.id.stripeProgressBar) as StripeProgressBar?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + progressView.resources.getResourceName(R.id.stripeProgressBar)
             )
-        val tvLoading = ViewUtils.findChildViewById(progressView, R.id.tvLoading) as AppCompatTextView?
+        val tvLoading = ViewBindings.findChildViewById(progressView, R.id.tvLoading) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + progressView.resources.getResourceName(R.id.tvLoading)
             )
         val progress = BitmapDrawableTransformer(progressView as LinearLayout, stripeProgressBar, tvLoading)
         val root = view as RelativeLayout
-        val topLeft = ViewUtils.findChildViewById(view, R.id.top_left) as FrameLayout?
+        val topLeft = ViewBindings.findChildViewById(view, R.id.top_left) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.top_left)
             )
-        val topRight = ViewUtils.findChildViewById(view, R.id.top_right) as FrameLayout?
+        val topRight = ViewBindings.findChildViewById(view, R.id.top_right) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.top_right)
             )
