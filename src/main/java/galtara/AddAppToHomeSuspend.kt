@@ -3,7 +3,7 @@ package galtara
 import android.util.Log
 import aris.hacker.launcher.database.AppDatabase
 import app.imageloader.DebugFlags
-import events.MessageEvent
+import event.HomeAppListEvent
 import model.AppItem
 import org.greenrobot.eventbus.EventBus
 import app.database.HomeAppItem
@@ -19,5 +19,5 @@ suspend fun addAppToHome(item: AppItem) {
         }
 
     // Posted even when nothing was inserted.
-    EventBus.getDefault().post(MessageEvent())
+    EventBus.getDefault().post(HomeAppListEvent())
 }

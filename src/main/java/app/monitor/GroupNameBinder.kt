@@ -1,7 +1,7 @@
 package app.monitor
 
 import android.widget.TextView
-import app.adapter.ItemViewHolder
+import adapter.ItemViewHolder
 import app.core.AppContextHolder
 import hacker.launcher.R
 

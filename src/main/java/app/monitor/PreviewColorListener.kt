@@ -2,15 +2,15 @@ package app.monitor
 
 import android.util.Log
 import android.view.View
-import app.event.ColorChangedEvent
+import event.ThemeTextColorChangeEvent
 import app.imageloader.DebugFlags
 import rd.b_2
 
 class PreviewColorListener(val view: View):(Int)->Unit {
     override fun invoke(color: Int) {
-        // ColorChangedEvent is sent before the preview updates. The log line is written only when
+        // ThemeTextColorChangeEvent is sent before the preview updates. The log line is written only when
         // DebugFlags.enabled is set.
-        b_2.b().e(ColorChangedEvent(color))
+        b_2.b().e(ThemeTextColorChangeEvent(color))
         view.setBackgroundColor(color)
         if (DebugFlags.enabled) Log.d("SelectColorHelper", "preViewColor: $color")
     }

@@ -17,11 +17,11 @@ import app.core.AppContextHolder
 import app.dialog.PremiumDialog
 import app.dialog.PremiumPurchaseCheck
 import app.dialog.WatchAdDialog
-import app.event.ColorThemeChanged
-import app.event.TerminalTypefaceChanged
-import app.event.TextSizeChanged
-import app.event.WallpaperChanged
-import app.event.WidgetSlotChanged
+import event.ThemeTextColorChangeEvent
+import event.TerminalFontEvent
+import event.ConsoleTextSizeEvent
+import event.WallpaperEvent
+import event.WidgetChangedEvent
 import app.imageloader.DebugFlags
 import app.settings.AppSettings
 import app.settings.RemoteConfig
@@ -178,24 +178,24 @@ object ThemeProvider {
         // A missing wallpaper is stored as "", replacing the previous one.
         val wallpaper = config.optString("wallpaper", "")
         AppSettings.settings.edit().putString("wallpaper", wallpaper).apply()
-        EventBus.getDefault().post(WallpaperChanged(wallpaper))
+        EventBus.getDefault().post(WallpaperEvent(wallpaper))
 
         // colorTheme and textSize are required. A missing one throws after the wallpaper is
         // already saved and announced, leaving the theme half applied.
         val colorTheme = config.getInt("colorTheme")
         AppSettings.settings.edit().putInt("theme_text_color", colorTheme).apply()
-        EventBus.getDefault().post(ColorThemeChanged(colorTheme))
+        EventBus.getDefault().post(ThemeTextColorChangeEvent(colorTheme))
 
         val textSize = config.getInt("textSize")
         // A textSize of zero or below keeps the current size, but the key must still be present.
         if (textSize > 0) {
             AppSettings.settings.edit().putInt("console_text_size", textSize).apply()
-            EventBus.getDefault().post(TextSizeChanged(textSize))
+            EventBus.getDefault().post(ConsoleTextSizeEvent(textSize))
         }
 
         val typeface = config.optString("terminalTypeface", "")
         AppSettings.settings.edit().putString("terminal_typeface", typeface).apply()
-        EventBus.getDefault().post(TerminalTypefaceChanged(typeface))
+        EventBus.getDefault().post(TerminalFontEvent(typeface))
 
         // An absent slot becomes id -1, which clears that slot instead of keeping its old widget.
         val slot0Json = if (config.has("widgetSlot0"))
@@ -244,9 +244,9 @@ object ThemeProvider {
             // Each slot is saved before its event is posted.
             AppSettings.saveWidgetGroupData(slotIdx, data)
             EventBus.getDefault().post(
-                WidgetSlotChanged(
-                    slotIndex = slotIdx,
-                    group = data,
+                WidgetChangedEvent(
+                    id = slotIdx,
+                    data = data,
                 )
             )
         }

@@ -12,7 +12,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import app.imageloader.ImageLoader
-import app.list.ItemAdapter
+import adapter.ItemAdapter
 import app.widget.base.WidgetHost
 import app.widget.base.WidgetLifecycle
 import app.widget.base.WidgetListener

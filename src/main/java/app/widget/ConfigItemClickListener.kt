@@ -1,7 +1,7 @@
 package app.widget
 
 import android.view.View
-import app.list.ItemClickListener
+import adapter.ItemClickListener
 import app.widget.model.ConfigItem
 import aris.hacker.launcher.ui.dialog.SetWidthDialog
 

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ItemAdapter
-import app.adapter.ItemViewHolder
+import adapter.ItemAdapter
+import adapter.ItemViewHolder
 import app.model.MetaWidget
 import aris.hacker.launcher.view.InterceptRelativeLayout
 import hacker.launcher.R

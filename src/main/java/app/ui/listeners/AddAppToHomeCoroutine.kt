@@ -6,7 +6,8 @@ import app.database.HomeAppItem
 import app.imageloader.DebugFlags
 import model.AppItem
 import org.greenrobot.eventbus.EventBus
-import event.MessageEvent
+import event.HomeAppListEvent
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Inserts only when the package is not stored yet; the event is posted either way, so listeners
@@ -19,5 +20,14 @@ suspend fun addAppToHome(appRepository: HomeAppDao, appItem: AppItem) {
         val app = HomeAppItem(appItem.packageName, appItem.name)
         appRepository.insert(app)
     }
-    EventBus.getDefault().post(MessageEvent())
+    EventBus.getDefault().post(HomeAppListEvent())
+}
+
+// The coroutine that AppItemMenuListener launches for its add item.
+internal class AddAppToHomeCoroutine(
+    private val repository: HomeAppDao,
+    private val item: AppItem
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend operator fun invoke(scope: CoroutineScope) = addAppToHome(repository, item)
 }

@@ -11,7 +11,7 @@ import app.billing.console.AppHelper;
 
 import app.database.HomeAppDao;
 
-import app.model.AppItem;
+import model.AppItem;
 
 import hacker.launcher.R;
 

@@ -13,7 +13,7 @@ import aris.hacker.launcher.ui.dialog.SetWidthDialog;
 
 import java.util.Map;
 
-import app.adapter.ItemViewHolder;
+import adapter.ItemViewHolder;
 
 /**
  * Mode 0 composes a support email; any other mode cycles a SetWidthDialog's width. What each field

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.event.KeyboardTypeChanged;
+import event.ConsoleKeyboardUpdateEvent;
 import app.settings.AppSettings;
 
 import aris.hacker.launcher.ui.base.BaseDialog;
@@ -67,11 +67,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 dc.e_2 settingsHolder = AppSettings.settingsHolder;
                 int type = index.a;
                 SharedPreferences.Editor editor = prefs.edit();
-                // The stored setting and the posted KeyboardTypeChanged event always carry the
+                // The stored setting and the posted ConsoleKeyboardUpdateEvent always carry the
                 // same index.
                 editor.putInt("console_keyboard_type", type).apply();
                 rd.b_2 bus = rd.b_2.b();
-                bus.e(new KeyboardTypeChanged(index.a));
+                bus.e(new ConsoleKeyboardUpdateEvent(index.a));
                 break;
         }
     }

@@ -1,20 +1,22 @@
 package app.ui.listeners
 
 import app.database.HomeAppDao
-import event.MessageEvent
+import event.HomeAppListEvent
+import kotlinx.coroutines.CoroutineScope
 import model.AppItem
+import org.greenrobot.eventbus.EventBus
 
 // Removes the app from the home screen, then notifies subscribers.
 internal class RemoveAppFromHomeCoroutine(
     private val repository: HomeAppDao,
     private val item: AppItem
-) : suspend (wc.z) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend operator fun invoke(scope: wc.z) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val packageName = item.packageName
         // The event is sent only after the delete returns, so handlers reacting to it no longer
         // see this app.
         repository.deleteByPackage(packageName)
-        rd.b_2.b().e(MessageEvent())
+        EventBus.getDefault().post(HomeAppListEvent())
     }
 }

@@ -31,7 +31,7 @@ import hacker.launcher.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.adapter.ItemViewHolder;
+import adapter.ItemViewHolder;
 
 /**
  * Six click behaviours chosen by mode: 0 to 4 and a default. target's type must match the mode, or

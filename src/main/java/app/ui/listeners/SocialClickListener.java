@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ItemViewHolder;
+import adapter.ItemViewHolder;
 import app.dialog.PremiumDialog;
 
 /**

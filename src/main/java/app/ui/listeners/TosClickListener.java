@@ -17,7 +17,7 @@ import app.core.AppContextHolder;
 
 import hacker.launcher.R;
 
-import app.adapter.ItemViewHolder;
+import adapter.ItemViewHolder;
 
 /**
  * Mode 0 opens the terms URL, mode 1 opens the default-home settings, and any other value only

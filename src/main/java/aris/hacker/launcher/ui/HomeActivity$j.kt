@@ -1,6 +1,6 @@
 package aris.hacker.launcher.ui
 
-import adapter.SimpleViewHolder
+import adapter.ItemViewHolder as SimpleViewHolder
 import android.widget.ImageView
 import android.widget.TextView
 import hacker.launcher.R

@@ -43,7 +43,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.SimpleAdapter
+import adapter.ItemAdapter as SimpleAdapter
 import app.core.AppContextHolder
 import app.AppInfoManager
 import aris.hacker.launcher.database.AppDatabase

@@ -1,0 +1,3 @@
+package event
+
+class ConsoleTextSizeEvent(val size: Int)

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted after a home app is added or removed; the home row reloads the saved home apps.
+ */
+class HomeAppListEvent

@@ -1,0 +1,3 @@
+package event
+
+class ThemeTextColorChangeEvent(val color: Int)
