@@ -22,16 +22,17 @@ import hacker.launcher.databinding.BannerRateUsBinding
 import hacker.launcher.databinding.FragmentAppItemListBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import app.ui.listeners.AppItemMenuListener
 import app.ui.listeners.BannerClickListener
 import model.AppItem
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import repository.AppRepository
+import app.AppInfoManager
 import app.settings.AppSettings
 import app.settings.RemoteConfig
 import app.billing.console.AppHelper
 
-class AppItemFragment : BottomSheetDialogFragment(), CoroutineScope by MainScope() {
+open class AppItemFragment : BottomSheetDialogFragment(), CoroutineScope by MainScope() {
 
     /**
      * Registers in onStart and unregisters in onStop, so events arrive only while the sheet is
@@ -77,12 +78,12 @@ class AppItemFragment : BottomSheetDialogFragment(), CoroutineScope by MainScope
     }
 
     /**
-     * Replaces the list with a snapshot copy, so later changes to AppRepository.apps do not reach
+     * Replaces the list with a snapshot copy, so later changes to AppInfoManager.apps do not reach
      * the adapter.
      */
     @Subscribe
     fun onAppInstallChange(event: AppInstallEvent) {
-        adapter.items = AppRepository.apps.toList()
+        adapter.items = AppInfoManager.apps.toList()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -97,7 +98,7 @@ class AppItemFragment : BottomSheetDialogFragment(), CoroutineScope by MainScope
         }
         binding.list.adapter = adapter
 
-        adapter.listener = object : ItemClickListener {
+        adapter.onItemClickListener = object : ItemClickListener {
             override fun onItemClick(v: View, position: Int) {
                 if (DebugFlags.enabled) Log.d("AppItemFragment", "onItemClick: $position")
 
@@ -118,7 +119,7 @@ class AppItemFragment : BottomSheetDialogFragment(), CoroutineScope by MainScope
                         PopupMenu(requireActivity(), v).run {
                             menuInflater.inflate(R.menu.menu_app_popup_add, menu)
                             setForceShowIcon(true)
-                            setOnMenuItemClickListener(AppItemPopupListener(this@AppItemFragment, item, v))
+                            setOnMenuItemClickListener(AppItemMenuListener(this@AppItemFragment, item, v))
 
                             show()
                         }
@@ -128,13 +129,13 @@ class AppItemFragment : BottomSheetDialogFragment(), CoroutineScope by MainScope
         }
 
         // The initial fill. After this, updates arrive only through onAppInstallChange.
-        adapter.items = AppRepository.apps.toList()
+        adapter.items = AppInfoManager.apps.toList()
 
         // the rate-us banner is shown while it was displayed fewer times than the configured maximum
         val maxDisplayTimes = RemoteConfig.getInt("maxDisplayBannerType1")
         // The key is "displayTimes_maxDisplayBannerType1". It defaults to 0, so with a max of 3
         // the banner shows at counts 0, 1 and 2 and hides at 3.
-        val displayTimes = AppSettings.getPreferences().getInt("displayTimes_" + "maxDisplayBannerType1", 0)
+        val displayTimes = AppSettings.getSettings().getInt("displayTimes_" + "maxDisplayBannerType1", 0)
         if (DebugFlags.enabled) Log.d("AppItemFragment", "isBannerAvailable: 1, $maxDisplayTimes, $displayTimes")
         if (maxDisplayTimes > displayTimes) {
             // Without an activity, no banner is shown.

@@ -5,7 +5,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import aris.hacker.launcher.database.AppDatabase;
-import aris.hacker.launcher.ui.HomeActivity;
 
 import app.billing.console.AppHelper;
 
@@ -15,11 +14,19 @@ import model.AppItem;
 
 import hacker.launcher.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
- * Serves two unrelated interfaces, and the three fields are cast differently in each method. An
- * instance works only for the interface it was built for.
+ * Popup menu handler for an app on the home row: show app details, remove it from the home row,
+ * or uninstall it.
  */
-public final class AppItemMenuActionListener implements androidx.appcompat.widget.e1_2.a_2, d5.a_2.a_3 {
+public final class AppItemMenuActionListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -32,49 +39,39 @@ public final class AppItemMenuActionListener implements androidx.appcompat.widge
 
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
-        HomeActivity activity = (HomeActivity) this.first;
+        CoroutineScope activity = (CoroutineScope) this.first;
         AppItem appItem = (AppItem) this.second;
         View view = (View) this.third;
-        int i = HomeActivity.ZERO;
-        oc.h_2.e(activity, "this$0");
-        oc.h_2.e(appItem, "$appItem");
-        oc.h_2.e(view, "$view");
+        int i = 0;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(appItem, "$appItem");
+        Intrinsics.checkNotNullParameter(view, "$view");
         int id = it.getItemId();
         String packageName = appItem.packageName;
         // Handles info, remove and uninstall; returning false for other ids leaves them to the
         // menu's default handling.
         switch (id) {
             case R.id.menu_info:
-                dc.e_2 versionNameLazy = AppHelper.versionNameLazy;
+                kotlin.Lazy versionNameLazy = AppHelper.versionNameLazy;
                 Context context = view.getContext();
-                oc.h_2.d(context, "view.context");
+                Intrinsics.checkNotNullExpressionValue(context, "view.context");
                 AppHelper.openAppDetails(context, packageName);
                 return true;
             case R.id.menu_remove:
-                dc.e_2 instanceLazy = AppDatabase.instanceLazy;
+                kotlin.Lazy instanceLazy = AppDatabase.instanceLazy;
                 HomeAppDao dao = AppDatabase.Companion.getInstance().homeAppDao();
                 // Removal goes through RemoveAppFromHomeCoroutine with the shared database's DAO
                 // rather than deleting here.
-                rb.r_2.m(activity, null, new RemoveAppFromHomeCoroutine(dao, appItem, null), 3);
+                BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveAppFromHomeCoroutine(dao, appItem));
                 return true;
             case R.id.menu_uninstall:
-                dc.e_2 versionNameLazy2 = AppHelper.versionNameLazy;
+                kotlin.Lazy versionNameLazy2 = AppHelper.versionNameLazy;
                 Context context2 = view.getContext();
-                oc.h_2.d(context2, "view.context");
+                Intrinsics.checkNotNullExpressionValue(context2, "view.context");
                 AppHelper.uninstallApp(context2, packageName);
                 return true;
             default:
                 return false;
         }
-    }
-
-    @Override
-    public final Object b() {
-        a5.b_2 supermethod = (a5.b_2) this.first;
-        v4.s_2 viewHolder = (v4.s_2) this.second;
-        v4.n_2 appItem = (v4.n_2) this.third;
-        supermethod.d.i0(viewHolder, appItem);
-        supermethod.a.a(viewHolder, 1);
-        return null;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import aris.hacker.launcher.ui.base.BaseDialog
-import app.keyboard.ReviewCompleteListener
+import app.billing.console.RateUsListener as ReviewCompleteListener
 import app.settings.AppSettings
 import com.google.android.play.core.review.ReviewManagerFactory
 import hacker.launcher.R

@@ -12,9 +12,9 @@ import app.billing.console.AppHelper
 import app.billing.console.ConsoleLog
 import app.imageloader.DebugFlags
 import model.ActionItem
+import model.AppInfo
 import model.AppItem
 import model.InstantSearchItem
-import model.Item
 import hacker.launcher.R
 import adapter.ItemAdapter
 import adapter.ItemClickListener
@@ -24,7 +24,7 @@ import adapter.ItemClickListener
  */
 class HomeAdapterListener(
     private val activity: HomeActivity,
-    private val adapter: ItemAdapter<Item>
+    private val adapter: ItemAdapter<AppItem>
 ) : ItemClickListener {
     override fun onItemClick(view: View, position: Int) {
         if (DebugFlags.enabled) {
@@ -32,9 +32,8 @@ class HomeAdapterListener(
         }
         val item = adapter.items[position]
         with(activity) {
-            if (item is AppItem) {
-                AppHelper.launchApp(activity, item.packageName)
-            } else if (item is ActionItem) {
+            // ActionItem and InstantSearchItem are AppItems too, so they are tested first.
+            if (item is ActionItem) {
                 item.action.run()
             } else if (item is InstantSearchItem) {
                 val homeBinding = binding
@@ -65,6 +64,8 @@ class HomeAdapterListener(
                         }
                     }
                 }
+            } else if (item is AppItem) {
+                AppHelper.launchApp(activity, item.packageName)
             } else {
                 if (DebugFlags.enabled) {
                     Log.e("HomeActivity", "onItemClick: unknown type")
@@ -80,7 +81,7 @@ class HomeAdapterListener(
         }
         val item = adapter.items[position]
         with(activity) {
-            if (item is AppItem) {
+            if (item is AppInfo) {
                 val popup = PopupMenu(activity, view)
                 // This list's popup offers adding an app and forces its menu icons to show.
                 popup.menuInflater.inflate(R.menu.menu_app_popup_add, popup.menu)

@@ -7,6 +7,7 @@ import aris.hacker.launcher.ui.HomeActivity
 import androidx.appcompat.widget.PopupMenu
 import app.billing.console.AppHelper
 import app.imageloader.DebugFlags
+import model.AppInfo
 import model.AppItem
 import model.ActionItem
 import hacker.launcher.R
@@ -24,11 +25,12 @@ class HomeItemClickListener(
             Log.d("HomeActivity", "onItemClick: $position")
         }
         // position indexes the adapter's current items; a stale position past the end throws.
-        val item = activity.homeAdapter.items[position]
-        if (item is AppItem) {
-            AppHelper.launchApp(contextActivity, item.packageName)
-        } else if (item is ActionItem) {
+        val item = activity.homeButtonsAdapter.items[position]
+        // ActionItem is an AppItem too, so it is tested first.
+        if (item is ActionItem) {
             item.action.run()
+        } else if (item is AppItem) {
+            AppHelper.launchApp(contextActivity, item.packageName)
         }
     }
 
@@ -37,9 +39,9 @@ class HomeItemClickListener(
         if (DebugFlags.enabled) {
             Log.d("HomeActivity", "onItemLongClick: $position")
         }
-        val item = activity.homeAdapter.items[position]
+        val item = activity.homeButtonsAdapter.items[position]
         // Only app entries get the remove popup; action entries ignore long presses.
-        if (item is AppItem) {
+        if (item is AppInfo) {
             val popup = PopupMenu(activity, view)
             popup.menuInflater.inflate(R.menu.menu_app_popup_remove, popup.menu)
             val listener = AppItemMenuActionListener(activity, item, view)

@@ -3,5 +3,5 @@ package app.ui.listeners
 import aris.hacker.launcher.ui.HomeActivity
 
 suspend fun initHomeButtons(activity: HomeActivity) {
-    activity.homeAdapter.setItems(activity.getHomeButtonItems())
+    activity.homeButtonsAdapter.setItems(activity.homeButtons)
 }

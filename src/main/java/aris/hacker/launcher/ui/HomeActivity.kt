@@ -72,12 +72,12 @@ import home.ConsoleTouchListener
 import home.CopyResultListener
 import home.DialogClickAction
 import home.DismissListener
-import home.HomeButtonClickListener
+import app.ui.listeners.HomeItemClickListener as HomeButtonClickListener
 import home.OpenSettingsListener
 import app.ui.listeners.PrivacyPolicySpan
 import home.QrResultClickAction
 import home.QrScanHelper
-import home.ResultButtonClickListener
+import app.ui.listeners.HomeAdapterListener as ResultButtonClickListener
 import home.RetryScanListener
 import app.ui.listeners.SettingsViewModel
 import home.SpotlightExitListener
