@@ -1,11 +1,12 @@
 package app
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
-import android.content.pm.ResolveInfo
+import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -23,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AppInfoManagerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val launcherIntent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
     private var events = 0
 
     @Subscribe
@@ -38,13 +38,14 @@ class AppInfoManagerTest {
 
     @Test
     fun loadsTheLauncherAppsInThePackageManagersOrderAndPostsTheEvent() {
-        installApp("org.zeta", "Zeta")
-        installApp("org.alpha", "alpha")
+        installApp("org.alpha", "Zeta")
+        installApp("org.zeta", "alpha")
         EventBus.getDefault().register(this)
 
         runBlocking { AppInfoManager.loadApps(context) }
 
-        assertEquals(listOf("org.zeta" to "Zeta", "org.alpha" to "alpha"), installedApps())
+        // The package manager lists them by package name here; the code keeps that order.
+        assertEquals(listOf("org.alpha" to "Zeta", "org.zeta" to "alpha"), installedApps())
         assertEquals(1, events)
     }
 
@@ -61,10 +62,11 @@ class AppInfoManagerTest {
 
         installApp("org.alpha", "alpha")
         broadcast(Intent.ACTION_PACKAGE_ADDED, "org.alpha") { installedApps().size == 2 }
-        assertEquals(listOf("org.zeta" to "Zeta", "org.alpha" to "alpha"), installedApps())
+        assertEquals(listOf("org.alpha" to "alpha", "org.zeta" to "Zeta"), installedApps())
         assertEquals(emptyMap<String, Any>(), AppInfoManager.searchCache)
 
-        shadowOf(context.packageManager).removeResolveInfosForIntent(launcherIntent, "org.zeta")
+        shadowOf(context.packageManager).removeActivity(ComponentName("org.zeta", "org.zeta.Main"))
+        shadowOf(context.packageManager).removePackage("org.zeta")
         broadcast(Intent.ACTION_PACKAGE_REMOVED, "org.zeta") { installedApps().size == 1 }
         assertEquals(listOf("org.alpha" to "alpha"), installedApps())
     }
@@ -72,15 +74,10 @@ class AppInfoManagerTest {
     private fun installedApps() = AppInfoManager.apps.map { it.packageName to it.name }
 
     private fun installApp(packageName: String, label: String) {
-        val info = ResolveInfo().apply {
-            nonLocalizedLabel = label
-            activityInfo = ActivityInfo().apply {
-                this.packageName = packageName
-                name = "$packageName.Main"
-                applicationInfo = ApplicationInfo().apply { this.packageName = packageName }
-            }
-        }
-        shadowOf(context.packageManager).addResolveInfoForIntent(launcherIntent, info)
+        val component = ComponentName(packageName, "$packageName.Main")
+        shadowOf(context.packageManager).addActivityIfNotPresent(component).nonLocalizedLabel = label
+        shadowOf(context.packageManager).addIntentFilterForActivity(
+            component, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }
 
     // The receiver reloads on a background thread and finishes on the main looper.
