@@ -43,7 +43,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.SimpleAdapter
+import adapter.ItemAdapter as SimpleAdapter
 import app.core.AppContextHolder
 import app.AppInfoManager
 import aris.hacker.launcher.database.AppDatabase
@@ -72,12 +72,12 @@ import home.ConsoleTouchListener
 import home.CopyResultListener
 import home.DialogClickAction
 import home.DismissListener
-import home.HomeButtonClickListener
+import app.ui.listeners.HomeItemClickListener as HomeButtonClickListener
 import home.OpenSettingsListener
 import app.ui.listeners.PrivacyPolicySpan
 import home.QrResultClickAction
 import home.QrScanHelper
-import home.ResultButtonClickListener
+import app.ui.listeners.HomeAdapterListener as ResultButtonClickListener
 import home.RetryScanListener
 import app.ui.listeners.SettingsViewModel
 import home.SpotlightExitListener
