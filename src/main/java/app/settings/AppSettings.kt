@@ -1,6 +1,7 @@
 package app.settings
 
 import android.content.Context
+import android.content.SharedPreferences
 
 import app.core.AppContextHolder
 import app.widget.WidgetGroupData
@@ -16,13 +17,15 @@ object AppSettings {
     private val settingsLazy = lazy {
         AppContextHolder.instance.applicationContext.getSharedPreferences("user_settings", Context.MODE_PRIVATE)
     }
-    val settings get() = settingsLazy.value
+    @JvmStatic
+    fun getSettings(): SharedPreferences = settingsLazy.value
+    val settings @JvmName("settings") get() = getSettings()
 
-    val consoleTextSize: Int
-        get() = settings.getInt("console_text_size", AppContextHolder.instance.resources.getInteger(R.integer.df_console_text_size))
+    fun getConsoleTextSize(): Int =
+        settings.getInt("console_text_size", AppContextHolder.instance.resources.getInteger(R.integer.df_console_text_size))
 
-    val themeTextColor: Int
-        get() = settings.getInt("theme_text_color", AppContextHolder.instance.resources.getInteger(R.integer.df_theme_text_color))
+    fun getThemeTextColor(): Int =
+        settings.getInt("theme_text_color", AppContextHolder.instance.resources.getInteger(R.integer.df_theme_text_color))
 
     fun getWidgetGroupData(index: Int): WidgetGroupData {
         // The default comes from df_widgets at the same index, so an index outside that array

@@ -14,13 +14,13 @@ import app.imageloader.DebugFlags
  * Version values are computed on first read and cached after that.
  */
 object AppHelper {
-    private val versionNameLazy = lazy(AppVersionName)
+    @JvmField val versionNameLazy = lazy(AppVersionName)
     val versionName by versionNameLazy
 
     private val versionCodeLazy = lazy(AppVersionCode)
     val versionCode by versionCodeLazy
 
-    private val osVersionLazy = lazy(AndroidVersionLabel)
+    @JvmField val osVersionLazy = lazy(AndroidVersionLabel)
     val osVersion by osVersionLazy
 
     /**

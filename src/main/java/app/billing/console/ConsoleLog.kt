@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.core.AppContextHolder
 import app.settings.AppSettings
 import hacker.launcher.R
@@ -42,7 +42,7 @@ object ConsoleLog {
         val intentText = intent.toString()
         val suffix = "\tLaunch app with $intentText\n"
         val span = SpannableString(suffix)
-        val color = ColorCompat.getColor(AppContextHolder.instance.applicationContext, R.color.console_intent_color)
+        val color = ContextCompat.getColor(AppContextHolder.instance.applicationContext, R.color.console_intent_color)
         // Colours only the intent text. The prefix is 17 chars, so an intent string of 40 chars
         // gets the span 17..57.
         span.setSpan(
@@ -75,7 +75,7 @@ object ConsoleLog {
         }
     }
 
-    private fun printRemaining() {
+    fun printRemaining() {
         //If previous message did run then we need to print out the remaining items
         if (messages != null && index < messages!!.size) {
             for (i in index until messages!!.size) {
@@ -94,11 +94,11 @@ object ConsoleLog {
         notifyListener(txt)
     }
 
-    private fun createTimestamp(): SpannableString {
+    fun createTimestamp(): SpannableString {
         val currentTime = timeFormat.format(Date())
         val text = ">_ $currentTime\n"
         val spannableString = SpannableString(text)
-        val color = ColorCompat.getColor(AppContextHolder.instance.applicationContext, R.color.console_time_color)
+        val color = ContextCompat.getColor(AppContextHolder.instance.applicationContext, R.color.console_time_color)
         // Colours only the time: offset 3 skips ">_ ", and "HH:mm:ss" is 8 chars, so the span is
         // 3..11.
         spannableString.setSpan(
@@ -108,7 +108,7 @@ object ConsoleLog {
         return spannableString
     }
 
-    private fun notifyListener(txt: CharSequence) {
+    fun notifyListener(txt: CharSequence) {
         listener?.get()?.onAppend(txt)
     }
 }
