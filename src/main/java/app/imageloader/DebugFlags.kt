@@ -4,7 +4,7 @@ package app.imageloader
  * Read by resolveDrawableId; when true, every resolved drawable id is logged.
  */
 object DebugFlags {
-    var enabled = false
+    @JvmField var enabled = false
     fun disable() {
         enabled = false
     }

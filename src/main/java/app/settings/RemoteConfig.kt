@@ -27,15 +27,18 @@ object RemoteConfig {
         getString("")
     }
 
+    @JvmStatic
     fun getBoolean(k: String): Boolean {
         return remoteConfig?.getBoolean(k) ?: false
     }
 
+    @JvmStatic
     fun getInt(key: String): Int {
         // Values outside the Int range wrap when narrowed from Long.
         return remoteConfig?.getLong(key)?.toInt() ?: 0
     }
 
+    @JvmStatic
     fun getString(k: String): String {
         return remoteConfig?.getString(k) ?: ""
     }

@@ -1,10 +1,12 @@
 package app.billing.console
 
+import com.google.android.gms.ads.rewarded.RewardedAd
+
 /**
  * Used as the load callback when nothing extra should happen after loading.
  */
-object AdIgnoreCallback : (x5.b_2) -> Unit {
-    override fun invoke(ad: x5.b_2) {
+object AdIgnoreCallback : (RewardedAd) -> Unit {
+    override fun invoke(ad: RewardedAd) {
         // Nothing to do once the rewarded ad is loaded.
     }
 }

@@ -7,21 +7,26 @@ import app.imageloader.DebugFlags;
 
 import app.core.AppContextHolder;
 
-public final class AdsInitializer implements l5.c_2 {
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AdsInitializer implements OnInitializationCompleteListener {
     @Override
-    public final void a() {
+    public final void onInitializationComplete(InitializationStatus status) {
         if (DebugFlags.enabled) Log.d("AdsUtil", "MobileAds initialized");
         // The flag is set before the rewarded ad load starts.
         AdsUtil.adsInitialized.set(true);
         Context context = AppContextHolder.instance;
         // Throws NullPointerException when AppContextHolder.instance was never set.
         if (null == context) {
-            oc.h_2.h("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
         // The ad is loaded with the application context, not the holder's context itself.
         Context applicationContext = context.getApplicationContext();
-        oc.h_2.d(applicationContext, "instance.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "instance.applicationContext");
         AdsUtil.loadRewardedAd(applicationContext);
     }
 }

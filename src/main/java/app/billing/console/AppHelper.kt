@@ -48,6 +48,7 @@ object AppHelper {
         return status == 1
     }
 
+    @JvmStatic
     fun openDefaultHomeSettings(context: Context) {
         // ACTION_HOME_SETTINGS exists from Lollipop on. Older releases fall back to the display
         // settings.
@@ -66,6 +67,7 @@ object AppHelper {
     /**
      * Opens the system details screen for the given package, which need not be this app.
      */
+    @JvmStatic
     fun openAppDetails(context: Context, packageName: String) {
         val intent = Intent().apply {
             action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -74,6 +76,7 @@ object AppHelper {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun openAppSettings(activity: Activity) {
         val intent = Intent().apply {
             action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -82,12 +85,25 @@ object AppHelper {
         activity.startActivity(intent)
     }
 
+    @JvmStatic
     fun uninstallApp(context: Context, packageName: String) {
         val intent = Intent(Intent.ACTION_DELETE)
         // Shows the system uninstall screen for the package. The package is not removed by this
         // call alone.
         intent.data = Uri.parse("package:$packageName")
         context.startActivity(intent)
+    }
+
+    /**
+     * Opens this app's store listing, the same page a failed review request falls back to.
+     */
+    @JvmStatic
+    fun openStorePage(activity: Activity) {
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName)))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     fun launchApp(context: Context, packageName: String) {

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.util.Log
 import app.dialog.ApplyStateUpdater
 import app.imageloader.DebugFlags
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
  * Every outcome requests a new rewarded ad. Dismissal and show failure also run onDismissed.
@@ -11,24 +13,24 @@ import app.imageloader.DebugFlags
 class FullScreenAdListener(
     private val activity: Activity,
     private val onDismissed: ApplyStateUpdater
-) : a2.i_2() {
-    override fun D() {
+) : FullScreenContentCallback() {
+    override fun onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
         if (DebugFlags.enabled) Log.d("AdsUtil", "Ad was dismissed.")
-        // loadRewardedAd returns early while a load is in flight, so calls from both H and D start
+        // loadRewardedAd returns early while a load is in flight, so calls from both the shown and the dismissed callback start
         // at most one load.
         AdsUtil.loadRewardedAd(activity)
         onDismissed()
     }
 
-    override fun F(adError: g5.a_2?) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         // Called when ad fails to show.
         if (DebugFlags.enabled) Log.d("AdsUtil", "Ad failed to show.")
         AdsUtil.loadRewardedAd(activity)
         onDismissed()
     }
 
-    override fun H() {
+    override fun onAdShowedFullScreenContent() {
         // Called when ad is shown.
         if (DebugFlags.enabled) Log.d("AdsUtil", "Ad showed fullscreen content.")
         // Preload the next rewarded ad.

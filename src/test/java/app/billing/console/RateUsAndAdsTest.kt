@@ -1,0 +1,58 @@
+package app.billing.console
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.tasks.Tasks
+import com.google.android.play.core.review.ReviewManagerFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RateUsAndAdsTest {
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    @Test
+    fun completedReviewFlowStaysInTheApp() {
+        val manager = ReviewManagerFactory.create(activity)
+        manager.requestReviewFlow().addOnCompleteListener(RateUsListener(manager, activity))
+
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun failedReviewRequestOrFlowOpensTheStorePage() {
+        val manager = ReviewManagerFactory.create(activity)
+        RateUsListener(manager, activity).onComplete(Tasks.forException(IllegalStateException("no store")))
+        RateUsFlowListener(activity).onComplete(Tasks.forException(IllegalStateException("flow failed")))
+
+        for (i in 1..2) {
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, intent.action)
+            assertEquals("https://play.google.com/store/apps/details?id=" + activity.packageName, intent.dataString)
+        }
+    }
+
+    @Test
+    fun rewardedAdLoadsOnlyWhenTheAdServiceFillsIt() {
+        AdsUtil.initialize()
+        val deadline = System.currentTimeMillis() + 5000
+        while (!AdsUtil.adsInitialized.get() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertTrue(AdsUtil.adsInitialized.get())
+        assertNull(AdsUtil.rewardedAd)
+        assertFalse(AdsUtil.rewardedLoading.get())
+
+        RewardedAd.filledAds = 1
+        AdsUtil.loadRewardedAd(activity)
+        assertNotNull(AdsUtil.rewardedAd)
+        assertFalse(AdsUtil.rewardedLoading.get())
+    }
+}
