@@ -4,17 +4,22 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Reports keyboard visibility from changes in the visible window height.
  */
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final oc.r_2 childOfContent;
+    public final Ref.ObjectRef<View> childOfContent;
 
-    public final oc.p usableHeightPrevious;
+    public final Ref.IntRef usableHeightPrevious;
 
-    public final nc.l_2 listener;
+    public final Function1<Boolean, Unit> listener;
 
-    public KeyboardVisibilityListener(oc.r_2 childOfContent, oc.p usableHeightPrevious, KeyboardVisibilityCallback listener) {
+    public KeyboardVisibilityListener(Ref.ObjectRef<View> childOfContent, Ref.IntRef usableHeightPrevious, Function1<Boolean, Unit> listener) {
         this.childOfContent = childOfContent;
         this.usableHeightPrevious = usableHeightPrevious;
         this.listener = listener;
@@ -22,22 +27,22 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
 
     @Override
     public final void onGlobalLayout() {
-        oc.r_2 childOfContent = this.childOfContent;
-        oc.h_2.e(childOfContent, "$mChildOfContent");
-        oc.p usableHeightPrevious = this.usableHeightPrevious;
-        oc.h_2.e(usableHeightPrevious, "$usableHeightPrevious");
-        nc.l_2 listener = this.listener;
-        oc.h_2.e(listener, "$onKeyboardVisibilityListener");
+        Ref.ObjectRef<View> childOfContent = this.childOfContent;
+        Intrinsics.checkNotNullParameter(childOfContent, "$mChildOfContent");
+        Ref.IntRef usableHeightPrevious = this.usableHeightPrevious;
+        Intrinsics.checkNotNullParameter(usableHeightPrevious, "$usableHeightPrevious");
+        Function1<Boolean, Unit> listener = this.listener;
+        Intrinsics.checkNotNullParameter(listener, "$onKeyboardVisibilityListener");
         Rect rect = new Rect();
         int screenHeight;
-        View child = (View) childOfContent.a;
+        View child = childOfContent.element;
         // With no child the rect stays empty, so the usable height is 0.
         if (child != null) child.getWindowVisibleDisplayFrame(rect);
         int usableHeightNow = rect.bottom - rect.top;
         // Fires only when the usable height changed since the last layout.
-        if (usableHeightNow != usableHeightPrevious.a) {
+        if (usableHeightNow != usableHeightPrevious.element) {
             screenHeight = 0;
-            View root = (View) childOfContent.a;
+            View root = childOfContent.element;
             if (root != null) {
                 View view = root.getRootView();
                 if (view != null) screenHeight = view.getHeight();
@@ -46,9 +51,9 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
             // Shown when more than a quarter is covered: root 2000, usable 1200 gives 800 > 500,
             // so true.
             boolean keyboard = heightDifference > (screenHeight / 4);
-            listener.f(keyboard);
+            listener.invoke(keyboard);
             // Stored after notifying, so the same height never reports twice.
-            usableHeightPrevious.a = usableHeightNow;
+            usableHeightPrevious.element = usableHeightNow;
         }
     }
 }
