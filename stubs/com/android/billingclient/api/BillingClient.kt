@@ -6,6 +6,8 @@ package com.android.billingclient.api
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import org.json.JSONObject
 
 class BillingResult(val responseCode: Int = BillingClient.BillingResponseCode.OK, val debugMessage: String = "") {
@@ -43,6 +45,12 @@ class Purchase(val originalJson: String, val signature: String) {
     val purchaseTime: Long get() = json.optLong("purchaseTime")
     val orderId: String? get() = json.optString("orderId").takeIf { it.isNotEmpty() }
     val isAcknowledged: Boolean get() = json.optBoolean("acknowledged", true)
+    val purchaseState: Int get() = if (json.optInt("purchaseState", 1) == 4) PurchaseState.PENDING else PurchaseState.PURCHASED
+
+    object PurchaseState {
+        const val PURCHASED = 1
+        const val PENDING = 2
+    }
     override fun toString() = "Purchase. Json: $originalJson"
 }
 
@@ -149,10 +157,11 @@ class BillingClient private constructor(private val purchasesUpdatedListener: Pu
         listener.onProductDetailsResponse(BillingResult(), offeredProducts.filter { it.productId in ids })
     }
 
+    /** Answers on the main thread, as the library does. */
     fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) {
-        if (!ready) return listener.onAcknowledgePurchaseResponse(disconnected())
-        acknowledgedTokens.add(params.purchaseToken!!)
-        listener.onAcknowledgePurchaseResponse(BillingResult())
+        val result = if (ready) BillingResult().also { acknowledgedTokens.add(params.purchaseToken!!) } else disconnected()
+        if (Looper.myLooper() == Looper.getMainLooper()) listener.onAcknowledgePurchaseResponse(result)
+        else Handler(Looper.getMainLooper()).post { listener.onAcknowledgePurchaseResponse(result) }
     }
 
     /** Without a purchase handed in by a test, the buyer backs out: USER_CANCELED, nothing bought. */

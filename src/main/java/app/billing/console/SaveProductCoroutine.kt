@@ -8,6 +8,6 @@ class SaveProductCoroutine(private val product: BillingEntity) {
         val db = AppDatabase.instance.billingDao()
         // The database is written before the map. A map entry with the same productId is replaced.
         db.insert(product)
-        BillingManager.products[product.productId] = product
+        BillingManager.purchasedProducts[product.productId] = product
     }
 }

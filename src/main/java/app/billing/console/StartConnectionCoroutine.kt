@@ -9,7 +9,7 @@ class StartConnectionCoroutine {
         val items = db.getAllEntities()
         // A later row with a duplicate productId overwrites the earlier map entry.
         for (item in items) {
-            BillingManager.products[item.productId] = item
+            BillingManager.purchasedProducts[item.productId] = item
         }
     }
 }

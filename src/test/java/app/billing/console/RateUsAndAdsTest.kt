@@ -42,17 +42,17 @@ class RateUsAndAdsTest {
     }
 
     @Test
-    fun rewardedAdLoadsOnlyWhenTheAdServiceFillsIt() {
+    fun initializingAdsLoadsARewardedAdOnlyWhenTheAdServiceFillsIt() {
+        RewardedAd.filledAds = 1
         AdsUtil.initialize()
         val deadline = System.currentTimeMillis() + 5000
-        while (!AdsUtil.adsInitialized.get() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        while ((AdsUtil.rewardedAd == null || AdsUtil.rewardedLoading.get()) && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertTrue(AdsUtil.adsInitialized.get())
-        assertNull(AdsUtil.rewardedAd)
+        assertNotNull(AdsUtil.rewardedAd)
         assertFalse(AdsUtil.rewardedLoading.get())
 
-        RewardedAd.filledAds = 1
         AdsUtil.loadRewardedAd(activity)
-        assertNotNull(AdsUtil.rewardedAd)
+        assertNull(AdsUtil.rewardedAd)
         assertFalse(AdsUtil.rewardedLoading.get())
     }
 }
