@@ -67,8 +67,8 @@ public final class PurchaseAndLibraryParser implements Function<Object, Object> 
             for (BillingEntity billingEntity : arrayList) {
                 // The in-memory map is updated before the database write is launched; a later
                 // entity with the same product id replaces an earlier one.
-                BillingManager.purchasedProducts.put(billingEntity.getProductId(), billingEntity);
-                BillingManager.rememberPremium(billingEntity.getProductId());
+                BillingManager.purchasedProducts.put(billingEntity.productId, billingEntity);
+                BillingManager.rememberPremium(billingEntity.productId);
             }
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DbUpdateCoroutine(arrayList));
         }
