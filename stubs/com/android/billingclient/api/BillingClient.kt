@@ -142,10 +142,6 @@ class BillingClient private constructor(private val purchasesUpdatedListener: Pu
         listener.onBillingSetupFinished(BillingResult())
     }
 
-    fun endConnection() {
-        ready = false
-    }
-
     fun queryPurchasesAsync(productType: String, listener: PurchasesResponseListener) {
         if (!ready) return listener.onQueryPurchasesResponse(disconnected(), emptyList())
         listener.onQueryPurchasesResponse(BillingResult(), ownedPurchases.toList())
