@@ -45,6 +45,7 @@ abstract class AppDatabase : RoomDatabase() {
         val instanceLazy: Lazy<AppDatabase> = lazy {
             Room.databaseBuilder(AppContextHolder.instance, AppDatabase::class.java, "app_database")
                 .addMigrations(InstantSearchMigration(), ThemeMigration(), BillingMigration())
+                .addCallback(ThemeInitCallback())
                 .build()
         }
 

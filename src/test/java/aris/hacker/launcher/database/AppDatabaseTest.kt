@@ -88,6 +88,16 @@ class AppDatabaseTest {
     }
 
     @Test
+    fun initialThemesAreSeeded() = runBlocking {
+        val dao = AppDatabase.getInstance().themeDao()
+        repeat(500) {
+            if (dao.getAllThemes().any { it.id == 1 && it.config == "{\"colorTheme\":-16711936,\"textSize\":0}" }) return@runBlocking
+            Thread.sleep(10)
+        }
+        fail("the theme of res/raw/initial_themes.json is not stored")
+    }
+
+    @Test
     fun billingInsertReplacesTheProductRow() = runBlocking {
         val dao = AppDatabase.getInstance().billingDao()
         dao.insert(BillingEntity("premium", 100L, "token-1", null))
