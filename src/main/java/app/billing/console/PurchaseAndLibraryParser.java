@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import search.InstantSearchItem;
+import model.InstantSearchItem;
 
 /**
  * Type 1 maps search entities to items; handlePurchases takes the owned-purchases query result.
@@ -40,7 +40,6 @@ public final class PurchaseAndLibraryParser implements Function<Object, Object> 
                 // Sized to the input list, one item per entity.
                 ArrayList<InstantSearchItem> list = new ArrayList<>(data.size());
                 for (InstantSearchEntity instantSearchEntity : data) {
-                    InstantSearchItem _this = InstantSearchItem.instance;
                     list.add(InstantSearchItem.Companion.fromEntity(instantSearchEntity));
                 }
                 return list;
