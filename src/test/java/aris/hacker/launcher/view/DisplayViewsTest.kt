@@ -55,6 +55,30 @@ class DisplayViewsTest {
     }
 
     @Test
+    fun terminalWindowStartedBeforeLayoutOpensToTheWholeViewThenReports() {
+        val view = TerminalWindowView(context, Robolectric.buildAttributeSet().build())
+        var done = false
+        view.startAnimation(false) { done = true }
+        view.setColor(Color.YELLOW)
+
+        var frame = RecordingCanvas.draw(view, 400, 800).of("rect").single()
+        assertEquals(80f, frame.args[0], 4f)
+        repeat(60) { if (!done) frame = RecordingCanvas.draw(view, 400, 800).of("rect").single() }
+
+        assertTrue(done)
+        assertEquals(Color.YELLOW, frame.color)
+        assertTrue(frame.args[0] <= 1f && frame.args[1] <= 1f && frame.args[2] >= 399f && frame.args[3] >= 799f)
+    }
+
+    @Test
+    fun squareLayoutTakesItsWidthAsHeight() {
+        val layout = SquareRelativeLayout(context, Robolectric.buildAttributeSet().build())
+        layout.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        assertEquals(120, layout.measuredHeight)
+    }
+
+    @Test
     fun numberTextEndsOnTheNumberSetAsGiven() {
         val view = NumberAnimTextView(context, null)
         view.prefix = "MEM "
