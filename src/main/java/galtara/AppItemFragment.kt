@@ -70,10 +70,10 @@ open class AppItemFragment : BottomSheetDialogFragment(), CoroutineScope by Main
      * A null icon leaves the ImageView untouched.
      */
     private val adapter = ItemAdapter<AppItem>(R.layout.item_app_name_icon) { holder, item ->
-        holder.itemView.findViewById<TextView>(R.id.tvName).text = item.name
+        holder.itemView.findViewById<TextView>(R.id.tvName)!!.text = item.name
 
         item.icon?.let { d ->
-            holder.itemView.findViewById<ImageView>(R.id.ivIcon).setImageDrawable(d)
+            holder.itemView.findViewById<ImageView>(R.id.ivIcon)!!.setImageDrawable(d)
         }
     }
 
