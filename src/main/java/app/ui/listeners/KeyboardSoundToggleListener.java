@@ -10,6 +10,13 @@ import app.settings.AppSettings;
  * writes in mode 0.
  */
 public final class KeyboardSoundToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public KeyboardSoundToggleListener() {
+    }
+
+    /** The form KeyboardSoundBinder calls, with KeyboardToggleListener's mode 0 (the sound setting). */
+    public KeyboardSoundToggleListener(int mode) {
+    }
+
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         SharedPreferences prefs = AppSettings.getSettings();
