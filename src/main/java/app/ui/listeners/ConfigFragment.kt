@@ -13,23 +13,29 @@ import app.binding.ConfigItemAdapter
 import app.config.ConfigItem
 import app.core.AppHolder
 import app.keyboard.KeyboardController
+import app.billing.console.KeyboardHelper
 import hacker.launcher.R
 
 class ConfigFragment : Fragment() {
     @JvmField
     val settingsAdapter = ConfigItemAdapter()
 
-    override fun G(view: View) {
+    fun G(view: View) {
         // Hide the in-app keyboard if one is registered, otherwise the system soft input.
-        val keyboardReference = KeyboardController.ResourceCache.keyboardReference
+        val keyboardReference = KeyboardHelper.overlayRef
         if (keyboardReference != null) {
             // If the reference exists but has been cleared, nothing is hidden and the system input
             // is not tried either.
-            keyboardReference.get()?.hide()
+            keyboardReference.get()?.hideKeyboard()
         } else {
             (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(view.windowToken, 0)
         }
+    }
+
+    // The settings screen opens over the console: its keyboard is put away first.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        G(view)
     }
 
     override fun onCreateView(

@@ -16,3 +16,6 @@ internal object GroupNameBinder : (ItemViewHolder, Int) -> Unit {
         }
     }
 }
+
+/** ConfigFragment's name for this row binder. */
+internal typealias HomeGestureHeaderBinder = GroupNameBinder

@@ -10,3 +10,6 @@ object ItemClickBinder : Function2<ItemViewHolder, Int, Unit> {
         holder.itemView.setOnClickListener(listener)
     }
 }
+
+/** ConfigFragment's name for this row binder. */
+typealias TermsOfServiceBinder = ItemClickBinder

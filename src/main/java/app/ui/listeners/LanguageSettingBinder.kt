@@ -41,3 +41,6 @@ class LanguageSettingBinder(
         )
     }
 }
+
+/** ConfigFragment's name for this row binder. */
+typealias ShowApplicationLanguageBinder = LanguageSettingBinder

@@ -12,3 +12,6 @@ internal class OpenSettingClickBinder(
         holder.itemView.setOnClickListener(OpenSettingListener(context))
     }
 }
+
+/** ConfigFragment's name for this row binder. */
+internal typealias SetDefaultLauncherBinder = OpenSettingClickBinder

@@ -16,3 +16,6 @@ object OthersGroupBinder : Function2<ItemViewHolder, Int, Unit> {
             ?.text = AppContextHolder.instance.getString(R.string.others)
     }
 }
+
+/** ConfigFragment's name for this row binder. */
+typealias AboutApplicationHeaderBinder = OthersGroupBinder

@@ -15,3 +15,6 @@ object ShowLogsSwitchBinder : Function2<ItemViewHolder, Int, Unit> {
         switch.setOnCheckedChangeListener(ShowLogsCheckListener())
     }
 }
+
+/** ConfigFragment's name for this row binder. */
+typealias ShowConsoleRandomLogsBinder = ShowLogsSwitchBinder

@@ -16,3 +16,6 @@ internal object SwipeToggleKeyboardBinder : (ItemViewHolder, Int) -> Unit {
         settingsSwitch.setOnCheckedChangeListener(KeyboardToggleListener(1))
     }
 }
+
+/** ConfigFragment's name for this row binder. */
+internal typealias SwipeToToggleKeyboardBinder = SwipeToggleKeyboardBinder

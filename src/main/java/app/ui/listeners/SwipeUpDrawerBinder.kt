@@ -16,3 +16,6 @@ internal object SwipeUpDrawerBinder : (ItemViewHolder, Int) -> Unit {
         settingsSwitch.setOnCheckedChangeListener(SwipeUpListener())
     }
 }
+
+/** ConfigFragment's name for this row binder. */
+internal typealias SwipeUpSwitchBinder = SwipeUpDrawerBinder
