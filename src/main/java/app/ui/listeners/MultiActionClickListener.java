@@ -15,6 +15,11 @@ import aris.hacker.launcher.ui.base.BaseDialog;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Two click behaviours share one class. The types of target, extra and view depend on mode, and a
  * mismatch fails with ClassCastException only when clicked.
@@ -39,9 +44,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Activity activity = (Activity) this.target;
                 String result = (String) this.extra;
                 BaseDialog dialog = (BaseDialog) this.view;
-                oc.h_2.e(activity, "$activity");
-                oc.h_2.e(result, "$result");
-                oc.h_2.e(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(result, "$result");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // Parsing or launching can fail, for example when no app handles the URI. The
                 // error is only logged, and the dialog still closes.
                 try {
@@ -54,24 +59,23 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             default:
-                oc.p index = (oc.p) this.target;
+                Ref.IntRef index = (Ref.IntRef) this.target;
                 String[] selections = (String[]) this.extra;
                 TextView textView = (TextView) this.view;
-                oc.h_2.e(index, "$index");
-                oc.h_2.e(selections, "$selections");
+                Intrinsics.checkNotNullParameter(index, "$index");
+                Intrinsics.checkNotNullParameter(selections, "$selections");
                 // Steps to the next selection and wraps, so with 3 entries index 2 becomes 0. An
                 // empty array throws ArithmeticException here.
-                index.a = (index.a + 1) % selections.length;
-                textView.setText(selections[index.a]);
+                index.element = (index.element + 1) % selections.length;
+                textView.setText(selections[index.element]);
                 SharedPreferences prefs = AppSettings.getSettings();
-                dc.e_2 settingsHolder = AppSettings.settingsHolder;
-                int type = index.a;
+                int type = index.element;
                 SharedPreferences.Editor editor = prefs.edit();
                 // The stored setting and the posted ConsoleKeyboardUpdateEvent always carry the
                 // same index.
                 editor.putInt("console_keyboard_type", type).apply();
-                rd.b_2 bus = rd.b_2.b();
-                bus.e(new ConsoleKeyboardUpdateEvent(index.a));
+                EventBus bus = EventBus.getDefault();
+                bus.post(new ConsoleKeyboardUpdateEvent(index.element));
                 break;
         }
     }
