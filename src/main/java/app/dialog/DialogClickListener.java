@@ -3,6 +3,12 @@ package app.dialog;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import aris.hacker.launcher.ui.base.BaseDialog;
 import aris.hacker.launcher.view.ConfigDialog;
 
@@ -31,23 +37,22 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 1:
                 ConfigDialog configDialog = (ConfigDialog) target;
-                oc.h_2.e(configDialog, "this$0");
+                Intrinsics.checkNotNullParameter(configDialog, "this$0");
                 Activity activity = configDialog.getOwnerActivity();
                 // When the owner activity is not a fragment activity, no fragment is shown, but
                 // the dialog is still dismissed below.
-                if (activity instanceof androidx.fragment.app.p) {
-                    androidx.fragment.app.p fragmentActivity = (androidx.fragment.app.p) activity;
+                if (activity instanceof FragmentActivity) {
+                    FragmentActivity fragmentActivity = (FragmentActivity) activity;
                     ConfigFragment fragment = new ConfigFragment();
-                    androidx.fragment.app.z fragmentManager = fragmentActivity.r();
+                    FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
                     fragmentManager.getClass();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.e(R.id.fragmentContainer, fragment, null, 2);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.fragmentContainer, fragment, null);
                     // Adding to the back stack under the name "fragment" lets Back return to the
                     // previous screen; a transaction that disallows it throws instead.
-                    if (transaction.h) {
-                        transaction.g = true;
-                        transaction.i = "fragment";
-                        transaction.d(false);
+                    if (transaction.isAddToBackStackAllowed()) {
+                        transaction.addToBackStack("fragment");
+                        transaction.commit();
                     } else {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
@@ -56,7 +61,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             default:
                 app.ui.plugin.ListenerHost listenerHost = (app.ui.plugin.ListenerHost) target;
-                oc.h_2.e(listenerHost, "this$0");
+                Intrinsics.checkNotNullParameter(listenerHost, "this$0");
         }
     }
 }
