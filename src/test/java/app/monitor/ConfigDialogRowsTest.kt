@@ -1,28 +1,40 @@
 package app.monitor
 
+import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ConfigItemAdapter
 import app.config.ConfigItem
 import app.settings.AppSettings
+import aris.hacker.launcher.view.ConfigDialog
 import event.ConsoleKeyboardUpdateEvent
+import event.ConsoleTextSizeEvent
 import hacker.launcher.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** The rows of the config dialog, shown by ConfigItemAdapter. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigDialogRowsTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val posted = mutableListOf<Int>()
+    private val sizes = mutableListOf<Int>()
+
+    @Subscribe
+    fun onTextSize(event: ConsoleTextSizeEvent) {
+        sizes.add(event.size)
+    }
 
     @Subscribe
     fun onKeyboardType(event: ConsoleKeyboardUpdateEvent) {
@@ -32,18 +44,22 @@ class ConfigDialogRowsTest {
     @After
     fun unregister() = EventBus.getDefault().unregister(this)
 
-    @Test
-    fun keyboardTypeRowSwitchesKeyboardsAndTellsTheHomeScreen() {
+    private fun showRow(binder: (adapter.ItemViewHolder, Int) -> Unit): View {
         EventBus.getDefault().register(this)
-        // A stored index outside the choices shows the first one.
-        AppSettings.getSettings().edit().putInt("console_keyboard_type", 5).commit()
         val list = RecyclerView(activity)
         list.layoutManager = LinearLayoutManager(activity)
-        list.adapter = ConfigItemAdapter().apply { setItems(listOf(ConfigItem("t", "", 4, KeyboardTypeBinder))) }
+        list.adapter = ConfigItemAdapter().apply { setItems(listOf(ConfigItem("t", "", 4, binder))) }
         activity.setContentView(list)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1000)
-        val row = list.getChildAt(0)
+        return list.getChildAt(0)
+    }
+
+    @Test
+    fun keyboardTypeRowSwitchesKeyboardsAndTellsTheHomeScreen() {
+        // A stored index outside the choices shows the first one.
+        AppSettings.getSettings().edit().putInt("console_keyboard_type", 5).commit()
+        val row = showRow(KeyboardTypeBinder)
         val value = row.findViewById<TextView>(R.id.config_value)!!
         val types = activity.resources.getStringArray(R.array.keyboard_type)
         assertEquals(types[0], value.text)
@@ -55,5 +71,22 @@ class ConfigDialogRowsTest {
         assertEquals(types[0], value.text)
         assertEquals(0, AppSettings.getSettings().getInt("console_keyboard_type", -1))
         assertEquals(listOf(1, 0), posted)
+    }
+
+    @Test
+    fun consoleTextSizeRowSavesThePickedSizeAndTellsTheHomeScreen() {
+        val row = showRow(ConfigDialogBinder(ConfigDialog(activity)))
+        val value = row.findViewById<TextView>(R.id.config_value)!!
+        assertEquals(activity.resources.getInteger(R.integer.df_console_text_size).toString(), value.text)
+
+        row.performClick()
+        val chooser = ShadowDialog.getLatestDialog() as AlertDialog
+        val choices = activity.resources.getIntArray(R.array.console_text_sizes)
+        chooser.listView.performItemClick(null, choices.indexOf(18), 0)
+
+        assertEquals("18", value.text)
+        assertEquals(18, AppSettings.getConsoleTextSize())
+        assertEquals(listOf(18), sizes)
+        assertFalse(chooser.isShowing)
     }
 }
