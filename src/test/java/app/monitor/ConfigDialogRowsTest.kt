@@ -1,5 +1,6 @@
 package app.monitor
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,6 +13,7 @@ import app.settings.AppSettings
 import aris.hacker.launcher.view.ConfigDialog
 import event.ConsoleKeyboardUpdateEvent
 import event.ConsoleTextSizeEvent
+import event.ThemeTextColorChangeEvent
 import hacker.launcher.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -30,6 +32,12 @@ class ConfigDialogRowsTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val posted = mutableListOf<Int>()
     private val sizes = mutableListOf<Int>()
+    private val colors = mutableListOf<Int>()
+
+    @Subscribe
+    fun onTextColor(event: ThemeTextColorChangeEvent) {
+        colors.add(event.color)
+    }
 
     @Subscribe
     fun onTextSize(event: ConsoleTextSizeEvent) {
@@ -87,6 +95,22 @@ class ConfigDialogRowsTest {
         assertEquals("18", value.text)
         assertEquals(18, AppSettings.getConsoleTextSize())
         assertEquals(listOf(18), sizes)
+        assertFalse(chooser.isShowing)
+    }
+
+    @Test
+    fun themeTextColorRowSavesThePickedColourAndTellsTheHomeScreen() {
+        val row = showRow(ColorItemBinder)
+        val choices = activity.resources.getIntArray(R.array.theme_text_colors)
+        assertEquals(choices[0], AppSettings.getThemeTextColor())
+
+        row.performClick()
+        val chooser = ShadowDialog.getLatestDialog() as AlertDialog
+        chooser.listView.performItemClick(null, 1, 1)
+
+        assertEquals(choices[1], AppSettings.getThemeTextColor())
+        assertEquals(listOf(choices[1]), colors)
+        assertEquals(choices[1], (row.findViewById<View>(R.id.config_value)!!.background as ColorDrawable).color)
         assertFalse(chooser.isShowing)
     }
 }
