@@ -5,10 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ConfigItemAdapter
-import app.config.ConfigItem
 import app.settings.AppSettings
 import aris.hacker.launcher.view.ConfigDialog
 import event.ConsoleKeyboardUpdateEvent
@@ -26,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The rows of the config dialog, shown by ConfigItemAdapter. */
+/** The rows of the config dialog. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigDialogRowsTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -52,22 +49,22 @@ class ConfigDialogRowsTest {
     @After
     fun unregister() = EventBus.getDefault().unregister(this)
 
-    private fun showRow(binder: (adapter.ItemViewHolder, Int) -> Unit): View {
+    /** The config dialog as the Config button shows it, and its row at [position]. */
+    private fun showRow(position: Int): View {
         EventBus.getDefault().register(this)
-        val list = RecyclerView(activity)
-        list.layoutManager = LinearLayoutManager(activity)
-        list.adapter = ConfigItemAdapter().apply { setItems(listOf(ConfigItem("t", "", 4, binder))) }
-        activity.setContentView(list)
+        val dialog = ConfigDialog(activity)
+        dialog.show()
+        val list = dialog.findViewById<RecyclerView>(R.id.rvConfigDialogItems)!!
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1000)
-        return list.getChildAt(0)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     @Test
     fun keyboardTypeRowSwitchesKeyboardsAndTellsTheHomeScreen() {
         // A stored index outside the choices shows the first one.
         AppSettings.getSettings().edit().putInt("console_keyboard_type", 5).commit()
-        val row = showRow(KeyboardTypeBinder)
+        val row = showRow(2)
         val value = row.findViewById<TextView>(R.id.config_value)!!
         val types = activity.resources.getStringArray(R.array.keyboard_type)
         assertEquals(types[0], value.text)
@@ -83,7 +80,7 @@ class ConfigDialogRowsTest {
 
     @Test
     fun consoleTextSizeRowSavesThePickedSizeAndTellsTheHomeScreen() {
-        val row = showRow(ConfigDialogBinder(ConfigDialog(activity)))
+        val row = showRow(1)
         val value = row.findViewById<TextView>(R.id.config_value)!!
         assertEquals(activity.resources.getInteger(R.integer.df_console_text_size).toString(), value.text)
 
@@ -100,7 +97,7 @@ class ConfigDialogRowsTest {
 
     @Test
     fun themeTextColorRowSavesThePickedColourAndTellsTheHomeScreen() {
-        val row = showRow(ColorItemBinder)
+        val row = showRow(3)
         val choices = activity.resources.getIntArray(R.array.theme_text_colors)
         assertEquals(choices[0], AppSettings.getThemeTextColor())
 
