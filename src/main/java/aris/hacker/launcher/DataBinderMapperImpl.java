@@ -100,7 +100,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    }
 
    static {
-      // Indices must stay in step with the switch cases in b; a new layout needs both an entry
+      // Indices must stay in step with the switch cases in getDataBinder; a new layout needs both an entry
       // here and a case there.
       layoutIdToIndex.put(R.layout.layout_meta_widget_battery, 1);
       layoutIdToIndex.put(R.layout.layout_plugin_beth, 2);
