@@ -5,6 +5,8 @@ import app.binding.AddWebsiteBinding
 import app.database.InstantSearchDao
 import app.database.InstantSearchEntity
 import hacker.launcher.R
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,13 +15,22 @@ class AddInstantSearchItemAction(
     private val binding: AddWebsiteBinding,
     private val repository: InstantSearchDao,
     private val newItem: InstantSearchEntity
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The form InstantSearchSaveListener builds and launches; the continuation is not used. */
+    constructor(
+        owner: AddInstantSearchDialog,
+        binding: AddWebsiteBinding,
+        repository: InstantSearchDao,
+        newItem: InstantSearchEntity,
+        @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
+    ) : this(owner as InstantSearchWebDialog, binding, repository, newItem)
 
     /**
      * In edit mode the old row is deleted before the name check, so saving an unchanged name isn't
      * reported as a duplicate.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         if (owner.state == InstantSearchWebDialog.DialogState.EDIT) {
             owner.initialData?.let { oldData ->
                 withContext(Dispatchers.IO) {

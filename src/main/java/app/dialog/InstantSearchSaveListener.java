@@ -12,6 +12,11 @@ import app.database.InstantSearchEntity;
 
 import app.binding.AddWebsiteBinding;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 // This class works as sort of anonymous class that implements android.view.View.OnClickListener
 public final class InstantSearchSaveListener implements View.OnClickListener {
     public final AddWebsiteBinding binding;
@@ -26,11 +31,9 @@ public final class InstantSearchSaveListener implements View.OnClickListener {
     public final void onClick(View view) {
         AddWebsiteBinding addWebsiteBinding = binding;
         AddInstantSearchDialog addInstantSearchDialog = owner;
-        oc.h_2.e(addWebsiteBinding, "$binding");
-        oc.h_2.e(addInstantSearchDialog, "this$0");
         // Saving goes ahead only when the URL text passes the check against "$s"; otherwise a
         // toast reports the URL error and nothing is stored.
-        if (uc.k_2.Y(((EditText) addWebsiteBinding.websiteURLEditText).getText(), "$s", false)) {
+        if (StringsKt.contains(((EditText) addWebsiteBinding.websiteURLEditText).getText(), "$s", false)) {
             String string = ((EditText) addWebsiteBinding.websiteURLEditText).getText().toString();
             String string2 = ((EditText) addWebsiteBinding.nameEditText).getText().toString();
             String string3 = ((EditText) addWebsiteBinding.descriptionEditText).getText().toString();
@@ -41,32 +44,31 @@ public final class InstantSearchSaveListener implements View.OnClickListener {
                 // The fields go in as name, description, URL. An edited entry keeps its enabled
                 // flag, and a new entry starts disabled.
                 InstantSearchEntity instantSearchEntity = new InstantSearchEntity(
-                        uc.k_2.k0(string2).toString(),
-                        uc.k_2.k0(string3).toString(),
-                        uc.k_2.k0(string).toString(),
-                        addInstantSearchDialog.entity != null ? addInstantSearchDialog.entity.enabled : false
+                        StringsKt.trim((CharSequence) string2).toString(),
+                        StringsKt.trim((CharSequence) string3).toString(),
+                        StringsKt.trim((CharSequence) string).toString(),
+                        addInstantSearchDialog.entity != null ? addInstantSearchDialog.entity.selected : false
                 );
 
                 // The DAO is fetched here and passed to the action, which does the insert away
                 // from the click handler.
                 app.database.InstantSearchDao instantSearchDao = AppDatabase.Companion.getInstance().instantSearchDao();
 
-                rb.r_2.m(
+                BuildersKt.launch(
                         addInstantSearchDialog,
-                        null,
+                        EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         new AddInstantSearchItemAction(
                                 addInstantSearchDialog,
                                 addInstantSearchDialog.binding,
                                 instantSearchDao,
                                 instantSearchEntity,
                                 null
-                        ),
-                        3
+                        )
                 );
                 return;
             }
             return;
         }
-        Toast.makeText(addInstantSearchDialog.m(), R.string.instant_search_url_error, 0).show();
+        Toast.makeText(addInstantSearchDialog.requireContext(), R.string.instant_search_url_error, 0).show();
     }
 }

@@ -5,7 +5,6 @@ import android.text.Editable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.m_2
 import app.binding.AddWebsiteBinding
 import app.database.InstantSearchEntity
 import app.util.TextWatcherAdapter
@@ -22,30 +21,27 @@ import kotlinx.coroutines.withContext
  * Coroutines launched from this dialog use MainScope, so they run on the main thread unless
  * switched.
  */
-class InstantSearchWebDialog : m_2(), CoroutineScope {
+class InstantSearchWebDialog : AddInstantSearchDialog(), CoroutineScope {
     private val scope: CoroutineScope = MainScope()
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
-    private var binding: AddWebsiteBinding? = null
 
     //State and initial data (for edit site)
-    private var state = DialogState.CREATE
-    private var initialData: String? = null
-    private var entity: InstantSearchEntity? = null
+    var state = DialogState.CREATE
+    var initialData: String? = null
 
-    override fun w(savedInstanceState: Bundle?) {
-        super.w(savedInstanceState)
-        X()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
-    override fun x(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.layout_add_instant_search_website, container, false)
         val ib = AddWebsiteBinding.bind(view)
         binding = ib
 
-        f_3?.also {
+        arguments?.also {
             // Arguments override the CREATE default. A missing or non-DialogState "state" entry
             // makes this cast throw.
             state = it.getSerializable("state") as DialogState
@@ -62,13 +58,13 @@ class InstantSearchWebDialog : m_2(), CoroutineScope {
                         val dao = AppDatabase.getInstance().instantSearchDao()
                         // The lookup by name runs on IO. The fields below are then filled back on
                         // the main thread.
-                        val item = withContext(Dispatchers.IO) { dao.findByName(name) }
+                        val item = withContext(Dispatchers.IO) { dao.findByName(name) } ?: return@launch
                         entity = item
                         // Setting text fires the watchers, so the add button state updates once
                         // the data arrives.
                         ib.websiteURLEditText.setText(item.url)
                         ib.nameEditText.setText(item.name)
-                        ib.descriptionEditText.setText(item.description)
+                        ib.descriptionEditText.setText(item.desc)
                     }
                 }
             }
