@@ -72,9 +72,7 @@ class InstantSearchFragment : Fragment(), CoroutineScope by MainScope(), Instant
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.delete)
             .setMessage(item.name)
-            .setPositiveButton(android.R.string.ok) { _, _ ->
-                launch(Dispatchers.IO, block = DeleteInstantSearchItemAction(this, item))
-            }
+            .setPositiveButton(android.R.string.ok, InstantSearchConfirmListener(this, item))
             .setNegativeButton(android.R.string.cancel, null)
             .show()
     }
