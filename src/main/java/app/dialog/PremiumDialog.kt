@@ -33,7 +33,7 @@ class PremiumDialog(private val context: Context, private val productId: String)
      * styling. 0 buys productId; any other value buys "premium".
      */
     private var selectedMode = 0
-    private val dialog = BaseDialog(context)
+    val dialog = BaseDialog(context)
     private val binding: DialogGoPremiumBinding
     var selectedPlan = PurchaseState.NONE
     private val singleOption: PremiumSelectionBinding

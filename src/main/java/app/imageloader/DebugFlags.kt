@@ -5,6 +5,9 @@ package app.imageloader
  */
 object DebugFlags {
     @JvmField var enabled = false
+
+    /** The name the dialogs read enabled under. */
+    val isDebug get() = enabled
     fun disable() {
         enabled = false
     }
