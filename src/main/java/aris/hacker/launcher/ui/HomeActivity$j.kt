@@ -12,7 +12,7 @@ import model.AppItem
 object SearchItemBinder : (SimpleViewHolder, AppItem) -> Unit {
     override fun invoke(holder: SimpleViewHolder, app: AppItem) {
         val cell = holder.itemView
-        cell.findViewById<TextView>(R.id.tvName).text = app.name
-        cell.findViewById<ImageView>(R.id.ivIcon).setImageDrawable(app.icon)
+        cell.findViewById<TextView>(R.id.tvName)!!.text = app.name
+        cell.findViewById<ImageView>(R.id.ivIcon)!!.setImageDrawable(app.icon)
     }
 }
