@@ -409,7 +409,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         val homeApps = withContext(Dispatchers.IO) { dao.getAll() }
         for (app in homeApps) {
             if (AppInfoManager.apps.any { it.packageName == app.packageName }) {
-                list.add(AppInfo(app.packageName, null, app.label))
+                list.add(AppInfo(app.packageName, null, app.name))
             }
         }
         return list
