@@ -27,7 +27,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Acts as its own coroutine scope, so theme loading stops when the dialog is dismissed.
  */
-open class SelectWidgetDialog(private val context: Context) : CoroutineScope {
+open class SelectWidgetDialog(val context: Context) : CoroutineScope {
 
     /**
      * Open so subclasses can supply the list. JSONArray throws JSONException if the config value
@@ -55,7 +55,7 @@ open class SelectWidgetDialog(private val context: Context) : CoroutineScope {
         if (DebugFlags.isDebug) {
             Log.d("SelectWidgetDialog", "widgetUrl: $widgetUrl")
         }
-        val ivPreview = holder.itemView.findViewById<ImageView>(R.id.ivPreview)
+        val ivPreview = holder.itemView.findViewById<ImageView>(R.id.ivPreview)!!
         ImageLoader.load(widgetUrl, ivPreview)
     }
 

@@ -5,6 +5,7 @@ package app.imageloader
  */
 object DebugFlags {
     @JvmField var enabled = false
+    val isDebug: Boolean get() = enabled
     fun disable() {
         enabled = false
     }

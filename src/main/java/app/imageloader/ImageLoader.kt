@@ -40,6 +40,9 @@ object ImageLoader {
         }
     }
 
+    /** load2 without placeholder or callback, under the name the widget lists use. */
+    fun load(url: String, view: ImageView) = load2(url, view)
+
     interface ImageLoadCallback {
         fun onLoaded(drawable: Drawable)
         fun onCleared()

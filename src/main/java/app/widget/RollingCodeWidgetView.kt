@@ -296,7 +296,7 @@ class RollingCodeWidgetView(context: Context, metaWidget: MetaWidget) :
         val rootView = view as InterceptRelativeLayout
         recyclerView.setItemViewCacheSize(loopStart)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        recyclerView.adapter = adapter
+        recyclerView.adapter = codeAdapter
         // The split runs off the main thread, and only adapter and scroll calls switch back to
         // Main. A trailing "\n" yields a final empty line, e.g. "a\nb\n" gives ["a", "b", ""].
         launch {
@@ -304,7 +304,7 @@ class RollingCodeWidgetView(context: Context, metaWidget: MetaWidget) :
             // RecyclerView and the adapter must be touched on the main thread. Scrolling starts
             // only once the items are set, since run() returns early while lines is empty.
             withContext(Dispatchers.Main) {
-                adapter.setItems(lines)
+                codeAdapter.setItems(lines)
                 scrollTask.run()
             }
         }
@@ -320,8 +320,8 @@ class RollingCodeWidgetView(context: Context, metaWidget: MetaWidget) :
      * textColor and textSize are read at bind time, so setTextColor only affects rows bound after
      * the call.
      */
-    private val adapter = ItemAdapter<String>(R.layout.item_widget_rolling_code) { itemViewHolder: ItemViewHolder, item: String ->
-        val tv = itemViewHolder.itemView.findViewById<TextView>(R.id.codeLine)
+    private val codeAdapter = ItemAdapter<String>(R.layout.item_widget_rolling_code) { itemViewHolder: ItemViewHolder, item: String ->
+        val tv = itemViewHolder.itemView.findViewById<TextView>(R.id.codeLine)!!
         tv.setTextColor(textColor)
         // Trailing empty strings are dropped, so a blank line becomes an empty list and renders as
         // empty text.

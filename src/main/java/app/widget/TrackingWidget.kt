@@ -12,7 +12,7 @@ import android.view.animation.RotateAnimation
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.model.MetaWidget
-import com.google.android.gms.internal.ads.jw
+import app.binding.TrackingBinding as jw
 import hacker.launcher.R
 
 /**

@@ -18,7 +18,7 @@ import app.imageloader.DebugFlags
 import app.imageloader.ImageLoader
 import app.settings.AppSettings
 import app.widget.BaseWidget
-import aris.hacker.launcher.ui.HomeActivity.NoOpAction
+import aris.hacker.launcher.ui.NoOpAction
 import aris.hacker.launcher.view.StripeProgressBar
 import factory.WidgetFactory
 import hacker.launcher.R
@@ -145,7 +145,7 @@ class WidgetGroupView(
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.ivBg)
             )
-        val progressView = ViewBindings.findChildViewById(view, R.id.progressBar)
+        val progressView = ViewBindings.findChildViewById<View>(view, R.id.progressBar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar)
             )
@@ -177,7 +177,7 @@ class WidgetGroupView(
             if (DebugFlags.enabled) {
                 Log.d("WidgetGroupView", message)
             }
-            val progressBar = mBinding.root.findViewById<View>(R.id.progressBar)
+            val progressBar = mBinding.root.findViewById<View>(R.id.progressBar)!!
             val ivBg = mBinding.ivBg
             // An empty path clears the image. A path ending in "gif" goes through load2 and any
             // other path loads as a drawable. In both load cases the progress bar is shown first.
@@ -207,6 +207,11 @@ class WidgetGroupView(
             addWidgetFromConfig(mBinding.bottomRight, "bottom_right")
         }
         return root
+    }
+
+    /** Runs action on each widget in the corners (WidgetObserver's resume and pause). */
+    fun forEachWidget(action: (WidgetLifecycle) -> Unit) {
+        widgets.values.forEach(action)
     }
 
     override fun attachContext(context: Context) {
@@ -283,6 +288,7 @@ class WidgetGroupView(
         // Replaces each widget's finish callback with an empty one.
         widgets.values.forEach { widget ->
             widget.setOnFinished { }
+            widget.start()
         }
         val end = NoOpAction
         end()

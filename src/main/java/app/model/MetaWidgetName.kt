@@ -1,0 +1,4 @@
+package app.model
+
+/** The one MetaWidget, under the name this package's callers use. */
+typealias MetaWidget = model.MetaWidget

@@ -1,0 +1,65 @@
+package aris.hacker.launcher.ui.dialog
+
+import android.content.Context
+import android.os.Bundle
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import aris.hacker.launcher.ui.base.BaseDialog
+import hacker.launcher.R
+
+/**
+ * Asks for a widget's width or height in dp. The selection row cycles a typed size -> -1
+ * (MATCH_PARENT) -> -2 (WRAP_CONTENT) -> 100; OK hands the chosen size to then.
+ */
+class SetWidthDialog(
+    context: Context,
+    private val descRes: Int,
+    initialWidth: Int,
+    private val then: (Int) -> Unit
+) : BaseDialog(context) {
+
+    @JvmField
+    var width: Int = initialWidth
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_set_width)
+        findViewById<TextView>(R.id.tvDesc)!!.setText(descRes)
+        val selectionView = findViewById<TextView>(R.id.tvSelection)!!
+        val inputView = findViewById<EditText>(R.id.etInput)!!
+        updateSelection(selectionView, inputView)
+        selectionView.setOnClickListener {
+            width = if (width <= 0) (if (width == -1) -2 else 100) else -1
+            updateSelection(selectionView, inputView)
+        }
+        findViewById<TextView>(R.id.btnOk)!!.setOnClickListener {
+            // -1 and -2 pass unchanged; a typed value that is not a number keeps the old width.
+            if (width > 0) {
+                try {
+                    width = Integer.parseInt(inputView.text.toString())
+                } catch (e: Exception) {
+                    Toast.makeText(context, R.string.input_must_be_int, Toast.LENGTH_SHORT).show()
+                }
+            }
+            then(width)
+            dismiss()
+        }
+    }
+
+    fun updateSelection(selectionView: TextView, inputView: EditText) {
+        selectionView.text = widthLabels[width] ?: width.toString()
+        inputView.isEnabled = width > 0
+        if (width > 0) {
+            inputView.setText(width.toString())
+        }
+    }
+
+    companion object {
+        @JvmField
+        val widthLabels: Map<Int, String> = mapOf(-1 to "MATCH_PARENT", -2 to "WRAP_CONTENT")
+
+        @JvmField
+        val widthValues: Map<String, Int> = widthLabels.entries.associate { (size, label) -> label to size }
+    }
+}

@@ -1,0 +1,4 @@
+package ld
+
+/** hellocharts' PointValue, under the name MemoryMonitor imports. */
+typealias PointValue = lecho.lib.hellocharts.model.PointValue

@@ -1,0 +1,4 @@
+package model
+
+/** The one WidgetGroupData, under the name this package's callers use. */
+typealias WidgetGroupData = app.widget.WidgetGroupData

@@ -1,0 +1,6 @@
+package widgets
+
+/** A group host that HomeActivity starts once it is bound. */
+interface Launchable {
+    fun start()
+}
