@@ -8,6 +8,7 @@ object DebugFlags {
 
     /** The name the dialogs read enabled under. */
     val isDebug get() = enabled
+    val isDebug: Boolean get() = enabled
     fun disable() {
         enabled = false
     }
