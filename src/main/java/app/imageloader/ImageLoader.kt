@@ -126,4 +126,7 @@ object ImageLoader {
 
         return id
     }
+
+    /** loadDrawable under the name HomeActivity's wallpaper uses. */
+    fun load(url: String, callback: ImageLoadCallback?) = loadDrawable(url, callback)
 }

@@ -21,6 +21,7 @@ import aris.hacker.launcher.lib.keyboard.AirsKeyBoardView;
 import aris.hacker.launcher.ui.HomeActivity;
 
 import app.billing.console.TaskDispatcher;
+import app.settings.AppSettings;
 
 import hacker.launcher.R;
 
@@ -61,8 +62,8 @@ public final class KeyboardController {
     public int keyBoardMode = 1;
 
     public KeyboardController(HomeActivity homeActivity, LinearLayout linearLayout) {
-        this.vibrateEnabled = true;
-        this.soundEnabled = true;
+        this.vibrateEnabled = AppSettings.getSettings().getBoolean("keyboard_vibrate", true);
+        this.soundEnabled = AppSettings.getSettings().getBoolean("keyboard_sound_effect", true);
         this.textColor = -1;
         this.actionListener = new KeyboardView.OnKeyboardActionListener() {
             @Override
@@ -399,11 +400,20 @@ public final class KeyboardController {
             }
         }
     }
-    public KeyboardStateListener listener;
+    public TaskDispatcher listener;
+
+    /** HomeActivity's name for listener: told 103 when the keyboard shows, 104 when it hides. */
+    public TaskDispatcher getVisibilityListener() {
+        return this.listener;
+    }
+
+    public void setVisibilityListener(TaskDispatcher visibilityListener) {
+        this.listener = visibilityListener;
+    }
     public interface KeyboardStateListener {
     }
     public Keyboard keyboard;
-    public final class EditState {
+    public static final class EditState {
         public EditText editText;
         public int type;
         public int mode;

@@ -111,4 +111,16 @@ object ConsoleLog {
     fun notifyListener(txt: CharSequence) {
         listener?.get()?.onAppend(txt)
     }
+
+    /** The output listener under the names HomeActivity implements. */
+    interface Logger : OutputListener {
+        fun onMessageLog(message: CharSequence)
+
+        override fun onAppend(txt: CharSequence) = onMessageLog(txt)
+    }
+
+    /** The home search box changed: one more random console line (when the setting allows it). */
+    fun onUserInput() {
+        printRandomLine()
+    }
 }

@@ -10,6 +10,13 @@ import java.lang.ref.WeakReference
 object KeyboardHelper {
     var overlayRef: WeakReference<KeyboardController>? = null
 
+    /** The same reference under the name HomeActivity (as util.InputController) uses. */
+    var instance: WeakReference<KeyboardController>?
+        get() = overlayRef
+        set(value) {
+            overlayRef = value
+        }
+
     /**
      * Once overlayRef is set, the system keyboard is never requested. If the controller was
      * collected, or the field is invisible or unregistered, nothing happens.

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 
 import app.billing.console.AppHelper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dialog button handler that opens the app settings for the held activity, whatever button index
  * is passed.
@@ -19,7 +21,7 @@ public final class ActivityOkListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Activity activity = this.activity;
-        oc.h_2.e(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         AppHelper.openAppSettings(activity);
     }
 }

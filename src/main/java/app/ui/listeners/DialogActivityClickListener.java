@@ -5,6 +5,8 @@ import android.view.View;
 
 import aris.hacker.launcher.ui.base.BaseDialog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Calls NavigationHelper.open with the activity first, then dismisses the dialog.
  */
@@ -20,9 +22,9 @@ public final class DialogActivityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Activity activity = this.activity;
-        oc.h_2.e(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         BaseDialog dialog = this.dialog;
-        oc.h_2.e(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         NavigationHelper.open(activity);
         dialog.dismiss();
     }

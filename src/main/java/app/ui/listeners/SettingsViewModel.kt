@@ -3,31 +3,46 @@ package app.ui.listeners
 import aris.hacker.launcher.database.AppDatabase
 import app.billing.console.PurchaseAndLibraryParser
 import app.settings.AppSettings
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import java.util.ArrayList
+import model.InstantSearchItem
+import terminal.ConsoleLine
 
-class SettingsViewModel : androidx.lifecycle.i0_2() {
+class SettingsViewModel : androidx.lifecycle.ViewModel() {
 
     /**
      * Visible and hidden apps both come from the same app DAO, and each query goes through its own
      * mapper.
      */
-    val visibleApps: androidx.lifecycle.r_2<*> = androidx.datastore.preferences.protobuf.g1_2.u(
+    val visibleApps: androidx.lifecycle.LiveData<*> = mapLiveData(
         AppDatabase.getInstance()
             .appDao()
             .getVisibleApps(),
-        PurchaseAndLibraryParser(1)
+        PurchaseAndLibraryParser(1)::apply
     )
 
-    val hiddenApps: androidx.lifecycle.r_2<*> = androidx.datastore.preferences.protobuf.g1_2.u(
+    val hiddenApps: androidx.lifecycle.LiveData<*> = mapLiveData(
         AppDatabase.getInstance()
             .appDao()
             .getHiddenApps(),
         HiddenAppsMapper()
     )
 
-    val consoleTextSize: androidx.lifecycle.t_2<Int> = androidx.lifecycle.t_2<Int>(AppSettings.getConsoleTextSize())
+    val consoleTextSize: androidx.lifecycle.MutableLiveData<Int> = androidx.lifecycle.MutableLiveData<Int>(AppSettings.getConsoleTextSize())
     /**
      * This is a plain mutable list, so its changes are not observed.
      */
     val selectedItems: ArrayList<Any?> = ArrayList()
+
+    /** The home console's lines, kept across configuration changes. */
+    val consoleLines: MutableList<ConsoleLine> = ArrayList()
+
+    /** The selected instant-search sites the home search lists after the matching apps. */
+    @Suppress("UNCHECKED_CAST")
+    val instantItems: androidx.lifecycle.LiveData<List<InstantSearchItem>>
+        get() = visibleApps as androidx.lifecycle.LiveData<List<InstantSearchItem>>
 }
+
+/** Transformations.map: source's values as transform makes them, while observed. */
+private fun <X, Y> mapLiveData(source: LiveData<X>, transform: (X) -> Y): LiveData<Y> = source.map(transform)

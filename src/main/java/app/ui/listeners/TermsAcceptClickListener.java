@@ -14,6 +14,8 @@ import app.dialog.PremiumDialog;
 
 import app.settings.AppSettings;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.ui.plugin.EncryptingPluginView;
 
 /**
@@ -35,7 +37,7 @@ public final class TermsAcceptClickListener implements View.OnClickListener {
             case 0:
                 BaseDialog dialog = (BaseDialog) this.target;
                 int i = HomeActivity.ZERO;
-                oc.h_2.e(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 SharedPreferences prefs = AppSettings.getSettings();
                 SharedPreferences.Editor editor = prefs.edit();
                 // Only ever sets the flag to true; this listener never clears it.
@@ -44,7 +46,7 @@ public final class TermsAcceptClickListener implements View.OnClickListener {
                 break;
             case 1:
                 PremiumDialog dialog2 = (PremiumDialog) this.target;
-                oc.h_2.e(dialog2, "this$0");
+                Intrinsics.checkNotNullParameter(dialog2, "this$0");
                 Context context = dialog2.context;
                 Activity activity = null;
                 // Purchases need an Activity, so if the dialog's context is not one, the click has
@@ -67,7 +69,7 @@ public final class TermsAcceptClickListener implements View.OnClickListener {
                 break;
             default:
                 EncryptingPluginView pluginView = (EncryptingPluginView) this.target;
-                oc.h_2.e(pluginView, "this$0");
+                Intrinsics.checkNotNullParameter(pluginView, "this$0");
                 pluginView.startEncrypting();
                 break;
         }

@@ -7,6 +7,8 @@ import aris.hacker.launcher.ui.HomeActivity;
 
 import app.binding.TermsOfUseBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The confirm button is enabled only while the box is checked, and unchecking disables it again.
  */
@@ -21,7 +23,7 @@ public final class TermsCheckListener implements CompoundButton.OnCheckedChangeL
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int i = HomeActivity.ZERO;
         TermsOfUseBinding ui = termsOfUseBinding;
-        oc.h_2.e(ui, "$termsOfUseBinding");
+        Intrinsics.checkNotNullParameter(ui, "$termsOfUseBinding");
         ((TextView) ui.confirmButton).setEnabled(isChecked);
     }
 }

@@ -207,7 +207,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         // consoleTextSize must already hold a value; the !! throws if it is still null.
         textView.textSize = viewModel.consoleTextSize.value!!.toFloat()
         textView.setTextColor(textColor)
-        val preferences = AppSettings.settings()
+        val preferences = AppSettings.getSettings()
         var fontName = preferences.getString(
             "terminal_typeface",
             AppContextHolder.instance.getString(R.string.df_terminal_typeface)
@@ -447,7 +447,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         widgetsData.forEachIndexed { index, it ->
             bindWidget(index, it)
         }
-        val pref = AppSettings.settings()
+        val pref = AppSettings.getSettings()
         applyWallpaper(
             pref.getString(
                 "wallpaper",
@@ -495,7 +495,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
 
         // Type 0, the default, uses the in-app KeyboardController; any other value uses the system
         // input method.
-        setKeyboardType(AppSettings.settings().getInt("console_keyboard_type", 0))
+        setKeyboardType(AppSettings.getSettings().getInt("console_keyboard_type", 0))
         val detector = GestureDetector(this, ConsoleGestureListener(this, view))
         view.includeSlot.rvConsoleOutput.setOnTouchListener(ConsoleTouchListener(detector))
 
@@ -531,7 +531,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         // launcher and popups remain, a prompt follows after 1 s.
         if (AppContextHolder.instance.resources.getBoolean(R.bool.show_terms_of_use_in_home)
             && RemoteConfig.getBoolean("showTermsOfUsage")
-            && !AppSettings.settings().getBoolean("has_read_terms_of_usage", false)
+            && !AppSettings.getSettings().getBoolean("has_read_terms_of_usage", false)
         ) {
             val dialog = BaseDialog(this)
             val termsBinding = DialogTermsOfUseBinding.inflate(layoutInflater)
@@ -769,7 +769,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         } else {
             // Without the in-app keyboard, watch layout changes of the root view instead
             val rootRef = Ref.ObjectRef<View>()
-            val wasOpened = Ref.BooleanRef()
+            val wasOpened = Ref.IntRef()
             val content = findViewById<View>(android.R.id.content) as FrameLayout
             // Watches the first child of the content frame, the root inflated by setContentView.
             val rootView = content.getChildAt(0)
@@ -932,5 +932,14 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         consoleViews.values.forEach {
             it?.applyColor(color)
         }
+    }
+
+    /** The drawer trigger under the name the console gestures use. */
+    val appsDrawerLoader: DrawerTrigger
+        get() = drawerTrigger
+
+    companion object {
+        /** Read by the listeners split out of this class; it carries no value. */
+        const val ZERO = 0
     }
 }
