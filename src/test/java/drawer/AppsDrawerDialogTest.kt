@@ -39,6 +39,11 @@ class AppsDrawerDialogTest {
     private lateinit var drawer: AppsDrawerDialog
     private var homeListEvents = 0
 
+    init {
+        // The drawer lists only the apps a test installs, not this launcher's own home screen.
+        shadowOf(context.packageManager).removeActivity(ComponentName(context, "aris.hacker.launcher.ui.HomeActivity"))
+    }
+
     @Subscribe
     fun onHomeAppList(event: HomeAppListEvent) {
         homeListEvents++

@@ -7,7 +7,6 @@ object DebugFlags {
     @JvmField var enabled = false
 
     /** The name the dialogs read enabled under. */
-    val isDebug get() = enabled
     val isDebug: Boolean get() = enabled
     fun disable() {
         enabled = false

@@ -81,6 +81,7 @@ class ConsoleLogTest {
     @Test
     fun defaultLauncherIsTheResolvedHomeActivitysPackage() {
         val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+        shadowOf(context.packageManager).removeActivity(ComponentName(context, "aris.hacker.launcher.ui.HomeActivity"))
         assertFalse(AppHelper.isDefaultLauncher(context))
 
         shadowOf(context.packageManager).addResolveInfoForIntent(home, resolveTo("com.other.launcher"))
