@@ -40,6 +40,9 @@ object ImageLoader {
         }
     }
 
+    /** load2 without placeholder or callback, under the name the widget lists use. */
+    fun load(url: String, view: ImageView) = load2(url, view)
+
     interface ImageLoadCallback {
         fun onLoaded(drawable: Drawable)
         fun onCleared()
@@ -126,4 +129,7 @@ object ImageLoader {
 
         return id
     }
+
+    /** loadDrawable under the name HomeActivity's wallpaper uses. */
+    fun load(url: String, callback: ImageLoadCallback?) = loadDrawable(url, callback)
 }
