@@ -21,7 +21,7 @@ import app.event.PurchaseEvent
 import aris.hacker.launcher.ui.base.BaseDialog
 import hacker.launcher.R
 import org.greenrobot.eventbus.Subscribe
-import app.core.AppContextHolder
+import viewmodelfactory.AppContextHolder
 
 /**
  * Offers two purchases: productId as the single option and "premium" as the full option. The

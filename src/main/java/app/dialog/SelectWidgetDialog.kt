@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.ItemAdapter
+import app.adapter.ItemAdapter
 import app.imageloader.DebugFlags
 import app.imageloader.ImageLoader
 import app.settings.RemoteConfig

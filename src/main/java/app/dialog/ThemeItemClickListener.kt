@@ -3,7 +3,7 @@ package app.dialog
 import android.view.View
 import aris.hacker.launcher.ui.base.BaseDialog
 import app.theme.ThemeProvider
-import adapter.ItemClickListener
+import app.ui.listeners.ItemClickListener
 
 class ThemeItemClickListener(private val adapter: ThemeDialogHolder, private val dialog: BaseDialog) : ItemClickListener {
     override fun onItemClick(v: View, pos: Int) {

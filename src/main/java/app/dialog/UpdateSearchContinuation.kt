@@ -1,6 +1,6 @@
 package app.dialog
 
-import model.InstantSearchItem
+import app.model.InstantSearchItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.os.Bundle
 import android.view.View
-import adapter.ItemClickListener
+import app.adapter.ItemClickListener
 import app.widget.MetaWidget
 import aris.hacker.launcher.ui.base.BaseDialog
 import com.google.firebase.analytics.FirebaseAnalytics

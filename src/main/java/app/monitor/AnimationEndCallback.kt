@@ -1,7 +1,7 @@
 package app.monitor
 
 import android.animation.Animator
-import anim.AnimatorEndListener
+import app.animation.AnimatorEndListener
 
 /**
  * Runs onEnd when the animator finishes. Here onEnd is always NoOpAction, so nothing else happens.

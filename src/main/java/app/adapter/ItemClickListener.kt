@@ -1,0 +1,4 @@
+package app.adapter
+
+/** The name some callers use for [adapter.ItemClickListener]. */
+typealias ItemClickListener = adapter.ItemClickListener

@@ -1,0 +1,4 @@
+package app.adapter
+
+/** The name some callers use for [adapter.ItemViewHolder]. */
+typealias ItemViewHolder = adapter.ItemViewHolder

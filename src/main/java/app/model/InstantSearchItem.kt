@@ -1,0 +1,4 @@
+package app.model
+
+/** The name some callers use for [model.InstantSearchItem]. */
+typealias InstantSearchItem = model.InstantSearchItem

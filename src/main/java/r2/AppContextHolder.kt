@@ -1,0 +1,4 @@
+package r2
+
+/** The name some callers use for [app.core.AppContextHolder]. */
+typealias AppContextHolder = app.core.AppContextHolder
