@@ -55,7 +55,7 @@ open class SelectWidgetDialog(val context: Context) : CoroutineScope {
         if (DebugFlags.isDebug) {
             Log.d("SelectWidgetDialog", "widgetUrl: $widgetUrl")
         }
-        val ivPreview = holder.itemView.findViewById<ImageView>(R.id.ivPreview)!!
+        val ivPreview = holder.itemView.findViewById<ImageView>(R.id.ivPreview)
         ImageLoader.load(widgetUrl, ivPreview)
     }
 

@@ -15,6 +15,6 @@ val ThemeItemBinder: (ItemViewHolder, ThemeEntity) -> Unit = { holder, item ->
     if (DebugFlags.isDebug) {
         Log.d("SelectWidgetDialog", "themeUrl: $themeUrl")
     }
-    val ivPreview = holder.itemView.findViewById<ImageView>(R.id.ivPreview)!!
+    val ivPreview = holder.itemView.findViewById<ImageView>(R.id.ivPreview)
     ThemeEntity.loadPreview(ivPreview, themeUrl)
 }

@@ -44,10 +44,10 @@ abstract class BaseWidget(
      * stays invisible rather than gone, so the row keeps its size.
      */
     val adapter = ItemAdapter<ConfigItem>(R.layout.item_config_widget_text) { holder, v ->
-        val tvTitle = holder.itemView.findViewById<TextView>(R.id.tvTitle)!!
+        val tvTitle = holder.itemView.findViewById<TextView>(R.id.tvTitle)
         tvTitle.setText(v.titleRes)
-        val tvValue = holder.itemView.findViewById<TextView>(R.id.tvValue)!!
-        val ivValue = holder.itemView.findViewById<ImageView>(R.id.ivValue)!!
+        val tvValue = holder.itemView.findViewById<TextView>(R.id.tvValue)
+        val ivValue = holder.itemView.findViewById<ImageView>(R.id.ivValue)
         // Case-sensitive prefix match on the raw value, before the formatter is applied.
         if (v.value.startsWith("file://") || v.value.startsWith("http://")
             || v.value.startsWith("drawable://") || v.value.startsWith("content://")

@@ -45,7 +45,7 @@ class CodingWidget(context: Context, metaWidget: MetaWidget) : BaseWidget(contex
 
     override fun inflateView(parent: ViewGroup): View {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_meta_widget_coding, parent, false)
-        codingView = view.findViewById(R.id.codingView)!!
+        codingView = view.findViewById(R.id.codingView)
         // The text starts white and stays white when shouldApplyColor is false.
         codingView.setTextColor(Color.WHITE)
         return view

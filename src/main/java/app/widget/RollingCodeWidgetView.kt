@@ -321,7 +321,7 @@ class RollingCodeWidgetView(context: Context, metaWidget: MetaWidget) :
      * the call.
      */
     private val codeAdapter = ItemAdapter<String>(R.layout.item_widget_rolling_code) { itemViewHolder: ItemViewHolder, item: String ->
-        val tv = itemViewHolder.itemView.findViewById<TextView>(R.id.codeLine)!!
+        val tv = itemViewHolder.itemView.findViewById<TextView>(R.id.codeLine)
         tv.setTextColor(textColor)
         // Trailing empty strings are dropped, so a blank line becomes an empty list and renders as
         // empty text.

@@ -177,7 +177,7 @@ class WidgetGroupView(
             if (DebugFlags.enabled) {
                 Log.d("WidgetGroupView", message)
             }
-            val progressBar = mBinding.root.findViewById<View>(R.id.progressBar)!!
+            val progressBar = mBinding.root.findViewById<View>(R.id.progressBar)
             val ivBg = mBinding.ivBg
             // An empty path clears the image. A path ending in "gif" goes through load2 and any
             // other path loads as a drawable. In both load cases the progress bar is shown first.
