@@ -2,10 +2,13 @@ package factory
 
 import android.content.Context
 import app.theme.WidgetId
+import app.widget.ArcWidget
 import app.widget.BarsWidget
 import app.widget.BaseWidget
+import app.widget.BatteryWidget2
 import app.widget.ClickableImageWidget
 import app.widget.CodingWidget
+import app.widget.DateTimeWidget
 import app.widget.EdexTextWidget
 import app.widget.EmptyWidget
 import app.widget.HudStatusWidget
@@ -23,12 +26,12 @@ object WidgetFactory {
     fun createWidget(context: Context, metaWidget: MetaWidget): BaseWidget? =
         when (WidgetId.BY_ID[metaWidget.id] ?: WidgetId.UNKNOWN) {
             WidgetId.EMPTY -> EmptyWidget(context, metaWidget)
-            // TODO(stage 2) WidgetId.ARC -> ArcWidget(context, metaWidget)
+            WidgetId.ARC -> ArcWidget(context, metaWidget)
             WidgetId.BARS -> BarsWidget(context, metaWidget)
-            // TODO(stage 2) WidgetId.BATTERY -> BatteryWidget2(context, metaWidget)
+            WidgetId.BATTERY -> BatteryWidget2(context, metaWidget)
             WidgetId.CLICKABLE -> ClickableImageWidget(context, metaWidget)
             WidgetId.CODING -> CodingWidget(context, metaWidget)
-            // TODO(stage 2) WidgetId.DATETIME -> DateTimeWidget(context, metaWidget)
+            WidgetId.DATETIME -> DateTimeWidget(context, metaWidget)
             WidgetId.E_DEX_TEXT -> EdexTextWidget(context, metaWidget)
             WidgetId.HUD -> HudStatusWidget(context, metaWidget)
             WidgetId.MEMORY -> MemoryWidget(context, metaWidget)
@@ -37,7 +40,7 @@ object WidgetFactory {
             WidgetId.SPIN -> SpinWidget(context, metaWidget)
             WidgetId.STATUS_CIRCLE -> StatusCircleWidget(context, metaWidget)
             WidgetId.TACKING -> TrackingWidget(context, metaWidget)
-            else -> null
+            WidgetId.UNKNOWN -> null
         }
 
     /** FuturePluginView's name for createWidget. */

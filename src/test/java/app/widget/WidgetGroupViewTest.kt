@@ -8,6 +8,10 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.graphics.ColorUtils
+import app.binding.ArcWidgetBinding
+import app.binding.BaseRingBinding
+import app.binding.DateTimeBinding
 import app.settings.AppSettings
 import app.widget.plugin.WidgetGroupView
 import aris.hacker.launcher.view.CodingView
@@ -90,6 +94,39 @@ class WidgetGroupViewTest {
         assertEquals((120 * density + 0.5f).toInt(), topLeft.layoutParams.width)
         val empty = view.findViewById<FrameLayout>(R.id.bottom_right)!!.getChildAt(0)
         assertEquals((100 * density + 0.5f).toInt(), empty.layoutParams.width)
+    }
+
+    @Test
+    fun boundWidgetsTakeTheirColourThroughTheViewModelAndShowBatteryAndClock() {
+        val json = JSONObject()
+            .put("top_left", corner(1))
+            .put("top_right", corner(3))
+            .put("bottom_left", corner(6))
+            .put("bottom_right", corner(12))
+        val (_, view) = bind(WidgetGroupData(13, "", json))
+
+        fun <T> binding(corner: Int): T =
+            @Suppress("UNCHECKED_CAST") (view.findViewById<FrameLayout>(corner)!!.getChildAt(0).getTag(R.id.dataBinding) as T)
+
+        // BatteryWidget2: the sticky battery level, its state, and the colour through BatteryViewModel.
+        val battery = binding<BaseRingBinding>(R.id.top_right)
+        assertEquals("45%", battery.labelText.text.toString())
+        assertEquals("IDLE", battery.valueText.text.toString())
+        assertEquals(Color.RED, battery.percentText.currentTextColor)
+
+        // DateTimeWidget: the clock runs once the owner resumes, coloured through its view model.
+        val time = binding<DateTimeBinding>(R.id.bottom_left).textTime
+        assertTrue(time.text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
+        assertEquals(Color.RED, time.currentTextColor)
+
+        // ArcWidget: the default title, the arcs turning, the colour at alpha 0x88.
+        val arc = binding<ArcWidgetBinding>(R.id.top_left)
+        assertEquals(activity.getString(R.string.jarvis), arc.titleText.text.toString())
+        assertEquals(ColorUtils.setAlphaComponent(Color.RED, 0x88), arc.titleText.currentTextColor)
+        assertNotNull(arc.clockwiseArc.animation)
+
+        // SpinWidget: both layers turn.
+        assertNotNull(view.findViewById<View>(R.id.spin_top_layer)!!.animation)
     }
 
     @Test

@@ -28,7 +28,7 @@ class LineBarsPlugin(c: Context) : BasePluginView(c) {
         binding.viewModel?.batteryLevel?.value = color
     }
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         binding = DataBindingUtil.inflate(LayoutInflater.from(ctx), R.layout.layout_plugin_beth, parent, false)
         binding.viewModel = HudViewModel()
         return binding.root

@@ -1,6 +1,3 @@
-// Waits here, out of the build, until app/binding's bindings and DataBinderMapperImpl come into it: they
-// need the view models of BatteryWidget2, LineBarsPlugin, FuturePluginView, PluginWidget, ArcWidget and
-// DateTimeWidget. Then it moves to src/test/java/aris/hacker/launcher.
 package aris.hacker.launcher
 
 import android.content.Context

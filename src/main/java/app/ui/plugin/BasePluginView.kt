@@ -1,0 +1,39 @@
+package app.ui.plugin
+
+import android.content.Context
+
+/**
+ * A plugin with the battery and clock feed of BatteryTimeWidget, whose figures some plugins take
+ * under other names (updateBattery/setBattery, updateDate, setRam, setThemeColor2).
+ */
+abstract class BasePluginView(context: Context) : BatteryTimeWidget(context) {
+
+    override fun setBatteryPercent(percentInt: Int) {
+        updateBattery(percentInt)
+        setBattery(percentInt)
+    }
+
+    open fun updateBattery(percent: Int) {}
+
+    open fun setBattery(percent: Int) {}
+
+    override fun setDate(date: String) = updateDate(date)
+
+    open fun updateDate(string: String) {}
+
+    override fun setMemoryPercent(percentInt: Int) = setRam(percentInt)
+
+    open fun setRam(percent: Int) {}
+
+    open fun setTitle(title: String) {}
+
+    override fun setAccentColor(color: Int) = setThemeColor2(color)
+
+    open fun setThemeColor2(color: Int) {}
+
+    @JvmName("memoryPercentNow")
+    fun getMemoryPercent(): Int = memoryPercent
+
+    @JvmName("storagePercentNow")
+    fun getStoragePercent(): Int = storagePercent
+}

@@ -1,0 +1,4 @@
+package app.ui.plugin
+
+/** A plugin that DialogClickListener's clicks are meant for. */
+interface ListenerHost
