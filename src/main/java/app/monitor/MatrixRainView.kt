@@ -38,7 +38,7 @@ class MatrixRainView(context: Context) : View(context, null) {
     var bPaint: Paint = Paint()
     var textPosition: IntArray? = null
 
-    private var active: Boolean = false
+    var active: Boolean = false
 
     init {
         // Convert the characters of text into an array of 1-character strings.

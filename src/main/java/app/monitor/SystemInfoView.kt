@@ -40,7 +40,7 @@ class SystemInfoView(context: Context) : LinearLayout(context, null) {
     lateinit var wifivalue: TextView
 
     // Process table widgets
-    private lateinit var table: TableLayout
+    lateinit var table: TableLayout
     private lateinit var headerRow: TableRow
     private lateinit var pidHeader: TextView
     private lateinit var nameHeader: TextView

@@ -20,7 +20,7 @@ import java.util.Random
  */
 class BarGroupPlugin(ctx: Context) : BasePluginView(ctx) {
 
-    public override fun createView(container: ViewGroup?): View {
+    public override fun createView(container: ViewGroup): View {
         return LayoutInflater.from(ctx).inflate(R.layout.layout_plugin_39, container, false)
     }
 

@@ -30,10 +30,4 @@ abstract class BasePluginView(context: Context) : BatteryTimeWidget(context) {
     override fun setAccentColor(color: Int) = setThemeColor2(color)
 
     open fun setThemeColor2(color: Int) {}
-
-    @JvmName("memoryPercentNow")
-    fun getMemoryPercent(): Int = memoryPercent
-
-    @JvmName("storagePercentNow")
-    fun getStoragePercent(): Int = storagePercent
 }

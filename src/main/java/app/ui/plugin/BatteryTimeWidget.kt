@@ -131,4 +131,10 @@ abstract class BatteryTimeWidget(context: Context) : PluginWidget(context) {
         BATTERY_STATUS_CHARGING = "CHARGING"
         batteryReceiver = BatteryReceiver()
     }
+
+    @JvmName("memoryPercentNow")
+    fun getMemoryPercent(): Int = memoryPercent
+
+    @JvmName("storagePercentNow")
+    fun getStoragePercent(): Int = storagePercent
 }

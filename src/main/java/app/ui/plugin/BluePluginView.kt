@@ -35,7 +35,7 @@ class BluePluginView(context: Context): BatteryTimeWidget(context) {
     lateinit var arcView: View
     lateinit var timeTv: TextView
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_plugin_blue, parent, false)
         batteryView = view.findViewById(R.id.batteryView)
         batteryTv = view.findViewById(R.id.grid_percent)

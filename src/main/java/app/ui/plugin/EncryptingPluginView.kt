@@ -12,8 +12,8 @@ import hacker.launcher.R
 
 class EncryptingPluginView(context: Context) : PluginWidget(context) {
     private lateinit var terminalView: TerminalWindowView
-    private lateinit var blingView: View
-    private lateinit var encryptButton: View
+    lateinit var blingView: View
+    lateinit var encryptButton: View
     private lateinit var codingView: CodingView
     private lateinit var encryptingText: TypewriterTextView
 

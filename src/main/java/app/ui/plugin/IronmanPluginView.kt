@@ -32,7 +32,7 @@ class IronmanPluginView(context: Context): BatteryTimeWidget(context) {
     lateinit var monthTv: TextView
     lateinit var dayTv: TextView
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_plugin_ironman, parent, false)
         codingTv = view.findViewById(R.id.codingTv)
         batteryView = view.findViewById(R.id.batteryView)

@@ -13,7 +13,7 @@ import hacker.launcher.R
 
 class P40PluginView(context: Context): PluginWidget(context) {
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         return LayoutInflater.from(context).inflate(R.layout.layout_plugin_40, parent, false)
     }
 

@@ -21,7 +21,7 @@ class P41PluginView(context: Context): PluginWidget(context) {
     val ideLog = "....__IDESERVICE={}\n....__IDECONNECTIONS={}\n....__IDETERMINAL={}\n....__IDECONSOLE={}\n....__IDEPROFILES={}\n##############\nsignal=0"
     val authLog = "wsp_stp_auth_build.bui\nAccount:******\nPassword:***************\nAccess granted\nLoading configurations...\nLoading variables..."
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         return LayoutInflater.from(context).inflate(R.layout.layout_plugin_41, parent, false)
     }
 

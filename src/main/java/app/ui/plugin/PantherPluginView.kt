@@ -21,7 +21,7 @@ class PantherPluginView(context: Context): BatteryTimeWidget(context) {
     lateinit var timeTv: TextView
     lateinit var codingTv: CodingView
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_plugin_panther, parent, false)
         codingTv = view.findViewById(R.id.codingTv)
         batteryTv = view.findViewById(R.id.grid_percent)

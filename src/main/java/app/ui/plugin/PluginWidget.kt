@@ -30,9 +30,9 @@ abstract class PluginWidget(val context: Context) {
     lateinit var owner: WidgetHost
 
     /** The view createView returned, once the group has placed it. */
-    var rootView: View? = null
+    lateinit var rootView: View
 
-    fun rootView(): View = rootView!!
+    fun rootView(): View = rootView
 
     var resumed = false
     var started = false

@@ -20,7 +20,7 @@ import hacker.launcher.R
 class RotatingCirclePlugin(ctx: Context) : BasePluginView(ctx) {
 
 
-    override fun createView(parent: ViewGroup?): View {
+    override fun createView(parent: ViewGroup): View {
         return LayoutInflater.from(ctx).inflate(R.layout.layout_plugin_38, parent, false)
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.lifecycle.m_2
+import androidx.lifecycle.LifecycleOwner
 import app.imageloader.DebugFlags
 import app.settings.AppSettings
 import app.theme.ThemeId
@@ -31,6 +31,16 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetGroup, L
     private val logTag = "PluginGroup"
 
     /**
+     * The group's index in AppSettings (widget_slot_N), under which setSlotData saves; HomeActivity
+     * binds group 0.
+     */
+    var groupId = 0
+
+    constructor(groupId: Int, groupData: WidgetGroupData) : this(groupData) {
+        this.groupId = groupId
+    }
+
+    /**
      * Keyed by slot index. createPlugin replaces an entry without ending the plugin that was
      * there.
      */
@@ -39,7 +49,7 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetGroup, L
     private val lifecycleObserver = InstantSearchDialog(this)
 
     private lateinit var mView: ViewGroup
-    private var lifecycleOwner: m_2? = null
+    private var lifecycleOwner: LifecycleOwner? = null
 
     lateinit var context: Context
 
@@ -54,7 +64,7 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetGroup, L
 
     override fun getTitle() {}
 
-    override fun setLifecycleOwner(lifecycleOwner: m_2?) {
+    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
         val old = this.lifecycleOwner
         this.lifecycleOwner = lifecycleOwner
 
@@ -70,9 +80,9 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetGroup, L
         // The previous owner comes from old, because the field has already been overwritten with
         // null.
         if (lifecycleOwner == null) {
-            old?.n()?.c(lifecycleObserver)
+            old?.lifecycle?.removeObserver(lifecycleObserver)
         } else {
-            lifecycleOwner.n().a(lifecycleObserver)
+            lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
         }
     }
 
@@ -91,7 +101,7 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetGroup, L
         val jsonData = groupData.json!!
         jsonData.put("slot$slot", widgetId)
         jsonData.put("slot${slot}config", data.config)
-        AppSettings.saveWidgetGroupData(slot, groupData)
+        AppSettings.saveWidgetGroupData(groupId, groupData)
 
         // The old plugin must be stopped here, because createPlugin overwrites its map entry.
         plugins[slot]?.let {
@@ -125,7 +135,7 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetGroup, L
      * attachContext must run first. mView is assigned before createPlugin, which looks up slot
      * containers in it.
      */
-    override fun createView(rootView: FrameLayout): View {
+    override fun createView(rootView: FrameLayout?): View {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.layout_plugin_group, rootView, false) as ViewGroup
         mView = view
@@ -163,11 +173,16 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetGroup, L
         }
     }
 
+    /** Runs action on each plugin in the slots (the lifecycle observer's resume and pause). */
+    fun forEachPlugin(action: (WidgetLifecycle) -> Unit) {
+        plugins.values.forEach(action)
+    }
+
     override fun attachContext(ctx: Context) {
         context = ctx
     }
 
-    fun createPlugin(slot: Int, widgetId: Int, config: JSONObject?): BasePluginView {
+    fun createPlugin(slot: Int, widgetId: Int, config: JSONObject?): PluginWidget {
         val container = mView.getChildAt(slot) as ViewGroup
 
         // Ids absent from BY_ID, or with no case below, fall back to EmptyPlugin.
@@ -197,11 +212,9 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetGroup, L
             ThemeId.LINE_PLUGIN -> LinePluginCard(context)
             ThemeId.CAMO_PLUGIN -> CamoPlugin(context)
             ThemeId.WORLD_PLUGIN -> WorldPluginCard(context)
-            ThemeId.SPIN_PLUGIN -> SpinPluginView(context)
             ThemeId.CYBER_INFO_PLUGIN -> CyberInfoPlugin(context)
             ThemeId.GLOBE_PLUGIN -> GlobePluginView(context)
             ThemeId.IRON_MAN_PLUGIN -> IronmanPluginView(context)
-            ThemeId.DYNAMIC_CLOCK -> ClockPluginView(context)
             ThemeId.FUTURE_PLUGIN -> FuturePluginView(context)
             ThemeId.RING_PLUGIN -> RingPluginCard(context)
             ThemeId.RADAR_PLUGIN -> RadarPluginView(context)
@@ -216,6 +229,7 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetGroup, L
         plugins[slot] = plugin
 
         val view = plugin.createView(container)
+        plugin.rootView = view
         container.removeAllViews()
 
         // One dp in pixels, rounded. For example, density 2.75 gives 2.75 + 0.5 = 3.25, which

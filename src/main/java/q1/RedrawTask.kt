@@ -1,0 +1,10 @@
+package q1
+
+import android.view.View
+
+/** Redraws the view it was posted for (MatrixRainView's next frame). */
+class RedrawTask(val kind: Int, val view: View) : Runnable {
+    override fun run() {
+        view.invalidate()
+    }
+}
