@@ -1,0 +1,116 @@
+package aris.hacker.launcher.ui
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.AppInfoManager
+import app.database.HomeAppItem
+import app.database.InstantSearchEntity
+import aris.hacker.launcher.database.AppDatabase
+import aris.hacker.launcher.ui.HomeScreen.idle
+import aris.hacker.launcher.ui.HomeScreen.idleUntil
+import aris.hacker.launcher.ui.HomeScreen.installApp
+import aris.hacker.launcher.ui.HomeScreen.prefs
+import aris.hacker.launcher.ui.HomeScreen.start
+import hacker.launcher.R
+import kotlinx.coroutines.runBlocking
+import model.InstantSearchItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import util.WelcomeBanner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+
+    @Test
+    fun startShowsTheBannerARandomLineAndTheHomeButtonsThenTheInstalledHomeApps() {
+        installApp("org.start.mail", "Mail")
+        runBlocking {
+            AppDatabase.getInstance().homeAppDao().insert(HomeAppItem("org.start.mail", "Mail"))
+            AppDatabase.getInstance().homeAppDao().insert(HomeAppItem("org.start.gone", "Gone"))
+            AppInfoManager.loadApps(HomeScreen.context)
+        }
+        prefs("show_random_console_logs" to true)
+        val activity = start()
+
+        val lines = activity.viewModel.consoleLines.map { it.text.toString() }
+        // One random line, then the banner.
+        assertEquals(2, lines.size)
+        assertEquals(WelcomeBanner.text.toString(), lines[1])
+        idleUntil { activity.homeButtonsAdapter.items.size == 5 }
+        assertEquals(listOf("Apps", "Config", "Themes", "QR", "Mail"), activity.homeButtonsAdapter.items.map { it.name })
+        val row = activity.binding!!.rvHomeButtons
+        assertEquals(View.VISIBLE, row.visibility)
+        assertEquals("Apps", row.getChildAt(0).findViewById<TextView>(R.id.btnName)!!.text.toString())
+    }
+
+    @Test
+    fun typingListsMatchingAppsThenSelectedSitesThenFindMoreAndClearingBringsTheHomeRowBack() {
+        installApp("org.cam", "Camera")
+        installApp("org.calc", "Calculator")
+        installApp("org.notes", "Notes")
+        runBlocking {
+            AppDatabase.getInstance().instantSearchDao().insert(InstantSearchEntity("web", "Web", "https://s.example/?q=\$s", true))
+            AppInfoManager.loadApps(HomeScreen.context)
+        }
+        prefs()
+        val activity = start()
+        idleUntil { activity.instantResults.isNotEmpty() }
+        val binding = activity.binding!!
+
+        binding.etInput.setText("CA")
+        idle()
+
+        val results = activity.resultButtonsAdapter.items
+        assertEquals(setOf("Camera", "Calculator"), results.take(2).map { it.name }.toSet())
+        assertTrue(results[2] is InstantSearchItem)
+        assertEquals(activity.findMoreButton, results.last())
+        assertEquals(View.GONE, binding.rvHomeButtons.visibility)
+        assertEquals(View.VISIBLE, binding.rvHomeResultButtons.visibility)
+        assertEquals(View.VISIBLE, binding.ivClear.visibility)
+
+        binding.ivClear.performClick()
+        assertEquals("", binding.etInput.text.toString())
+        assertEquals(View.VISIBLE, binding.rvHomeButtons.visibility)
+        assertEquals(View.GONE, binding.rvHomeResultButtons.visibility)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSavedThemeColourAndASolidColourWallpaperApplyOnStart() {
+        val red = 0xFFFF0000.toInt()
+        val blue = 0xFF0000FF.toInt()
+        prefs("theme_text_color" to red, "wallpaper" to blue.toString())
+        val activity = start()
+        val binding = activity.binding!!
+
+        assertEquals(red, binding.etInput.currentTextColor)
+        assertEquals(red, binding.includeSlot.tvName.currentTextColor)
+        assertEquals(View.VISIBLE, binding.wallpaper.visibility)
+        val bitmap: Bitmap = (binding.wallpaper.drawable as BitmapDrawable).bitmap
+        assertEquals(blue, bitmap.getPixel(0, 0))
+    }
+
+    @Test
+    fun slotZeroShowsItsGroupFramedAsSlotZeroAndAnUnknownTypeLeavesItInvisible() {
+        prefs("widget_slot_0" to "{\"id\":13,\"preview\":\"\",\"configs\":{}}")
+        val activity = start()
+        val container = activity.findViewById<ViewGroup>(R.id.widgetContainer)!!
+
+        assertEquals(View.VISIBLE, container.visibility)
+        assertEquals("/slot/0/", container.getChildAt(0).findViewById<TextView>(R.id.tvName)!!.text.toString())
+        assertTrue(activity.widgetGroups[0] is app.widget.plugin.WidgetGroupView)
+
+        prefs("widget_slot_0" to "{\"id\":99,\"preview\":\"\",\"configs\":{}}")
+        val second = start()
+        val secondContainer = second.findViewById<ViewGroup>(R.id.widgetContainer)!!
+        assertEquals(View.INVISIBLE, secondContainer.visibility)
+        assertEquals(0, secondContainer.childCount)
+    }
+}

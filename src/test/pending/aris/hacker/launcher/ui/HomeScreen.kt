@@ -1,0 +1,57 @@
+package aris.hacker.launcher.ui
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.settings.AppSettings
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Starting HomeActivity the way Android does, with installed apps and preferences set first. */
+object HomeScreen {
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    fun installApp(packageName: String, label: String) {
+        val component = ComponentName(packageName, "$packageName.Main")
+        shadowOf(context.packageManager).addActivityIfNotPresent(component).nonLocalizedLabel = label
+        shadowOf(context.packageManager).addIntentFilterForActivity(
+            component, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
+
+    /** Preferences as a returning user has them: terms read, so the home screen shows at once. */
+    fun prefs(vararg values: Pair<String, Any>) {
+        val editor = AppSettings.getSettings().edit().putBoolean("has_read_terms_of_usage", true)
+        for ((key, value) in values) {
+            when (value) {
+                is Boolean -> editor.putBoolean(key, value)
+                is Int -> editor.putInt(key, value)
+                is Long -> editor.putLong(key, value)
+                else -> editor.putString(key, value.toString())
+            }
+        }
+        editor.commit()
+    }
+
+    fun start(): HomeActivity {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        return activity
+    }
+
+    /** Runs the main looper until condition holds (coroutines on IO post back to it). */
+    fun idleUntil(condition: () -> Boolean) {
+        repeat(300) {
+            idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not reached")
+    }
+
+    /** Runs what the main looper has due within the next 350 ms (the keyboard shows 300 ms after the system one hides). */
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350))
+}
