@@ -19,6 +19,8 @@ import hacker.launcher.R;
 
 import adapter.ItemViewHolder;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mode 0 opens the terms URL, mode 1 opens the default-home settings, and any other value only
  * checks its target.
@@ -36,16 +38,16 @@ public final class TosClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                RecyclerView.b0 holder = (ItemViewHolder) this.target;
-                oc.h_2.e(holder, "$holder");
-                Context context = holder.a.getContext();
-                oc.h_2.d(context, "holder.itemView.context");
+                RecyclerView.ViewHolder holder = (ItemViewHolder) this.target;
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                Context context = holder.itemView.getContext();
+                Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
                 // Reads the URL through AppContextHolder.instance; if that is unset, the click
                 // throws instead of opening anything.
                 Context context2 = AppContextHolder.instance;
                 if (context2 != null) {
                     String string = context2.getString(R.string.tos_url);
-                    oc.h_2.d(string, "instance.getString(resId)");
+                    Intrinsics.checkNotNullExpressionValue(string, "instance.getString(resId)");
                     String url = string;
                     try {
                         Uri uri = Uri.parse(url);
@@ -55,24 +57,24 @@ public final class TosClickListener implements View.OnClickListener {
                         e1.printStackTrace();
                     }
                 } else {
-                    oc.h_2.h("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
                 break;
             case 1:
                 BaseDialog dialog = (BaseDialog) this.target;
                 int i = HomeActivity.ZERO;
-                oc.h_2.e(dialog, "$dialog");
-                dc.e_2 versionNameLazy = AppHelper.versionNameLazy;
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                kotlin.Lazy<String> versionNameLazy = AppHelper.versionNameLazy;
                 Context context3 = dialog.getContext();
-                oc.h_2.d(context3, "dialog.context");
+                Intrinsics.checkNotNullExpressionValue(context3, "dialog.context");
                 // Opens the settings with the dialog's own context, then dismisses the dialog.
                 AppHelper.openDefaultHomeSettings(context3);
                 dialog.dismiss();
                 break;
             default:
                 ProgressPlugin progressPlugin = (ProgressPlugin) this.target;
-                oc.h_2.e(progressPlugin, "this$0");
+                Intrinsics.checkNotNullParameter(progressPlugin, "this$0");
                 break;
         }
     }

@@ -121,11 +121,12 @@ class QrTermsAndPromptTest {
         assertTrue(ShadowDialog.getLatestDialog() === before)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
-        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        val prompt = ShadowDialog.getLatestDialog()
         assertNotSame(before, prompt)
+        assertTrue(prompt.isShowing)
         assertEquals(1, AppSettings.getSettings().getInt("set_home_app_left_popup_times", 0))
-        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
+        prompt.findViewById<Button>(R.id.okButton)!!.performClick()
         assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        assertFalse(prompt.isShowing)
     }
 }
