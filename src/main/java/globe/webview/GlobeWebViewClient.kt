@@ -2,14 +2,14 @@ package globe.webview
 
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.activity.k_2
+import q1.RedrawTask
 import com.ss.globe.view.GlobeView
 
 class GlobeWebViewClient(val globe: GlobeView) : WebViewClient() {
 
     override fun onPageFinished(view: WebView?, url: String?) {
         globe.pageLoaded = true
-        view?.postDelayed(k_2(9, view), 1500L)
+        view?.postDelayed(RedrawTask(9, view), 1500L)
         // URLs queued before the page finished load now, then are cleared so they are not loaded
         // again.
         if (!globe.pendingUrls.isEmpty()) {

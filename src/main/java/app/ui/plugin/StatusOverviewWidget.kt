@@ -232,7 +232,7 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
                 try {
                     val process = AndroidAppProcess(pid)
                     processes.add(process)
-                } catch (e: AndroidAppProcess.NotAndroidAppProcessException) {
+                } catch (e: com.jaredrummler.android.processes.models.AndroidAppProcess.NotAndroidAppProcessException) {
                     // not an app process, skip it
                 } catch (e: IOException) {
                     // unreadable process, skip it
