@@ -205,7 +205,7 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetGroup, L
             ThemeId.MEMORY_INFO_PLUGIN -> MemoryInfoPlugin(context)
             ThemeId.SETH_PLUGIN -> SethPluginView(context)
             ThemeId.PULSE_PLUGIN -> PulsePlugin(context)
-            ThemeId.DYNAMIC_PLUGIN -> DualModePlugin(context, config)
+            ThemeId.DYNAMIC_PLUGIN -> DualModePlugin(context, config ?: JSONObject())
             ThemeId.DATE_CHART_PLUGIN -> DateChartPlugin(context)
             ThemeId.LINE_BARS_PLUGIN -> LineBarsPlugin(context)
             ThemeId.PROGRESS_PLUGIN -> ProgressPlugin(context)

@@ -1,0 +1,69 @@
+// Waits here, out of the build, until PluginGroupWidget comes into it: its createPlugin names HackerWidget,
+// BatteryMemoryStoragePlugin and ProgressPlugin, which wait on DialogClickListener, DialogActionListener and
+// TosClickListener (other areas). It passed with those three cases left out. Then it moves to src/test/java/app/widget/plugin.
+package app.widget.plugin
+
+import android.graphics.Color
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog.PluginListProvider
+import app.settings.AppSettings
+import app.widget.WidgetGroupData
+import hacker.launcher.R
+import model.MetaWidget
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class PluginGroupWidgetTest {
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val slot = FrameLayout(activity).also { activity.setContentView(it) }
+
+    /** Bound the way HomeActivity.bindWidget binds a type-14 group. */
+    private fun bind(group: WidgetGroupData, id: Int): PluginGroupWidget {
+        val host = PluginGroupWidget(id, group)
+        host.getTitle()
+        host.attachContext(activity)
+        slot.addView(host.createView(slot))
+        host.setHost(activity)
+        host.setColor2(Color.GREEN)
+        host.start()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        return host
+    }
+
+    @Test
+    fun groupShowsItsTwoPluginsStartedInTurnAndAPickedPluginIsSavedUnderTheGroupsId() {
+        AppSettings.getSettings().edit().clear().commit()
+        val group = WidgetGroupData(14, "", JSONObject().put("slot0", 6).put("slot1", 0))
+        val host = bind(group, 2)
+
+        // Slot 0: MemoryInfoPlugin (id 6), tinted, started (its monitor runs); slot 1: EmptyPlugin.
+        val memory = slot.findViewById<TextView>(R.id.memoryTv)
+        assertEquals(Color.GREEN, memory.currentTextColor)
+
+        // The plugin picker lists the plugin ids; picking one replaces the slot and saves the group.
+        PluginListProvider(activity).showSelectDialog { host.setSlotData(1, it) }
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvWidgets)!!
+        assertTrue(list.adapter!!.itemCount >= 30)
+        host.setSlotData(1, MetaWidget(JSONObject().put("id", 13)))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(slot.findViewById<TextView>(R.id.timeTv).text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
+        host.setHost(null)
+        val saved = AppSettings.getWidgetGroupData(2)
+        assertEquals(14, saved.type)
+        assertEquals(13, saved.json!!.getInt("slot1"))
+        assertEquals(6, saved.json!!.getInt("slot0"))
+        assertEquals(14, AppSettings.getWidgetGroupData(0).type)
+    }
+}
