@@ -117,6 +117,7 @@ class PremiumDialog(private val context: Context, private val productId: String)
         // Fires on every dismissal, including cancel and outside touch. Listeners get NONE unless
         // a successful purchase event arrived first.
         dialog.setOnDismissListener {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
             onPlanSelected(selectedPlan)
         }
     }

@@ -49,8 +49,8 @@ class PurchaseQueryCallback(
                     Log.d("PremiumDialog", "show")
                 }
                 it.dialog.show()
-                // The shown dialog is also posted on EventBus for subscribers.
-                EventBus.getDefault().post(it)
+                // The shown dialog hears the PurchaseEvent of its purchase on EventBus.
+                EventBus.getDefault().register(it)
             }
         }
     }
