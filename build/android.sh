@@ -12,7 +12,8 @@ cd "$(dirname "$0")/.."
 base=$(pwd)
 t=$base/target
 framework=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$t/aar" "$t/src" "$t/generated-sources/r"
+# classes and test-classes too, so no class of a file now excluded (or deleted) lingers from an earlier build
+rm -rf "$t/aar" "$t/src" "$t/generated-sources/r" "$t/classes" "$t/test-classes"
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 
 res_dirs=()
