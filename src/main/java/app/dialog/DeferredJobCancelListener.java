@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import wc.e1_2;
+import kotlinx.coroutines.Job;
 
 public final class DeferredJobCancelListener implements DialogInterface.OnDismissListener {
     public final ThemeDialogHolder owner;
@@ -14,14 +14,13 @@ public final class DeferredJobCancelListener implements DialogInterface.OnDismis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         ThemeDialogHolder themeDialogHolder = owner;
-        oc.h_2.e(themeDialogHolder, "this$0");
         // Cancels the holder's job on dismiss; an unassigned job ends in an exception rather than
         // being skipped.
-        e1_2 job = themeDialogHolder.job;
+        Job job = themeDialogHolder.job;
         if (job != null) {
-            job.k0(null);
+            job.cancel(null);
         } else {
-            oc.h_2.h("job");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("job");
             throw null;
         }
     }

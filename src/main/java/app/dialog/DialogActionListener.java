@@ -16,14 +16,12 @@ public final class DialogActionListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 PremiumDialog premiumDialog = (PremiumDialog) target;
-                oc.h_2.e(premiumDialog, "this$0");
                 // Mode 1 is applied only if it is not already selected, which avoids a redundant
                 // update.
                 if (premiumDialog.selectedMode != 1) premiumDialog.updateSelection(1);
                 break;
             default:
                 app.ui.plugin.ActionHost actionHost = (app.ui.plugin.ActionHost) target;
-                oc.h_2.e(actionHost, "this$0");
         }
     }
 }

@@ -90,4 +90,9 @@ class InstantSearchFragment : Fragment(), CoroutineScope by MainScope(), Instant
         layoutManager = LinearLayoutManager(context)
         this.adapter = adapter
     }
+
+    companion object {
+        /** Read by RewardAdClickListener's mode 3 into an unused local. */
+        @JvmField val defaultPosition = 0
+    }
 }

@@ -27,12 +27,14 @@ import viewmodelfactory.AppContextHolder
  * Offers two purchases: productId as the single option and "premium" as the full option. The
  * chosen plan is reported through onPlanSelected when the dialog closes.
  */
-class PremiumDialog(private val context: Context, private val productId: String) {
+class PremiumDialog(@JvmField val context: Context, @JvmField val productId: String) {
     /**
      * Starts at 0 so the updateSelection(1) call in init passes the same-mode guard and applies
      * styling. 0 buys productId; any other value buys "premium".
      */
-    private var selectedMode = 0
+    @JvmField
+    var selectedMode = 0
+    @JvmField
     val dialog = BaseDialog(context)
     private val binding: DialogGoPremiumBinding
     var selectedPlan = PurchaseState.NONE

@@ -3,7 +3,7 @@ package app.dialog
 import app.theme.ThemeProvider
 import kotlinx.coroutines.CoroutineScope
 
-class ThemeLoadCoroutine(private val owner: ThemeDialogHolder) : suspend CoroutineScope.() -> Unit {
+class ThemeLoadCoroutine(private val owner: ThemeDialogHolder) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope receiver is unused. Whoever launches this block picks the thread setThemes runs
      * on.

@@ -18,18 +18,22 @@ import hacker.launcher.R
  * Dialog offering a rewarded ad. A blank themeUrl skips both the preview and its slide-in.
  */
 class WatchAdDialog(
+    @JvmField
     val context: Context,
     themeUrl: String
 ) {
+    @JvmField
     val dialog = BaseDialog(context)
     val binding: ItemHeaderBinding
     /**
      * Empty default until a caller assigns a handler.
      */
+    @JvmField
     var onDismiss: () -> Unit = NoOpDismissCallback
     /**
      * Set to true by ApplyStateUpdater.
      */
+    @JvmField
     var applying = false
 
     init {
@@ -78,6 +82,6 @@ class WatchAdDialog(
                 .start()
         }
 
-        binding.btnEarnPoints.setOnClickListener(RewardAdClickListener(this))
+        binding.btnEarnPoints.setOnClickListener(RewardAdClickListener(5, this))
     }
 }

@@ -26,8 +26,6 @@ import app.imageloader.DebugFlags
 import app.settings.AppSettings
 import app.settings.RemoteConfig
 import app.widget.WidgetGroupData
-import com.google.android.gms.internal.measurement.i2_2
-import com.google.android.gms.internal.measurement.m1_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import hacker.launcher.R
 import kotlinx.coroutines.CoroutineScope
@@ -52,10 +50,9 @@ object ThemeProvider {
         val bundle = Bundle()
         val id = theme.id
         bundle.putString("theme_id", id.toString())
-        val measurement: m1_2 = firebaseAnalytics.a
         // select_theme is logged before any ownership check, so it counts attempts as well as
         // applies.
-        measurement.f(i2_2(measurement, null, "select_theme", bundle, false))
+        firebaseAnalytics.logEvent("select_theme", bundle)
         val onSuccess: (BillingStatus) -> Unit
 
         // Applies the theme right away, without checking that the context is an Activity
@@ -72,7 +69,7 @@ object ThemeProvider {
         val showWatchAdDialog = {
             val selectAction = ThemeSelectAction(context, theme, callback)
             val watchAdDialog = WatchAdDialog(context, theme.preview)
-            watchAdDialog.onUnlocked = selectAction
+            watchAdDialog.onDismiss = selectAction
             if (DebugFlags.enabled)
                 Log.d("WatchAdsToAccessDialog", "show")
             if (context !is Activity || !context.isFinishing) {
@@ -137,7 +134,7 @@ object ThemeProvider {
                             if (productIds.isEmpty()) {
                                 dialog.dismiss()
                                 val premiumDialog = PremiumDialog(context, productId)
-                                premiumDialog.onResult = onSuccess
+                                premiumDialog.onPlanSelected = onSuccess
                                 if (DebugFlags.enabled)
                                     Log.d("PremiumDialog", "show")
                                 premiumDialog.dialog.show()
@@ -149,7 +146,7 @@ object ThemeProvider {
                             // This scope is not tied to the Activity lifecycle, so the check keeps
                             // running if the Activity goes away.
                             CoroutineScope(Dispatchers.Main).launch(
-                                block = PremiumPurchaseCheck(productIds, dialog, onSuccess, context, productId)
+                                block = { PremiumPurchaseCheck(productIds, dialog, onSuccess, context, productId)() }
                             )
                             return
                         }
@@ -255,7 +252,6 @@ object ThemeProvider {
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val bundle = Bundle()
         bundle.putString("theme_id", themeId.toString())
-        val measurement: m1_2 = firebaseAnalytics.a
-        measurement.f(i2_2(measurement, null, "apply_theme", bundle, false))
+        firebaseAnalytics.logEvent("apply_theme", bundle)
     }
 }

@@ -36,16 +36,11 @@ public final class MailAndSelectionClickListener implements View.OnClickListener
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                RecyclerView.b0 holder = (ItemViewHolder) this.first;
+                RecyclerView.ViewHolder holder = (ItemViewHolder) this.first;
                 String title = (String) this.second;
-                oc.r_2 body = (oc.r_2) this.third;
-                oc.h_2.e(holder, "$holder");
-                oc.h_2.e(title, "$subject");
-                oc.h_2.e(body, "$body");
-                Context context = holder.a.getContext();
-                oc.h_2.d(context, "holder.itemView.context");
-                String url = "mailto:support@app.example?subject=" + title + "&body=" + ((String) body.a);
-                oc.h_2.e(url, "url");
+                kotlin.jvm.internal.Ref.ObjectRef body = (kotlin.jvm.internal.Ref.ObjectRef) this.third;
+                Context context = holder.itemView.getContext();
+                String url = "mailto:support@app.example?subject=" + title + "&body=" + ((String) body.element);
                 // A failed launch, for example when no mail app is installed, is only logged.
                 try {
                     Uri mailUri = Uri.parse(url);
@@ -60,9 +55,6 @@ public final class MailAndSelectionClickListener implements View.OnClickListener
                 TextView selectionView = (TextView) this.second;
                 EditText inputView = (EditText) this.third;
                 Map<Integer, String> map = SetWidthDialog.widthLabels;
-                oc.h_2.e(dialog, "this$0");
-                oc.h_2.e(selectionView, "$selectionView");
-                oc.h_2.e(inputView, "$inputView");
                 int width = dialog.width;
                 // Cycle the width: positive value -> -1 -> -2 -> 100
                 int i = width <= 0 ? width == -1 ? -2 : 100 : -1;

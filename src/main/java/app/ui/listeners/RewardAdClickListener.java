@@ -19,7 +19,7 @@ import app.dialog.ApplyStateUpdater;
 import app.dialog.InstantSearchFragment;
 import app.dialog.PremiumDialog;
 import app.dialog.WatchAdDialog;
-import app.dialog.WebSearchDialog;
+import app.dialog.InstantSearchWebDialog;
 
 import app.binding.SearchInputBinding;
 
@@ -28,6 +28,8 @@ import app.imageloader.DebugFlags;
 import app.core.AppContextHolder;
 
 import hacker.launcher.R;
+
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -50,16 +52,13 @@ public final class RewardAdClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                RecyclerView.b0 holder = (ItemViewHolder) this.target;
-                oc.h_2.e(holder, "$holder");
-                Context context = holder.a.getContext();
-                oc.h_2.d(context, "holder.itemView.context");
+                RecyclerView.ViewHolder holder = (ItemViewHolder) this.target;
+                Context context = holder.itemView.getContext();
                 // The URL comes from the application-wide context, while the launch uses the row's
                 // context. If AppContextHolder.instance is unset, the click throws.
                 Context context2 = AppContextHolder.instance;
                 if (context2 != null) {
                     String string = context2.getString(R.string.privacy_policy_url);
-                    oc.h_2.d(string, "instance.getString(resId)");
                     String url = string;
                     try {
                         Uri uri = Uri.parse(url);
@@ -69,44 +68,39 @@ public final class RewardAdClickListener implements View.OnClickListener {
                         e1.printStackTrace();
                     }
                 } else {
-                    oc.h_2.h("instance");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
                 break;
             case 1:
                 SearchInputBinding searchInputBinding = (SearchInputBinding) this.target;
                 int i = HomeActivity.ZERO;
-                oc.h_2.e(searchInputBinding, "$binding");
                 // Clears the search field by setting empty text.
                 searchInputBinding.input.setText("");
                 break;
             case 2:
                 BaseDialog baseDialog = (BaseDialog) this.target;
                 int i2 = HomeActivity.ZERO;
-                oc.h_2.e(baseDialog, "$dialog");
                 baseDialog.dismiss();
                 break;
             case 3:
                 InstantSearchFragment fragment = (InstantSearchFragment) this.target;
                 int i3 = InstantSearchFragment.defaultPosition;
-                oc.h_2.e(fragment, "this$0");
                 // Opens the add dialog in CREATE state with an empty initial value.
-                fragment.showAddDialog(WebSearchDialog.DialogState.CREATE, "");
+                fragment.showAddDialog(InstantSearchWebDialog.DialogState.CREATE, "");
                 break;
             case 4:
                 PremiumDialog premiumDialog = (PremiumDialog) this.target;
-                oc.h_2.e(premiumDialog, "this$0");
                 premiumDialog.dialog.dismiss();
                 break;
             default:
                 WatchAdDialog watchAdDialog = (WatchAdDialog) this.target;
-                oc.h_2.e(watchAdDialog, "this$0");
                 boolean applying = watchAdDialog.applying;
-                g.u_2 dialog = watchAdDialog.dialog;
+                BaseDialog dialog = watchAdDialog.dialog;
                 // While applying, the button closes the dialog, and onDismiss runs before the
                 // dialog is dismissed.
                 if (applying) {
-                    watchAdDialog.onDismiss.n();
+                    watchAdDialog.onDismiss.invoke();
                     dialog.dismiss();
                 } else {
                     context = watchAdDialog.context;
@@ -115,8 +109,7 @@ public final class RewardAdClickListener implements View.OnClickListener {
                         AtomicBoolean atomicBoolean = AdsUtil.initStarted;
                         Activity activity = (Activity) context;
                         ApplyStateUpdater onRewardFinished = new ApplyStateUpdater(watchAdDialog);
-                        oc.h_2.e(activity, "activity");
-                        x5.b_2 ad = AdsUtil.rewardedAd;
+                        RewardedAd ad = AdsUtil.rewardedAd;
                         // With no ad loaded, a load starts for next time and onRewardFinished runs
                         // at once instead of waiting.
                         if (ad == null) {
@@ -124,13 +117,13 @@ public final class RewardAdClickListener implements View.OnClickListener {
                                 Log.d("AdsUtil", "The rewarded ad wasn't ready yet.");
                             }
                             AdsUtil.loadRewardedAd(activity);
-                            onRewardFinished.n();
+                            onRewardFinished.invoke();
                         } else {
                             FullScreenAdListener fullScreenCallback = new FullScreenAdListener(activity, onRewardFinished);
                             // The full-screen callback is attached before the ad is shown, and a
                             // replacement load starts right after showing it.
-                            ad.c(fullScreenCallback);
-                            ad.d(activity, new a9.m0_2());
+                            ad.setFullScreenContentCallback(fullScreenCallback);
+                            ad.show(activity, reward -> { });
                             AdsUtil.loadRewardedAd(activity);
                         }
                     } else {

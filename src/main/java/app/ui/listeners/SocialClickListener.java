@@ -27,12 +27,10 @@ public final class SocialClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                RecyclerView.b0 holder = (ItemViewHolder) target;
-                oc.h_2.e(holder, "$holder");
+                RecyclerView.ViewHolder holder = (ItemViewHolder) target;
                 // Uses the row view's context to start the viewer; a failed launch is logged, not
                 // rethrown.
-                Context context = holder.a.getContext();
-                oc.h_2.d(context, "holder.itemView.context");
+                Context context = holder.itemView.getContext();
                 try {
                     Uri uri = Uri.parse("https://twitter.com/example_dev");
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -43,7 +41,6 @@ public final class SocialClickListener implements View.OnClickListener {
                 break;
             default:
                 PremiumDialog dialog = (PremiumDialog) target;
-                oc.h_2.e(dialog, "this$0");
                 int selectedMode = dialog.selectedMode;
                 // Skips updateSelection when 0 is already selected, which avoids a redundant
                 // refresh.

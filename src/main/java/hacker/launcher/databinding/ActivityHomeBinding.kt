@@ -30,7 +30,7 @@ class ActivityHomeBinding private constructor(
     @JvmField val tvSystemResult: TextView,
     @JvmField val vSystemResultUnderline: View,
     @JvmField val includeSlot: LayoutConsoleSlotBinding
-) : ViewBinding {
+) : app.binding.SearchInputBinding(etInput), ViewBinding {
     override fun getRoot() = rootView
 
     companion object {
