@@ -38,9 +38,9 @@ public final class MailAndSelectionClickListener implements View.OnClickListener
             case 0:
                 RecyclerView.ViewHolder holder = (ItemViewHolder) this.first;
                 String title = (String) this.second;
-                kotlin.jvm.internal.Ref.ObjectRef body = (kotlin.jvm.internal.Ref.ObjectRef) this.third;
+                String body = (String) this.third;
                 Context context = holder.itemView.getContext();
-                String url = "mailto:support@app.example?subject=" + title + "&body=" + ((String) body.element);
+                String url = "mailto:support@app.example?subject=" + title + "&body=" + body;
                 // A failed launch, for example when no mail app is installed, is only logged.
                 try {
                     Uri mailUri = Uri.parse(url);

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class SettingsRowsTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // AppSettings keeps its preferences object from earlier tests: start from none saved.
+        .also { AppSettings.getSettings().edit().clear().commit() }
 
     private fun show(vararg items: ConfigItem): RecyclerView {
         val list = RecyclerView(activity)

@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.settings.AppSettings
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /** Starting HomeActivity the way Android does, with installed apps and preferences set first. */
@@ -24,7 +25,7 @@ object HomeScreen {
 
     /** Preferences as a returning user has them: terms read, so the home screen shows at once. */
     fun prefs(vararg values: Pair<String, Any>) {
-        val editor = AppSettings.getSettings().edit().putBoolean("has_read_terms_of_usage", true)
+        val editor = AppSettings.getSettings().edit().clear().putBoolean("has_read_terms_of_usage", true)
         for ((key, value) in values) {
             when (value) {
                 is Boolean -> editor.putBoolean(key, value)
@@ -37,6 +38,8 @@ object HomeScreen {
     }
 
     fun start(): HomeActivity {
+        // Frames wait for the clock, so the plugins' endless animations do not keep idle() running.
+        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idle()
         return activity

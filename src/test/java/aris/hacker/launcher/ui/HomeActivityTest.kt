@@ -56,7 +56,7 @@ class HomeActivityTest {
         installApp("org.calc", "Calculator")
         installApp("org.notes", "Notes")
         runBlocking {
-            AppDatabase.getInstance().instantSearchDao().insert(InstantSearchEntity("web", "Web", "https://s.example/?q=\$s", true))
+            AppDatabase.getInstance().instantSearchDao().insert(InstantSearchEntity("home-web", "Web", "https://s.example/?q=\$s", true))
             AppInfoManager.loadApps(HomeScreen.context)
         }
         prefs()
