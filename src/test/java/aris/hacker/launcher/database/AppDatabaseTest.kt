@@ -91,10 +91,10 @@ class AppDatabaseTest {
     fun initialThemesAreSeeded() = runBlocking {
         val dao = AppDatabase.getInstance().themeDao()
         repeat(500) {
-            if (dao.getAllThemes().any { it.id == 1 && it.config == "{\"colorTheme\":-16711936,\"textSize\":0}" }) return@runBlocking
+            if (dao.getAllThemes().map { it.id }.containsAll(listOf(1, 2))) return@runBlocking
             Thread.sleep(10)
         }
-        fail("the theme of res/raw/initial_themes.json is not stored")
+        fail("the themes of res/raw/initial_themes.json are not stored")
     }
 
     @Test
