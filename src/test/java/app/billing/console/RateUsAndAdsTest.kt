@@ -43,6 +43,10 @@ class RateUsAndAdsTest {
 
     @Test
     fun initializingAdsLoadsARewardedAdOnlyWhenTheAdServiceFillsIt() {
+        // Earlier home screens may have initialized ads already: start from none.
+        AdsUtil.initStarted.set(false)
+        AdsUtil.adsInitialized.set(false)
+        AdsUtil.rewardedAd = null
         RewardedAd.filledAds = 1
         AdsUtil.initialize()
         val deadline = System.currentTimeMillis() + 5000

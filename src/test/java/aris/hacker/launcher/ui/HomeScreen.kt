@@ -42,6 +42,9 @@ object HomeScreen {
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idle()
+        // The home row is filled by a coroutine: wait until its rows are laid out, so clicks reach them.
+        val row = activity.binding?.rvHomeButtons ?: return activity
+        idleUntil { activity.homeButtonsAdapter.itemCount >= 4 && row.childCount > 0 && !row.hasPendingAdapterUpdates() && !row.isLayoutRequested }
         return activity
     }
 
