@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import util.WelcomeBanner
 
@@ -74,11 +75,24 @@ class HomeActivityTest {
         assertEquals(View.GONE, binding.rvHomeButtons.visibility)
         assertEquals(View.VISIBLE, binding.rvHomeResultButtons.visibility)
         assertEquals(View.VISIBLE, binding.ivClear.visibility)
+        // The selected site opens with the query in place of $s.
+        idleUntil { binding.rvHomeResultButtons.childCount == results.size && !binding.rvHomeResultButtons.isLayoutRequested }
+        binding.rvHomeResultButtons.getChildAt(2).performClick()
+        assertEquals("https://s.example/?q=CA", shadowOf(activity).nextStartedActivity.dataString)
 
         binding.ivClear.performClick()
         assertEquals("", binding.etInput.text.toString())
         assertEquals(View.VISIBLE, binding.rvHomeButtons.visibility)
         assertEquals(View.GONE, binding.rvHomeResultButtons.visibility)
+    }
+
+    @Test
+    fun theAppsButtonOpensTheDrawer() {
+        prefs()
+        val activity = start()
+        activity.binding!!.rvHomeButtons.getChildAt(0).performClick()
+        idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("apps_drawer") is drawer.AppsDrawerDialog)
     }
 
     @Test
