@@ -1,5 +1,6 @@
 package aris.hacker.launcher.ui
 
+import android.app.StatusBarManager
 import android.content.Context
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -7,6 +8,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.AppInfoManager
 import app.billing.console.KeyboardHelper
+import app.settings.AppSettings
 import aris.hacker.launcher.ui.HomeScreen.idle
 import aris.hacker.launcher.ui.HomeScreen.installApp
 import aris.hacker.launcher.ui.HomeScreen.prefs
@@ -24,6 +26,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 @RunWith(RobolectricTestRunner::class)
 class KeyboardAndGesturesTest {
@@ -123,6 +128,23 @@ class KeyboardAndGesturesTest {
     }
 
     @Test
+    @Config(shadows = [RecordingStatusBar::class])
+    fun withTheKeyboardHiddenADownwardFlingExpandsTheStatusBarAsTheSettingAllows() {
+        prefs()
+        val activity = start()
+        val console = activity.binding!!.includeSlot.rvConsoleOutput
+        fling(console, down = true)
+        assertFalse(activity.keyboardVisible)
+        RecordingStatusBar.expanded = 0
+        fling(console, down = true)
+        assertEquals(1, RecordingStatusBar.expanded)
+
+        AppSettings.getSettings().edit().putBoolean("swipe_down_to_status_bar", false).commit()
+        fling(console, down = true)
+        assertEquals(1, RecordingStatusBar.expanded)
+    }
+
+    @Test
     fun withTheSettingOffAnUpwardFlingOpensNoDrawer() {
         prefs("swipe_up_to_open_drawer" to false)
         val activity = start()
@@ -155,5 +177,18 @@ class KeyboardAndGesturesTest {
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 10, MotionEvent.ACTION_MOVE, 100f, y + step, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20, MotionEvent.ACTION_UP, 100f, y + 2 * step, 0))
         idle()
+    }
+}
+
+/** Records the expand calls the home screen makes on the status bar (the device's panel is not here). */
+@Implements(StatusBarManager::class)
+class RecordingStatusBar {
+    companion object {
+        var expanded = 0
+    }
+
+    @Implementation
+    fun expandNotificationsPanel() {
+        expanded++
     }
 }
