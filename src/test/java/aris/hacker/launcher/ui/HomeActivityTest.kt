@@ -77,7 +77,9 @@ class HomeActivityTest {
         assertEquals(View.VISIBLE, binding.ivClear.visibility)
         // The selected site opens with the query in place of $s.
         idleUntil { binding.rvHomeResultButtons.childCount == results.size && !binding.rvHomeResultButtons.isLayoutRequested }
-        binding.rvHomeResultButtons.getChildAt(2).performClick()
+        // Other tests' sites may be stored too: click this one.
+        val site = results.indexOfFirst { it is InstantSearchItem && it.url.startsWith("https://s.example/") }
+        binding.rvHomeResultButtons.getChildAt(site).performClick()
         assertEquals("https://s.example/?q=CA", shadowOf(activity).nextStartedActivity.dataString)
 
         binding.ivClear.performClick()
