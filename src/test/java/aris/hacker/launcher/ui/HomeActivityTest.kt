@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.AppInfoManager
+import app.ui.listeners.AppItemMenuActionListener
+import app.ui.listeners.AppItemMenuListener
+import drawer.AppsDrawerDialog
 import app.database.HomeAppItem
 import app.database.InstantSearchEntity
 import aris.hacker.launcher.database.AppDatabase
@@ -22,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import util.WelcomeBanner
@@ -89,12 +93,20 @@ class HomeActivityTest {
     }
 
     @Test
-    fun theAppsButtonOpensTheDrawer() {
+    fun theAppsButtonOpensTheDrawerWhereAnAddedAppJoinsTheHomeRowAndARemovedOneLeavesIt() {
+        installApp("org.drawer.mail", "Drawer Mail")
+        runBlocking { AppInfoManager.loadApps(HomeScreen.context) }
         prefs()
         val activity = start()
         activity.binding!!.rvHomeButtons.getChildAt(0).performClick()
         idle()
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("apps_drawer") is drawer.AppsDrawerDialog)
+        val drawer = activity.supportFragmentManager.findFragmentByTag("apps_drawer") as AppsDrawerDialog
+        val app = AppInfoManager.apps.single { it.packageName == "org.drawer.mail" }
+
+        AppItemMenuListener(drawer, app, drawer.requireView()).onMenuItemClick(RoboMenuItem(R.id.menu_add))
+        idleUntil { activity.homeButtonsAdapter.items.any { it.name == "Drawer Mail" } }
+        AppItemMenuActionListener(drawer, app, drawer.requireView()).onMenuItemClick(RoboMenuItem(R.id.menu_remove))
+        idleUntil { activity.homeButtonsAdapter.items.none { it.name == "Drawer Mail" } }
     }
 
     @Test
