@@ -8,15 +8,15 @@ package app.ui.listeners
 
 import android.content.Intent
 import android.provider.Settings
-import android.widget.FrameLayout
+import android.view.View
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.DialogClickListener
 import app.settings.AppSettings
+import aris.hacker.launcher.ui.HomeScreen.prefs
+import aris.hacker.launcher.ui.HomeScreen.start
 import aris.hacker.launcher.view.ConfigDialog
 import hacker.launcher.R
 import org.junit.Assert.assertEquals
@@ -25,7 +25,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -34,13 +33,13 @@ import org.robolectric.shadows.ShadowLooper
 /** The settings screen as the config dialog's settings button opens it over the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigFragmentTest {
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val activity by lazy { prefs(); start() }
 
+    /** The Config home button, then the config dialog's settings button. */
     private fun openSettings(): RecyclerView {
-        activity.setContentView(FrameLayout(activity).apply { id = R.id.fragmentContainer })
-        val dialog = ConfigDialog(activity)
-        dialog.show()
-        DialogClickListener(1, dialog).onClick(null)
+        activity.binding!!.rvHomeButtons.getChildAt(1).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as ConfigDialog
+        dialog.findViewById<View>(R.id.btnSettings)!!.performClick()
         activity.supportFragmentManager.executePendingTransactions()
         assertFalse(dialog.isShowing)
         val list = activity.findViewById<RecyclerView>(R.id.rvConfigItemsContainer)!!

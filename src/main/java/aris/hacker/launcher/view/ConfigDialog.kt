@@ -2,8 +2,10 @@ package aris.hacker.launcher.view
 
 import android.app.Activity
 import android.app.Dialog
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.DialogClickListener
 import app.binding.ConfigItemAdapter
 import app.config.ConfigItem
 import app.monitor.ColorItemBinder
@@ -21,6 +23,7 @@ class ConfigDialog(activity: Activity) : Dialog(activity) {
         // A Dialog names no owner by itself; the settings button looks it up.
         setOwnerActivity(activity)
         setContentView(R.layout.dialog_config)
+        findViewById<View>(R.id.btnSettings)!!.setOnClickListener(DialogClickListener(1, this))
         val list = findViewById<RecyclerView>(R.id.rvConfigDialogItems)!!
         list.layoutManager = LinearLayoutManager(activity)
         list.adapter = ConfigItemAdapter().apply {
