@@ -4,9 +4,11 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.billing.console.KeyboardHelper
 import app.settings.AppSettings
+import aris.hacker.launcher.ui.HomeScreen.prefs
+import aris.hacker.launcher.ui.HomeScreen.start
 import aris.hacker.launcher.view.ConfigDialog
 import event.ConsoleKeyboardUpdateEvent
 import event.ConsoleTextSizeEvent
@@ -17,16 +19,17 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** The rows of the config dialog. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigDialogRowsTest {
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val activity by lazy { prefs(); start() }
     private val posted = mutableListOf<Int>()
     private val sizes = mutableListOf<Int>()
     private val colors = mutableListOf<Int>()
@@ -52,8 +55,8 @@ class ConfigDialogRowsTest {
     /** The config dialog as the Config button shows it, and its row at [position]. */
     private fun showRow(position: Int): View {
         EventBus.getDefault().register(this)
-        val dialog = ConfigDialog(activity)
-        dialog.show()
+        activity.binding!!.rvHomeButtons.getChildAt(1).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as ConfigDialog
         val list = dialog.findViewById<RecyclerView>(R.id.rvConfigDialogItems)!!
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1000)
@@ -63,6 +66,7 @@ class ConfigDialogRowsTest {
     @Test
     fun keyboardTypeRowSwitchesKeyboardsAndTellsTheHomeScreen() {
         // A stored index outside the choices shows the first one.
+        activity
         AppSettings.getSettings().edit().putInt("console_keyboard_type", 5).commit()
         val row = showRow(2)
         val value = row.findViewById<TextView>(R.id.config_value)!!
@@ -72,10 +76,13 @@ class ConfigDialogRowsTest {
         row.performClick()
         assertEquals(types[1], value.text)
         assertEquals(1, AppSettings.getSettings().getInt("console_keyboard_type", -1))
+        // The home screen now uses the system keyboard.
+        assertNull(KeyboardHelper.overlayRef)
         row.performClick()
         assertEquals(types[0], value.text)
         assertEquals(0, AppSettings.getSettings().getInt("console_keyboard_type", -1))
         assertEquals(listOf(1, 0), posted)
+        assertNotNull(KeyboardHelper.overlayRef)
     }
 
     @Test
@@ -92,6 +99,7 @@ class ConfigDialogRowsTest {
         assertEquals("18", value.text)
         assertEquals(18, AppSettings.getConsoleTextSize())
         assertEquals(listOf(18), sizes)
+        assertEquals(18, activity.viewModel.consoleTextSize.value)
         assertFalse(chooser.isShowing)
     }
 
@@ -107,6 +115,7 @@ class ConfigDialogRowsTest {
 
         assertEquals(choices[1], AppSettings.getThemeTextColor())
         assertEquals(listOf(choices[1]), colors)
+        assertEquals(choices[1], activity.binding!!.etInput.currentTextColor)
         assertEquals(choices[1], (row.findViewById<View>(R.id.config_value)!!.background as ColorDrawable).color)
         assertFalse(chooser.isShowing)
     }
