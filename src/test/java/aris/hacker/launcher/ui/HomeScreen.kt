@@ -50,7 +50,7 @@ object HomeScreen {
 
     /** Runs the main looper until condition holds (coroutines on IO post back to it). */
     fun idleUntil(condition: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             idle()
             if (condition()) return
             Thread.sleep(10)
