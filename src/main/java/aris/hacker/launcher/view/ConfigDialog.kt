@@ -5,9 +5,9 @@ import android.app.Dialog
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.DialogClickListener
 import app.binding.ConfigItemAdapter
 import app.config.ConfigItem
+import app.dialog.DialogClickListener
 import app.monitor.ColorItemBinder
 import app.monitor.ConfigDialogBinder
 import app.monitor.GroupNameBinder
