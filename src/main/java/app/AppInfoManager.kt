@@ -3,6 +3,7 @@ package app
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import event.HomeAppListEvent
 import events.AppInstallEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -30,7 +31,8 @@ object AppInfoManager {
     }
 
     /**
-     * Reads the apps off the main thread, then posts AppInstallEvent on the caller's thread.
+     * Reads the apps off the main thread, then posts AppInstallEvent (the drawer) and HomeAppListEvent
+     * (the home row keeps only saved apps that are installed) on the caller's thread.
      */
     suspend fun loadApps(context: Context) {
         val pm = context.packageManager
@@ -42,5 +44,6 @@ object AppInfoManager {
         }
         searchCache = ConcurrentHashMap()
         EventBus.getDefault().post(AppInstallEvent())
+        EventBus.getDefault().post(HomeAppListEvent())
     }
 }

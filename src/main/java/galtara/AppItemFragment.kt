@@ -153,6 +153,8 @@ open class AppItemFragment : BottomSheetDialogFragment(), CoroutineScope by Main
                     addView(bannerBinding.root)
                     visibility = View.VISIBLE
                 }
+                // Each display counts, so the banner stops once it was shown maxDisplayBannerType1 times.
+                AppSettings.getSettings().edit().putInt("displayTimes_maxDisplayBannerType1", displayTimes + 1).apply()
             }
         }
 

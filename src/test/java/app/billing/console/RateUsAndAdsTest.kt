@@ -2,6 +2,8 @@ package app.billing.console
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import aris.hacker.launcher.LauncherApplication
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -42,13 +44,13 @@ class RateUsAndAdsTest {
     }
 
     @Test
-    fun initializingAdsLoadsARewardedAdOnlyWhenTheAdServiceFillsIt() {
-        // Earlier home screens may have initialized ads already: start from none.
+    fun theAppsStartInitializesAdsAndLoadsARewardedAdOnlyWhenTheAdServiceFillsIt() {
+        // Earlier tests' starts may have initialized ads already: start from none.
         AdsUtil.initStarted.set(false)
         AdsUtil.adsInitialized.set(false)
         AdsUtil.rewardedAd = null
         RewardedAd.filledAds = 1
-        AdsUtil.initialize()
+        ApplicationProvider.getApplicationContext<LauncherApplication>().onCreate()
         val deadline = System.currentTimeMillis() + 5000
         while ((AdsUtil.rewardedAd == null || AdsUtil.rewardedLoading.get()) && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertTrue(AdsUtil.adsInitialized.get())

@@ -403,6 +403,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
     private suspend fun loadHomeApps(): List<AppItem> {
         // The DAO read runs on IO. Saved apps are kept only if AppInfoManager.apps already holds
         // their package, so none survive while that list is still empty.
+        // AppInfoManager.loadApps posts HomeAppListEvent once the list is (re)read, and the row is read again.
         val list = ArrayList<AppItem>()
         list.addAll(homeButtons)
         val dao = AppDatabase.getInstance().homeAppDao()

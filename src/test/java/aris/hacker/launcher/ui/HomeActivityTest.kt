@@ -1,7 +1,10 @@
 package aris.hacker.launcher.ui
 
+import android.content.ComponentName
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -39,8 +42,9 @@ class HomeActivityTest {
         runBlocking {
             AppDatabase.getInstance().homeAppDao().insert(HomeAppItem("org.start.mail", "Mail"))
             AppDatabase.getInstance().homeAppDao().insert(HomeAppItem("org.start.gone", "Gone"))
-            AppInfoManager.loadApps(HomeScreen.context)
         }
+        // A cold start: the installed apps are not read yet.
+        AppInfoManager.apps = emptyList()
         prefs("show_random_console_logs" to true)
         val activity = start()
 
@@ -53,6 +57,12 @@ class HomeActivityTest {
         val row = activity.binding!!.rvHomeButtons
         assertEquals(View.VISIBLE, row.visibility)
         assertEquals("Apps", row.getChildAt(0).findViewById<TextView>(R.id.btnName)!!.text.toString())
+
+        // Uninstalled, the saved app leaves the row.
+        shadowOf(HomeScreen.context.packageManager).removeActivity(ComponentName("org.start.mail", "org.start.mail.Main"))
+        shadowOf(HomeScreen.context.packageManager).removePackage("org.start.mail")
+        activity.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.start.mail")))
+        idleUntil { activity.homeButtonsAdapter.items.size == 4 }
     }
 
     @Test
@@ -62,8 +72,8 @@ class HomeActivityTest {
         installApp("org.notes", "Notes")
         runBlocking {
             AppDatabase.getInstance().instantSearchDao().insert(InstantSearchEntity("home-web", "Web", "https://s.example/?q=\$s", true))
-            AppInfoManager.loadApps(HomeScreen.context)
         }
+        AppInfoManager.apps = emptyList()
         prefs()
         val activity = start()
         idleUntil { activity.instantResults.isNotEmpty() }
@@ -95,7 +105,7 @@ class HomeActivityTest {
     @Test
     fun theAppsButtonOpensTheDrawerWhereAnAddedAppJoinsTheHomeRowAndARemovedOneLeavesIt() {
         installApp("org.drawer.mail", "Drawer Mail")
-        runBlocking { AppInfoManager.loadApps(HomeScreen.context) }
+        AppInfoManager.apps = emptyList()
         prefs()
         val activity = start()
         activity.binding!!.rvHomeButtons.getChildAt(0).performClick()
@@ -107,6 +117,22 @@ class HomeActivityTest {
         idleUntil { activity.homeButtonsAdapter.items.any { it.name == "Drawer Mail" } }
         AppItemMenuActionListener(drawer, app, drawer.requireView()).onMenuItemClick(RoboMenuItem(R.id.menu_remove))
         idleUntil { activity.homeButtonsAdapter.items.none { it.name == "Drawer Mail" } }
+    }
+
+    @Test
+    fun theDrawersRateUsBannerShowsOnItsFirstThreeOpeningsOnly() {
+        prefs()
+        val activity = start()
+        val shown = (1..4).map {
+            activity.binding!!.rvHomeButtons.getChildAt(0).performClick()
+            idle()
+            val drawer = activity.supportFragmentManager.findFragmentByTag("apps_drawer") as AppsDrawerDialog
+            val visible = drawer.requireView().findViewById<View>(R.id.flBanner)!!.visibility == View.VISIBLE
+            drawer.dismiss()
+            idle()
+            visible
+        }
+        assertEquals(listOf(true, true, true, false), shown)
     }
 
     @Test

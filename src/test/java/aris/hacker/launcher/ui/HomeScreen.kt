@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.AppInfoManager
 import app.settings.AppSettings
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -40,11 +41,18 @@ object HomeScreen {
     fun start(): HomeActivity {
         // Frames wait for the clock, so the plugins' endless animations do not keep idle() running.
         ShadowChoreographer.setPaused(true)
+        val appsBefore = AppInfoManager.apps
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idle()
-        // The home row is filled by a coroutine: wait until its rows are laid out, so clicks reach them.
+        // The home row is filled by a coroutine, and again once the installed apps are read: wait until
+        // both are done and its rows stay laid out, so clicks reach them.
         val row = activity.binding?.rvHomeButtons ?: return activity
-        idleUntil { activity.homeButtonsAdapter.itemCount >= 4 && row.childCount > 0 && !row.hasPendingAdapterUpdates() && !row.isLayoutRequested }
+        var settled = 0
+        idleUntil {
+            val laidOut = activity.homeButtonsAdapter.itemCount >= 4 && row.childCount > 0 && !row.hasPendingAdapterUpdates() && !row.isLayoutRequested
+            settled = if (laidOut && AppInfoManager.apps !== appsBefore) settled + 1 else 0
+            settled >= 5
+        }
         return activity
     }
 

@@ -14,6 +14,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.settings.AppSettings
+import aris.hacker.launcher.LauncherApplication
 import aris.hacker.launcher.ui.HomeScreen.idle
 import aris.hacker.launcher.ui.HomeScreen.prefs
 import aris.hacker.launcher.ui.HomeScreen.start
@@ -115,11 +116,18 @@ class QrTermsAndPromptTest {
             addCategory(Intent.CATEGORY_HOME); addCategory(Intent.CATEGORY_DEFAULT)
         })
         pm.removeActivity(ComponentName(HomeScreen.context, HomeActivity::class.java))
-        prefs("app_start_count" to 5L, "set_home_app_left_popup_times" to 2)
+        prefs("set_home_app_left_popup_times" to 2)
+        val app = HomeScreen.context as LauncherApplication
+        // Two starts of the app: fewer than minShowSetHomeAppStartCount (3), so no prompt.
+        repeat(2) { app.onCreate() }
         val before = ShadowDialog.getLatestDialog()
-        val activity = start()
+        start()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         assertTrue(ShadowDialog.getLatestDialog() === before)
 
+        // The third start brings it.
+        app.onCreate()
+        val activity = start()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         val prompt = ShadowDialog.getLatestDialog()
         assertNotSame(before, prompt)
