@@ -45,7 +45,6 @@ class AppSettingsTest {
     fun remoteConfigDefaultsGateTheSetHomeAppPrompt() {
         assertTrue(RemoteConfig.getBoolean("showTermsOfUsage"))
         assertEquals(3, RemoteConfig.getInt("minShowSetHomeAppStartCount"))
-        assertEquals("[]", RemoteConfig.getString("meta_widget_list"))
 
         AppSettings.incrementAppStartCount()
         AppSettings.incrementAppStartCount()

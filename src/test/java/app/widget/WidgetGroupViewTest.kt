@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.graphics.ColorUtils
 import app.binding.ArcWidgetBinding
@@ -14,6 +15,7 @@ import app.binding.BaseRingBinding
 import app.binding.DateTimeBinding
 import app.settings.AppSettings
 import app.widget.plugin.WidgetGroupView
+import aris.hacker.launcher.ui.HomeScreen
 import aris.hacker.launcher.view.CodingView
 import hacker.launcher.R
 import model.MetaWidget
@@ -151,5 +153,26 @@ class WidgetGroupViewTest {
         assertEquals(120, saved.json!!.getJSONObject("top_left").getJSONObject("configs").getInt("width"))
         // Another group's slot is untouched.
         assertEquals(14, AppSettings.getWidgetGroupData(0).type)
+    }
+
+    @Test
+    fun onTheHomeScreenALongPressedWidgetIsReplacedByAPickedOneAndARestartKeepsIt() {
+        HomeScreen.prefs("widget_slot_0" to WidgetGroupData(13, "", JSONObject().put("top_left", corner(0))))
+        val corner = HomeScreen.start().findViewById<FrameLayout>(R.id.top_left)!!
+        corner.getChildAt(0).performLongClick()
+
+        // The picker lists every widget the factory builds, each with its preview.
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvWidgets)!!
+        assertEquals(15, list.adapter!!.itemCount)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        for (i in 0 until list.childCount) assertNotNull(list.getChildAt(i).findViewById<ImageView>(R.id.ivPreview)!!.drawable)
+        // Row 5: CodingWidget.
+        list.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        assertTrue(corner.findViewById<CodingView>(R.id.codingView)!!.animating)
+        assertEquals(5, AppSettings.getWidgetGroupData(0).json!!.getJSONObject("top_left").getInt("id"))
+
+        val restarted = HomeScreen.start().findViewById<FrameLayout>(R.id.top_left)!!
+        assertTrue(restarted.findViewById<CodingView>(R.id.codingView)!!.animating)
     }
 }
