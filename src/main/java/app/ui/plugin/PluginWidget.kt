@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.dialog.PluginListProvider
 import app.widget.base.WidgetHost
 
 /**
@@ -41,6 +42,11 @@ abstract class PluginWidget(val context: Context) {
     var pending = false
 
     abstract fun createView(parent: ViewGroup): View
+
+    /** A long press, as on a widget: the plugin picker, whose pick replaces this plugin in its slot. */
+    fun selectAnother() {
+        PluginListProvider(context).showSelectDialog { owner.setSlotData(position, it) }
+    }
 
     open fun bindLifecycle(lifecycleOwner: LifecycleOwner) {}
 

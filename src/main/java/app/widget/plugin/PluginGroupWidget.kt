@@ -230,6 +230,7 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetGroup, L
 
         val view = plugin.createView(container)
         plugin.rootView = view
+        view.setOnLongClickListener { plugin.selectAnother(); true }
         container.removeAllViews()
 
         // One dp in pixels, rounded. For example, density 2.75 gives 2.75 + 0.5 = 3.25, which

@@ -4,17 +4,20 @@
 package app.widget.plugin
 
 import android.graphics.Color
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.PluginListProvider
 import app.settings.AppSettings
 import app.widget.WidgetGroupData
+import aris.hacker.launcher.ui.HomeScreen
 import hacker.launcher.R
 import model.MetaWidget
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,10 +55,7 @@ class PluginGroupWidgetTest {
         val memory = slot.findViewById<TextView>(R.id.memoryTv)
         assertEquals(Color.GREEN, memory.currentTextColor)
 
-        // The plugin picker lists the plugin ids; picking one replaces the slot and saves the group.
-        PluginListProvider(activity).showSelectDialog { host.setSlotData(1, it) }
-        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvWidgets)!!
-        assertTrue(list.adapter!!.itemCount >= 30)
+        // A new plugin for a slot replaces it and saves the group.
         host.setSlotData(1, MetaWidget(JSONObject().put("id", 13)))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(slot.findViewById<TextView>(R.id.timeTv).text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
@@ -65,5 +65,27 @@ class PluginGroupWidgetTest {
         assertEquals(13, saved.json!!.getInt("slot1"))
         assertEquals(6, saved.json!!.getInt("slot0"))
         assertEquals(14, AppSettings.getWidgetGroupData(0).type)
+    }
+
+    /** The plugin picker, opened by a long press on a plugin of the home screen. */
+    private fun picker(plugin: View): RecyclerView {
+        plugin.performLongClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvWidgets)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        return list
+    }
+
+    @Test
+    fun onTheHomeScreenALongPressedPluginIsReplacedByAPickedOneAndARestartKeepsIt() {
+        HomeScreen.prefs("widget_slot_0" to WidgetGroupData(14, "", JSONObject().put("slot0", 13).put("slot1", 0)))
+        val home = HomeScreen.start()
+        // Rows by id: 0, 1, 2, 5, 6 (MemoryInfoPlugin) ...
+        picker(home.findViewById<TextView>(R.id.timeTv)!!.parent as View).findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        assertNull(home.findViewById<View>(R.id.timeTv))
+        assertNotNull(home.findViewById<View>(R.id.lineChartView))
+        assertEquals(6, AppSettings.getWidgetGroupData(0).json!!.getInt("slot0"))
+
+        assertNotNull(HomeScreen.start().findViewById<View>(R.id.lineChartView))
     }
 }
