@@ -88,6 +88,9 @@ enum class ThemeId(val id: Int) {
         @JvmField val ROTATING_CIRCLE = P38
         @JvmField val BARS_PLUGIN = P39
         @JvmField val ENCRYPTION_PLUGIN = ENCRYPT
+        // The two left: the layers turning in depth (SpinPluginView) are the 3D one, the flat clock the 2D one.
+        @JvmField val SPIN_PLUGIN = H3D
+        @JvmField val DYNAMIC_CLOCK = H2D
 
         init {
             for (i in enumValues<ThemeId>()) {

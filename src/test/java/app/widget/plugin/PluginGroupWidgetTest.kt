@@ -5,13 +5,16 @@ package app.widget.plugin
 
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.DateTimeBinding
 import app.settings.AppSettings
 import app.widget.WidgetGroupData
 import aris.hacker.launcher.ui.HomeScreen
+import aris.hacker.launcher.view.CodingView
 import hacker.launcher.R
 import model.MetaWidget
 import org.json.JSONObject
@@ -87,5 +90,22 @@ class PluginGroupWidgetTest {
         assertEquals(6, AppSettings.getWidgetGroupData(0).json!!.getInt("slot0"))
 
         assertNotNull(HomeScreen.start().findViewById<View>(R.id.lineChartView))
+    }
+
+    @Test
+    fun ids7And18And15CreateTheCodeSpinAndClockPlugins() {
+        HomeScreen.prefs("widget_slot_0" to WidgetGroupData(14, "", JSONObject().put("slot0", 7).put("slot1", 18)))
+        val home = HomeScreen.start()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // 7: DualModePlugin's mode 0 types its code; 18: SpinPluginView turns its layers.
+        val code = home.findViewById<CodingView>(R.id.codingView)!!
+        assertTrue(code.animating)
+        assertNotNull(home.findViewById<View>(R.id.spin_top_layer)!!.animation)
+
+        // 15, picked for slot 0: ClockPluginView's time. Rows by id: 0, 1, 2, 5, 6 ... 14, 15.
+        val slot0 = code.parent.parent as ViewGroup
+        picker(code.parent as View).findViewHolderForAdapterPosition(13)!!.itemView.performClick()
+        val clock = slot0.getChildAt(0).getTag(R.id.dataBinding) as DateTimeBinding
+        assertTrue(clock.textTime.text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
     }
 }
