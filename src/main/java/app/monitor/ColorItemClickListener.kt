@@ -11,7 +11,7 @@ import hacker.launcher.R
  */
 class ColorItemClickListener(
     private val holder: ItemViewHolder,
-    private val textColor: Int,
+    private var textColor: Int,
     private val view: View
 ) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -22,6 +22,8 @@ class ColorItemClickListener(
             .setSingleChoiceItems(names, colors.indexOf(textColor)) { chooser, which ->
                 PreviewColorListener(view)(colors[which])
                 ThemeTextColorListener(view)(colors[which])
+                // The next opening marks the colour now saved.
+                textColor = colors[which]
                 chooser.dismiss()
             }
             .show()

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 class ConsoleTextSizeClickListener(
     private val dialog: Dialog,
     private val textView: TextView,
-    private val textSize: Int
+    private var textSize: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val sizes = dialog.context.resources.getIntArray(R.array.console_text_sizes)
@@ -24,6 +24,8 @@ class ConsoleTextSizeClickListener(
             .setSingleChoiceItems(sizes.map { it.toString() }.toTypedArray(), sizes.indexOf(textSize)) { chooser, which ->
                 val size = sizes[which]
                 AppSettings.getSettings().edit().putInt("console_text_size", size).apply()
+                // The next opening marks the size now saved.
+                textSize = size
                 textView.text = size.toString()
                 EventBus.getDefault().post(ConsoleTextSizeEvent(size))
                 chooser.dismiss()

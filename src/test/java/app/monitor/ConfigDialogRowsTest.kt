@@ -101,6 +101,9 @@ class ConfigDialogRowsTest {
         assertEquals(listOf(18), sizes)
         assertEquals(18, activity.viewModel.consoleTextSize.value)
         assertFalse(chooser.isShowing)
+        // Opened again, the chooser marks the size now saved.
+        row.performClick()
+        assertEquals(choices.indexOf(18), (ShadowDialog.getLatestDialog() as AlertDialog).listView.checkedItemPosition)
     }
 
     @Test
@@ -118,5 +121,7 @@ class ConfigDialogRowsTest {
         assertEquals(choices[1], activity.binding!!.etInput.currentTextColor)
         assertEquals(choices[1], (row.findViewById<View>(R.id.config_value)!!.background as ColorDrawable).color)
         assertFalse(chooser.isShowing)
+        row.performClick()
+        assertEquals(1, (ShadowDialog.getLatestDialog() as AlertDialog).listView.checkedItemPosition)
     }
 }
