@@ -9,14 +9,18 @@ import aris.hacker.launcher.ui.dialog.SetWidthDialog;
 
 import hacker.launcher.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 // This class works as sort of anonymous class that implements android.view.View.OnClickListener
 public final class SetWidthClickListener implements View.OnClickListener {
     public final SetWidthDialog dialog;
-    public final nc.l_2 callback;
+    public final Function1<Integer, Unit> callback;
     public final EditText inputView;
     public final Context context;
 
-    public SetWidthClickListener(SetWidthDialog dialog, app.widget.ValueChangeCallback callback, EditText inputView, Context context) {
+    public SetWidthClickListener(SetWidthDialog dialog, Function1<Integer, Unit> callback, EditText inputView, Context context) {
         this.dialog = dialog;
         this.callback = callback;
         this.inputView = inputView;
@@ -26,17 +30,17 @@ public final class SetWidthClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SetWidthDialog setWidthDialog = dialog;
-        nc.l_2 thenCallback = callback;
+        Function1<Integer, Unit> thenCallback = callback;
         EditText editText = inputView;
         Context context = this.context;
-        oc.h_2.e(setWidthDialog, "this$0");
-        oc.h_2.e(thenCallback, "$then");
-        oc.h_2.e(editText, "$inputView");
-        oc.h_2.e(context, "$context");
+        Intrinsics.checkNotNullParameter(setWidthDialog, "this$0");
+        Intrinsics.checkNotNullParameter(thenCallback, "$then");
+        Intrinsics.checkNotNullParameter(editText, "$inputView");
+        Intrinsics.checkNotNullParameter(context, "$context");
         int width = setWidthDialog.width;
         // Widths -2 and -1 bypass the text field and go to the callback unchanged.
         if (width == -2 || width == -1) {
-            thenCallback.f(width);
+            thenCallback.invoke(width);
         } else {
             // If parsing fails, a toast is shown, and the previous width is still passed on and
             // the dialog still closes. For example, "120" sets 120, while "12a" keeps the old
@@ -47,7 +51,7 @@ public final class SetWidthClickListener implements View.OnClickListener {
                 Toast.makeText(context, R.string.input_must_be_int, 0).show();
             }
         }
-        thenCallback.f(setWidthDialog.width);
+        thenCallback.invoke(setWidthDialog.width);
         setWidthDialog.dismiss();
     }
 }

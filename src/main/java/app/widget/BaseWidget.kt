@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.imageloader.ImageLoader
 import adapter.ItemAdapter
 import app.widget.base.WidgetHost
@@ -19,6 +21,7 @@ import app.widget.base.WidgetListener
 import app.widget.model.ConfigItem
 import app.widget.model.ItemFormatter
 import app.widget.model.MetaWidget
+import aris.hacker.launcher.ui.base.BaseDialog
 import aris.hacker.launcher.ui.dialog.SetWidthDialog
 import hacker.launcher.R
 
@@ -85,7 +88,25 @@ abstract class BaseWidget(
     override fun createView(parent: ViewGroup): View {
         mView = inflateView(parent)
         mView.setOnLongClickListener(WidgetLongClickListener(this))
+        // A tap shows this widget's settings rows, as a long press shows the picker.
+        mView.setOnClickListener { showConfigItems() }
         return mView
+    }
+
+    /** This widget's settings rows (loadConfigItems) in a dialog; a row click goes to ConfigItemClickListener. */
+    fun showConfigItems() {
+        val items = loadConfigItems()
+        adapter.setItems(items)
+        adapter.onItemClickListener = ConfigItemClickListener(items, this)
+        val list = RecyclerView(context)
+        list.layoutManager = LinearLayoutManager(context)
+        list.adapter = adapter
+        BaseDialog(context).apply { setContentView(list) }.show()
+    }
+
+    /** Saves the changed settings for this widget's corner through its host, which rebuilds the widget. */
+    fun saveConfig() {
+        host?.updateWidget(key, widgetData)
     }
 
     override fun start(callback: () -> Unit) {

@@ -45,5 +45,7 @@ class ConfigItemClickListener(private val items: List<ConfigItem>, val widget: B
         widget.adapter.setItems(items)
         widget.adapter.notifyItemChanged(position)
         item.updater(newValue)
+        // Then the widget's settings are saved for its corner, and the widget rebuilt.
+        widget.saveConfig()
     }
 }

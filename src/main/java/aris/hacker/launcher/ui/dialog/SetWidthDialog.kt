@@ -4,7 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
-import android.widget.Toast
+import app.dialog.SetWidthClickListener
+import app.ui.listeners.MailAndSelectionClickListener
 import aris.hacker.launcher.ui.base.BaseDialog
 import hacker.launcher.R
 
@@ -29,22 +30,8 @@ class SetWidthDialog(
         val selectionView = findViewById<TextView>(R.id.tvSelection)!!
         val inputView = findViewById<EditText>(R.id.etInput)!!
         updateSelection(selectionView, inputView)
-        selectionView.setOnClickListener {
-            width = if (width <= 0) (if (width == -1) -2 else 100) else -1
-            updateSelection(selectionView, inputView)
-        }
-        findViewById<TextView>(R.id.btnOk)!!.setOnClickListener {
-            // -1 and -2 pass unchanged; a typed value that is not a number keeps the old width.
-            if (width > 0) {
-                try {
-                    width = Integer.parseInt(inputView.text.toString())
-                } catch (e: Exception) {
-                    Toast.makeText(context, R.string.input_must_be_int, Toast.LENGTH_SHORT).show()
-                }
-            }
-            then(width)
-            dismiss()
-        }
+        selectionView.setOnClickListener(MailAndSelectionClickListener(1, this, selectionView, inputView))
+        findViewById<TextView>(R.id.btnOk)!!.setOnClickListener(SetWidthClickListener(this, then, inputView, context))
     }
 
     fun updateSelection(selectionView: TextView, inputView: EditText) {
