@@ -1,6 +1,3 @@
-// Waits here, out of the build, until PluginGroupWidget comes into it: its createPlugin names HackerWidget,
-// BatteryMemoryStoragePlugin and ProgressPlugin, which wait on DialogClickListener, DialogActionListener and
-// TosClickListener (other areas). It passed with those three cases left out. Then it moves to src/test/java/app/widget/plugin.
 package app.widget.plugin
 
 import android.graphics.Color
