@@ -1,0 +1,68 @@
+package aris.hacker.launcher.ui
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import aris.hacker.launcher.ui.HomeScreen.idle
+import aris.hacker.launcher.ui.HomeScreen.idleUntil
+import aris.hacker.launcher.ui.HomeScreen.prefs
+import aris.hacker.launcher.ui.HomeScreen.start
+import aris.hacker.launcher.view.CodingView
+import aris.hacker.launcher.view.RadarView
+import hacker.launcher.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowGradientDrawable
+
+/** The widget slot of the home screen, at the start command's screen size, with text measured by real fonts. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h860dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WidgetSlotTest {
+
+    private fun plugins(slot0: Int, slot1: Int) =
+        prefs("widget_slot_0" to """{"id":14,"preview":"","configs":{"slot0":$slot0,"slot1":$slot1}}""")
+
+    /** The first plugin slot of the group in slot 0. */
+    private fun pluginSlot(activity: HomeActivity): ViewGroup {
+        val content = activity.findViewById<ViewGroup>(R.id.widgetContainer)!!.findViewById<ViewGroup>(R.id.content)!!
+        return (content.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+    }
+
+    /** The view is shown, has a size, and lies wholly inside the slot. */
+    private fun assertShownIn(slot: ViewGroup, view: View) {
+        val rect = Rect(0, 0, view.width, view.height)
+        slot.offsetDescendantRectToMyCoords(view, rect)
+        val name = view.resources.getResourceEntryName(view.id)
+        assertTrue("$name at $rect in ${slot.width} x ${slot.height}",
+            view.isShown && !rect.isEmpty && Rect(0, 0, slot.width, slot.height).contains(rect))
+    }
+
+    @Test
+    fun aWidgetGroupTakesItsCornersHeightAndLeavesTheConsoleAndTheHomeRowOnScreen() {
+        prefs("widget_slot_0" to """{"id":13,"preview":"","configs":{"top_left":{"id":0,"preview":""}}}""")
+        val activity = start()
+        val corner = activity.findViewById<View>(R.id.top_left)!!
+
+        assertEquals(100 * activity.resources.displayMetrics.density, corner.height.toFloat(), 1f)
+        assertEquals(corner.height, (corner.parent as View).height)
+        val binding = activity.binding!!
+        assertTrue(binding.includeSlot.flConsoleOutput.height > corner.height)
+        val row = Rect()
+        assertTrue(binding.rvHomeButtons.getGlobalVisibleRect(row) && row.height() == binding.rvHomeButtons.height)
+    }
+}
