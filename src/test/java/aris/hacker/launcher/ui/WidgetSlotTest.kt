@@ -65,4 +65,21 @@ class WidgetSlotTest {
         val row = Rect()
         assertTrue(binding.rvHomeButtons.getGlobalVisibleRect(row) && row.height() == binding.rvHomeButtons.height)
     }
+
+    @Test
+    fun theDefaultLocationPluginShowsItsRevealedMapTypedNameAndRippleWithoutTheSendLine() {
+        prefs()
+        val activity = start()
+        val slot = pluginSlot(activity)
+        val name = slot.findViewById<TextView>(R.id.agent_name_tv)!!
+        idleUntil { name.text.toString() == "WAKANDA" }
+
+        assertFalse(slot.findViewById<View>(R.id.location_send_line)!!.isShown)
+        assertShownIn(slot, name)
+        assertShownIn(slot, slot.findViewById(R.id.agent_located_tv)!!)
+        val map = slot.findViewById<View>(R.id.location_view)!!
+        assertShownIn(slot, map)
+        assertTrue(map.height > slot.height / 2)
+        assertShownIn(slot, slot.findViewById(R.id.ripple)!!)
+    }
 }
