@@ -82,4 +82,16 @@ class WidgetSlotTest {
         assertTrue(map.height > slot.height / 2)
         assertShownIn(slot, slot.findViewById(R.id.ripple)!!)
     }
+
+    @Test
+    fun theCyberPluginShowsItsRingsFiguresAndTerminalLineInsideItsSlot() {
+        plugins(12, 0)
+        val activity = start()
+        val slot = pluginSlot(activity)
+
+        for (id in listOf(R.id.ring1, R.id.ring2, R.id.ring3, R.id.status_line,
+                R.id.text_time, R.id.text_battery, R.id.text_memory, R.id.text_storage)) {
+            assertShownIn(slot, slot.findViewById(id)!!)
+        }
+    }
 }
