@@ -94,4 +94,17 @@ class WidgetSlotTest {
             assertShownIn(slot, slot.findViewById(id)!!)
         }
     }
+
+    @Test
+    fun theEncryptingPluginTypesItsCode() {
+        plugins(34, 0)
+        val activity = start()
+        val coding = pluginSlot(activity).findViewById<CodingView>(R.id.codingTv)!!
+        idle()
+
+        val typed = coding.text.toString()
+        assertTrue(typed.isNotEmpty())
+        idle()
+        assertNotEquals(typed, coding.text.toString())
+    }
 }
