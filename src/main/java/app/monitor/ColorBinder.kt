@@ -1,10 +1,21 @@
 package app.monitor
 
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
 import android.widget.FrameLayout
 import app.binding.ColorBinding
+import hacker.launcher.R
 
 class ColorBinder {
     var frameLayout : FrameLayout? = null
+
+    /** HomeActivity's name for frameLayout, the framed content the widget is shown in. */
+    var mContent: FrameLayout
+        get() = frameLayout!!
+        set(value) {
+            frameLayout = value
+        }
+
     /**
      * Must be assigned before applyColor. Reading an unset lateinit throws
      * UninitializedPropertyAccessException.
@@ -17,5 +28,8 @@ class ColorBinder {
         // One color is used for the title text, the background and the icon tint.
         mBinding.background.setBackgroundColor(color)
         mBinding.icon.setColorFilter(color)
+        // The frame's border (layer 0 of bg_console_output), as HomeActivity.applyThemeColor sets the console's.
+        val border = (frameLayout?.background as? LayerDrawable)?.getDrawable(0) as? GradientDrawable
+        border?.setStroke(mContent.resources.getDimensionPixelSize(R.dimen.slot_border_width), color)
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import hacker.launcher.R
@@ -15,9 +16,14 @@ import hacker.launcher.R
 class LayoutConsoleClassicBinding private constructor(
     private val rootView: View,
     @JvmField val content: FrameLayout,
-    @JvmField val tvName: TextView
+    @JvmField val tvName: TextView,
+    @JvmField val icon: ImageView,
+    @JvmField val background: View
 ) : ViewBinding {
     override fun getRoot() = rootView
+
+    /** The slot title under ColorBinder's name. */
+    val title: TextView get() = tvName
 
     companion object {
         @JvmStatic
@@ -31,7 +37,9 @@ class LayoutConsoleClassicBinding private constructor(
         fun bind(root: View) = LayoutConsoleClassicBinding(
             root,
             root.findViewById<FrameLayout>(R.id.content)!!,
-            root.findViewById<TextView>(R.id.tvName)!!
+            root.findViewById<TextView>(R.id.tvName)!!,
+            root.findViewById<ImageView>(R.id.icon)!!,
+            root.findViewById<View>(R.id.background)!!
         )
     }
 }

@@ -107,4 +107,17 @@ class WidgetSlotTest {
         idle()
         assertNotEquals(typed, coding.text.toString())
     }
+
+    @Test
+    fun theSlotFrameTakesTheThemeColourAsTheConsolesFrameDoes() {
+        val amber = 0xFFFFB000.toInt()
+        prefs("theme_text_color" to amber)
+        val activity = start()
+        val frame = activity.findViewById<ViewGroup>(R.id.widgetContainer)!!.getChildAt(0)
+
+        val border = (frame.findViewById<View>(R.id.content)!!.background as LayerDrawable).getDrawable(0) as GradientDrawable
+        assertEquals(amber, Shadow.extract<ShadowGradientDrawable>(border).strokeColor)
+        assertEquals(amber, (frame.findViewById<View>(R.id.background)!!.background as ColorDrawable).color)
+        assertEquals(amber, frame.findViewById<TextView>(R.id.tvName)!!.currentTextColor)
+    }
 }
