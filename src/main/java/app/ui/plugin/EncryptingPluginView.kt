@@ -40,10 +40,13 @@ class EncryptingPluginView(context: Context) : PluginWidget(context) {
         encryptingText.setTextColor(color)
     }
 
-    override fun resume() {
-        super.resume()
+    override fun pause() {
+        super.pause()
         codingView.animating = false
     }
+
+    /** The home screen's resume types on from where pause stopped. */
+    override fun resume() = start()
 
     override fun start() {
         started = true

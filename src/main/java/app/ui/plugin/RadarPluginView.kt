@@ -44,8 +44,8 @@ class RadarPluginView(context: Context) : PluginWidget(context) {
         text3.setTextColor(color)
     }
 
-    override fun resume() {
-        super.resume()
+    override fun pause() {
+        super.pause()
         // Stop the sweep and reset its state
         if (radarView.running) {
             radarView.running = false
@@ -53,6 +53,9 @@ class RadarPluginView(context: Context) : PluginWidget(context) {
             radarView.sweepAngle = 0f
         }
     }
+
+    /** The home screen's resume starts the sweep that pause stopped. */
+    override fun resume() = start()
 
     /**
      * The guard keeps a repeated start from invalidating a sweep that is already running.

@@ -10,6 +10,7 @@ import app.AppInfoManager
 import app.settings.AppSettings
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
@@ -38,11 +39,15 @@ object HomeScreen {
         editor.commit()
     }
 
+    /** The last start's controller: pausing and resuming it is what opening and closing an app does. */
+    lateinit var controller: ActivityController<HomeActivity>
+
     fun start(): HomeActivity {
         // Frames wait for the clock, so the plugins' endless animations do not keep idle() running.
         ShadowChoreographer.setPaused(true)
         val appsBefore = AppInfoManager.apps
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val activity = controller.get()
         idle()
         // The home row is filled by a coroutine, and again once the installed apps are read: wait until
         // both are done and its rows stay laid out, so clicks reach them.

@@ -120,4 +120,27 @@ class WidgetSlotTest {
         assertEquals(amber, (frame.findViewById<View>(R.id.background)!!.background as ColorDrawable).color)
         assertEquals(amber, frame.findViewById<TextView>(R.id.tvName)!!.currentTextColor)
     }
+
+    @Test
+    fun afterThePausedHomeScreenResumesTheRadarSweepsAndTheEncryptingCodeTypesOn() {
+        plugins(10, 34)
+        val activity = start()
+        idle()
+        HomeScreen.controller.pause().resume()
+        idle()
+
+        val radar = activity.findViewById<RadarView>(R.id.radarView)!!
+        assertTrue(radar.running)
+        val canvas = Canvas(Bitmap.createBitmap(radar.width, radar.height, Bitmap.Config.ARGB_8888))
+        radar.draw(canvas)
+        val sweep = radar.sweepAngle
+        radar.draw(canvas)
+        assertNotEquals(sweep, radar.sweepAngle)
+
+        val coding = activity.findViewById<CodingView>(R.id.codingTv)!!
+        assertTrue(coding.animating)
+        val typed = coding.text.length
+        idle()
+        assertNotEquals(typed, coding.text.length)
+    }
 }
