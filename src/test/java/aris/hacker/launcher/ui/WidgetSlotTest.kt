@@ -1,11 +1,13 @@
 package aris.hacker.launcher.ui
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
+import android.os.BatteryManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -43,13 +45,22 @@ class WidgetSlotTest {
         return (content.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
     }
 
-    /** The view is shown, has a size, and lies wholly inside the slot. */
+    /** The view is shown, has a size, and lies wholly inside its parent and the slot. */
     private fun assertShownIn(slot: ViewGroup, view: View) {
         val rect = Rect(0, 0, view.width, view.height)
         slot.offsetDescendantRectToMyCoords(view, rect)
-        val name = view.resources.getResourceEntryName(view.id)
+        val parent = view.parent as View
+        val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
         assertTrue("$name at $rect in ${slot.width} x ${slot.height}",
-            view.isShown && !rect.isEmpty && Rect(0, 0, slot.width, slot.height).contains(rect))
+            view.isShown && !rect.isEmpty && Rect(0, 0, slot.width, slot.height).contains(rect) &&
+                Rect(0, 0, parent.width, parent.height).contains(Rect(view.left, view.top, view.right, view.bottom)))
+    }
+
+    /** Every view of the slot that the code looks up (by id) or draws (a leaf), unless the code hides it. */
+    private fun assertAllShownIn(slot: ViewGroup, view: View = slot.getChildAt(0)) {
+        if (view.visibility != View.VISIBLE) return
+        if (view.id != View.NO_ID || view !is ViewGroup) assertShownIn(slot, view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) assertAllShownIn(slot, view.getChildAt(i))
     }
 
     @Test
@@ -84,15 +95,21 @@ class WidgetSlotTest {
     }
 
     @Test
-    fun theCyberPluginShowsItsRingsFiguresAndTerminalLineInsideItsSlot() {
-        plugins(12, 0)
-        val activity = start()
-        val slot = pluginSlot(activity)
-
-        for (id in listOf(R.id.ring1, R.id.ring2, R.id.ring3, R.id.status_line,
-                R.id.text_time, R.id.text_battery, R.id.text_memory, R.id.text_storage)) {
-            assertShownIn(slot, slot.findViewById(id)!!)
+    fun everyPluginAndWidgetShowsItsViewsInsideItsSlot() {
+        // The cyber plugin's rings are as high as they are wide; the others stacked more than a slot holds.
+        for (id in listOf(12, 6, 9, 14, 17, 19, 22, 23, 25, 29, 31, 34, 35, 36, 37, 39)) {
+            plugins(id, 0)
+            assertAllShownIn(pluginSlot(start()))
         }
+        val size = ""","preview":"","configs":{"width":100,"height":100}}"""
+        // The battery widget shows the level of the sticky battery broadcast.
+        @Suppress("DEPRECATION")
+        HomeScreen.context.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100))
+        prefs("widget_slot_0" to """{"id":13,"preview":"","configs":{"top_left":{"id":3$size,"top_right":{"id":7$size}}""")
+        val activity = start()
+        assertAllShownIn(activity.findViewById(R.id.top_left)!!)
+        assertAllShownIn(activity.findViewById(R.id.top_right)!!)
     }
 
     @Test
