@@ -4,7 +4,7 @@ import android.content.Context
 
 /**
  * A plugin with the battery and clock feed of BatteryTimeWidget, whose figures some plugins take
- * under other names (updateBattery/setBattery, updateDate, setRam, setThemeColor2).
+ * under other names (updateBattery/setBattery, updateDate, setRam, setTitle, setThemeColor2).
  */
 abstract class BasePluginView(context: Context) : BatteryTimeWidget(context) {
 
@@ -24,6 +24,8 @@ abstract class BasePluginView(context: Context) : BatteryTimeWidget(context) {
     override fun setMemoryPercent(percentInt: Int) = setRam(percentInt)
 
     open fun setRam(percent: Int) {}
+
+    override fun setTime(time: String) = setTitle(time)
 
     open fun setTitle(title: String) {}
 

@@ -39,14 +39,16 @@ abstract class BatteryTimeWidget(context: Context) : PluginWidget(context) {
     protected open fun setTime(time: String) {}
 
     override fun start(callback: () -> Unit) {
-        // The callback runs before the receiver is registered and the clock starts.
-        callback()
+        // The steps the plugins write under the later names (startWithCallback, refresh, start) and
+        // the callback run before the receiver is registered and the clock starts.
+        super.start(callback)
         val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         context.registerReceiver(batteryReceiver, filter)
         updateTime()
     }
 
     override fun resume() {
+        super.resume()
         resumed = true
         updateTime()
         setMemoryPercent(memoryPercent)

@@ -77,7 +77,7 @@ class SystemMonitorWidget(context: Context) : BasePluginView(context) {
 
     override fun onResume() {
         super.onResume()
-        presenter.pause()
+        presenter.resume()
     }
 
     /**
@@ -90,7 +90,7 @@ class SystemMonitorWidget(context: Context) : BasePluginView(context) {
 
     override fun onPause() {
         super.onPause()
-        presenter.resume()
+        presenter.pause()
     }
 
     override fun refresh(callback: () -> Unit) {

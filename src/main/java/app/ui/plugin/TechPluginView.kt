@@ -22,7 +22,7 @@ class TechPluginView(context: Context) : BasePluginView(context) {
     private lateinit var ramRing: RingProgressView
     private lateinit var memoryUsageText: TextView
     /**
-     * Feeds the line chart: resume() pauses it, start() resumes it, end() stops it and
+     * Feeds the line chart: pause() pauses it, resume() resumes it, end() stops it and
      * startWithCallback() starts it.
      */
     private lateinit var presenter: MemoryMonitor
@@ -84,8 +84,8 @@ class TechPluginView(context: Context) : BasePluginView(context) {
         presenter.lineColor = color
     }
 
-    override fun resume() {
-        super.resume()
+    override fun pause() {
+        super.pause()
         presenter.pause()
     }
 
@@ -94,8 +94,8 @@ class TechPluginView(context: Context) : BasePluginView(context) {
         presenter.stop()
     }
 
-    override fun start() {
-        super.start()
+    override fun resume() {
+        super.resume()
         presenter.resume()
     }
 

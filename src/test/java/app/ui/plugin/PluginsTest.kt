@@ -1,14 +1,23 @@
 package app.ui.plugin
 
+import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.BatteryManager
+import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.binding.LineChartBinding
+import aris.hacker.launcher.ui.HomeScreen
+import aris.hacker.launcher.view.CodingView
+import aris.hacker.launcher.view.progress.LineProgressView
 import hacker.launcher.R
 import org.json.JSONObject
+import lecho.lib.hellocharts.view.LineChartView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -16,7 +25,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,5 +102,68 @@ class PluginsTest {
         assertTrue(memoryText.text.toString(), memoryText.text.matches(Regex("MEMORY USAGE: [0-9.]+%")))
         assertEquals(Color.GREEN, memoryText.currentTextColor)
         memory.end()
+    }
+
+    /** The home screen with plugins slot0 and slot1 in its group, on a device of 73 % battery (USB), 3 of 8 GB free, 41 % storage free. */
+    private fun homeWith(slot0: Int, slot1: Int): List<View> {
+        @Suppress("DEPRECATION")
+        activity.sendStickyBroadcast(
+            Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 146).putExtra(BatteryManager.EXTRA_SCALE, 200)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
+        )
+        val gb = 1L shl 30
+        shadowOf(activity.getSystemService(ActivityManager::class.java))
+            .setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 3 * gb; totalMem = 8 * gb })
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 7000, 2870, 2870)
+        HomeScreen.prefs("widget_slot_0" to """{"id":14,"preview":"","configs":{"slot0":$slot0,"slot1":$slot1}}""")
+        val group = HomeScreen.start().findViewById<ViewGroup>(R.id.content)!!.getChildAt(0) as ViewGroup
+        HomeScreen.idle()
+        return (0..1).map { (group.getChildAt(it) as ViewGroup).getChildAt(0) }
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun View.bar(id: Int) = findViewById<LineProgressView>(id).targetProgress
+
+    @Test
+    fun onTheHomeScreenThePluginsShowTheDevicesMemoryAndStorageAndTheDateChartItsClock() {
+        val (line, ring) = homeWith(16, 17)
+        assertEquals(listOf(73, 37, 41), listOf(R.id.batteryView, R.id.memoryView, R.id.storageView)
+            .map { line.findViewById<View>(it).bar(R.id.progressLineView) })
+        assertEquals("37%", ring.text(R.id.memoryTv))
+
+        val (monitor, tech) = homeWith(22, 23)
+        assertEquals(listOf("41%", 37, 41), listOf(monitor.text(R.id.storageTv),
+            monitor.bar(R.id.memoryProgressView), monitor.bar(R.id.storageProgressView)))
+        assertEquals("41%", tech.text(R.id.tv_storage_percent))
+
+        val (world, dateChart) = homeWith(36, 20)
+        assertEquals(listOf("41%", 41), listOf(world.text(R.id.storageTv), world.bar(R.id.storageProgressView)))
+        val typed = world.text(R.id.codingView)
+        assertTrue(typed, typed.isNotEmpty() && WorldPluginCard(activity).bootLog.startsWith(typed))
+        val clock = (dateChart.getTag(R.id.dataBinding) as LineChartBinding).valueText7.text
+        assertTrue(clock.toString(), clock.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
+    }
+
+    @Test
+    fun theMemoryChartsOfTheMonitorAndTechPluginsStopWhileTheHomeScreenIsPausedAndSampleAgainAfter() {
+        val charts = homeWith(22, 23).map { it.findViewById<LineChartView>(R.id.lineChartView) }
+        fun samples() = charts.map { it.lineChartData.lines.firstOrNull()?.values?.size ?: 0 }
+        fun samplesAfter(millis: Long): List<Int> {
+            Thread.sleep(millis)
+            HomeScreen.idle()
+            return samples()
+        }
+        assertTrue(samplesAfter(1200).all { it > 0 })
+
+        HomeScreen.controller.pause()
+        val paused = samplesAfter(100)
+        assertEquals(paused, samplesAfter(1200))
+
+        HomeScreen.controller.resume()
+        samplesAfter(1200).zip(paused).forEach { (now, before) -> assertTrue("$before -> $now", now > before) }
     }
 }
