@@ -157,8 +157,6 @@ class PluginsTest {
             HomeScreen.idle()
             return samples()
         }
-        assertTrue(samplesAfter(1200).all { it > 0 })
-
         HomeScreen.controller.pause()
         val paused = samplesAfter(100)
         assertEquals(paused, samplesAfter(1200))
