@@ -39,6 +39,7 @@ class FuturePluginView(context: Context) : BatteryTimeWidget(context) {
             "preview":"drawable://preview_meta_spin4",
             "configs":{
             "drawableBaseLayer":"drawable://widget_future_foreground",
+            "drawableTopLayer":"drawable://widget_spin_top",
             "drawableBackground":"drawable://widget_future_background2",
             "width":100, "height":100
             }

@@ -11,6 +11,7 @@ import org.json.JSONObject
 class SpinPluginView(context: Context) : PluginWidget(context) {
     private val spin = WidgetFactory.create(context, MetaWidget(12, "drawable://preview_meta_spin4", JSONObject()
         .put("drawableBaseLayer", "drawable://widget_future_foreground")
+        .put("drawableTopLayer", "drawable://widget_spin_top")
         .put("drawableBackground", "drawable://widget_future_background2")))!!
 
     override fun createView(parent: ViewGroup): View = spin.inflateView(parent)
