@@ -10,7 +10,9 @@ import android.graphics.drawable.LayerDrawable
 import android.os.BatteryManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import app.settings.RemoteConfig
 import aris.hacker.launcher.ui.HomeScreen.idle
 import aris.hacker.launcher.ui.HomeScreen.idleUntil
 import aris.hacker.launcher.ui.HomeScreen.prefs
@@ -18,6 +20,7 @@ import aris.hacker.launcher.ui.HomeScreen.start
 import aris.hacker.launcher.view.CodingView
 import aris.hacker.launcher.view.RadarView
 import hacker.launcher.R
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -45,20 +48,20 @@ class WidgetSlotTest {
         return (content.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
     }
 
-    /** The view is shown, has a size, and lies wholly inside its parent and the slot. */
+    /** The view is shown, has a size (an image view an image too), and lies wholly inside its parent and the slot. */
     private fun assertShownIn(slot: ViewGroup, view: View) {
         val rect = Rect(0, 0, view.width, view.height)
         slot.offsetDescendantRectToMyCoords(view, rect)
         val parent = view.parent as View
         val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
-        assertTrue("$name at $rect in ${slot.width} x ${slot.height}",
-            view.isShown && !rect.isEmpty && Rect(0, 0, slot.width, slot.height).contains(rect) &&
+        assertTrue("$name at $rect in ${slot.width} x ${slot.height}" + if (view is ImageView) ", image ${view.drawable}" else "",
+            view.isShown && !rect.isEmpty && Rect(0, 0, slot.width, slot.height).contains(rect) && (view !is ImageView || view.drawable != null) &&
                 Rect(0, 0, parent.width, parent.height).contains(Rect(view.left, view.top, view.right, view.bottom)))
     }
 
-    /** Every view of the slot that the code looks up (by id) or draws (a leaf), unless the code hides it. */
+    /** Every view of the slot that the code looks up (by id) or draws (a leaf), unless the code hides it or it is a 0 x 0 anchor. */
     private fun assertAllShownIn(slot: ViewGroup, view: View = slot.getChildAt(0)) {
-        if (view.visibility != View.VISIBLE) return
+        if (view.visibility != View.VISIBLE || view.layoutParams.width == 0 && view.layoutParams.height == 0) return
         if (view.id != View.NO_ID || view !is ViewGroup) assertShownIn(slot, view)
         if (view is ViewGroup) for (i in 0 until view.childCount) assertAllShownIn(slot, view.getChildAt(i))
     }
@@ -96,20 +99,25 @@ class WidgetSlotTest {
 
     @Test
     fun everyPluginAndWidgetShowsItsViewsInsideItsSlot() {
-        // The cyber plugin's rings are as high as they are wide; the others stacked more than a slot holds.
-        for (id in listOf(12, 6, 9, 14, 17, 19, 22, 23, 25, 29, 31, 34, 35, 36, 37, 39)) {
-            plugins(id, 0)
-            assertAllShownIn(pluginSlot(start()))
-        }
-        val size = ""","preview":"","configs":{"width":100,"height":100}}"""
-        // The battery widget shows the level of the sticky battery broadcast.
+        // The battery widget and plugins show the level of the sticky battery broadcast.
         @Suppress("DEPRECATION")
         HomeScreen.context.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
             .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100))
-        prefs("widget_slot_0" to """{"id":13,"preview":"","configs":{"top_left":{"id":3$size,"top_right":{"id":7$size}}""")
-        val activity = start()
-        assertAllShownIn(activity.findViewById(R.id.top_left)!!)
-        assertAllShownIn(activity.findViewById(R.id.top_right)!!)
+        // The cyber plugin's rings are as high as they are wide; the others stacked more than a slot holds;
+        // image views without an image (their placeholder art) showed nothing.
+        for (id in listOf(12, 6, 9, 10, 14, 17, 18, 19, 22, 23, 25, 29, 31, 34, 35, 36, 37, 38, 39, 40, 41, 43)) {
+            plugins(id, 0)
+            assertAllShownIn(pluginSlot(start()))
+        }
+        // The widgets as the picker gives them: their entries of the remote config's list.
+        val list = JSONArray(RemoteConfig.getString("meta_widget_list"))
+        val widget = { id: Int -> (0 until list.length()).map(list::getJSONObject).first { it.getInt("id") == id } }
+        for ((left, right) in listOf(3 to 7, 4 to 10, 12 to 0)) {
+            prefs("widget_slot_0" to """{"id":13,"preview":"","configs":{"top_left":${widget(left)},"top_right":${widget(right)}}}""")
+            val activity = start()
+            assertAllShownIn(activity.findViewById(R.id.top_left)!!)
+            assertAllShownIn(activity.findViewById(R.id.top_right)!!)
+        }
     }
 
     @Test
