@@ -18,6 +18,7 @@ import aris.hacker.launcher.view.progress.LineProgressView
 import hacker.launcher.R
 import org.json.JSONObject
 import lecho.lib.hellocharts.view.LineChartView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,6 +34,10 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PluginsTest {
+    /** The home screens' memory charts sample on timer threads, which would post into the next test. */
+    @After
+    fun pauseHomeScreens() = HomeScreen.pauseAll()
+
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val slot = FrameLayout(activity).also { activity.setContentView(it) }
 

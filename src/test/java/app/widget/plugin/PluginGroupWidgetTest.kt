@@ -15,6 +15,7 @@ import aris.hacker.launcher.view.CodingView
 import hacker.launcher.R
 import model.MetaWidget
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -29,6 +30,10 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PluginGroupWidgetTest {
+    /** The home screens' memory charts sample on timer threads, which would post into the next test. */
+    @After
+    fun pauseHomeScreens() = HomeScreen.pauseAll()
+
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val slot = FrameLayout(activity).also { activity.setContentView(it) }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import app.AppInfoManager
 import app.settings.AppSettings
@@ -42,11 +43,21 @@ object HomeScreen {
     /** The last start's controller: pausing and resuming it is what opening and closing an app does. */
     lateinit var controller: ActivityController<HomeActivity>
 
+    /** Home screens started since the last pauseAll. */
+    private val started = mutableListOf<ActivityController<HomeActivity>>()
+
+    /** Pauses the home screens still resumed, so that their plugins' memory timers post nothing into the next test. */
+    fun pauseAll() {
+        started.filter { it.get().lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) }.forEach { it.pause() }
+        started.clear()
+    }
+
     fun start(): HomeActivity {
         // Frames wait for the clock, so the plugins' endless animations do not keep idle() running.
         ShadowChoreographer.setPaused(true)
         val appsBefore = AppInfoManager.apps
         controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        started += controller
         val activity = controller.get()
         idle()
         // The home row is filled by a coroutine, and again once the installed apps are read: wait until

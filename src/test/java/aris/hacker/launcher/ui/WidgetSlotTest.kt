@@ -21,6 +21,7 @@ import aris.hacker.launcher.view.CodingView
 import aris.hacker.launcher.view.RadarView
 import hacker.launcher.R
 import org.json.JSONArray
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -38,6 +39,9 @@ import org.robolectric.shadows.ShadowGradientDrawable
 @Config(qualifiers = "w400dp-h860dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WidgetSlotTest {
+    /** The home screens' memory charts sample on timer threads, which would post into the next test. */
+    @After
+    fun pauseHomeScreens() = HomeScreen.pauseAll()
 
     private fun plugins(slot0: Int, slot1: Int) =
         prefs("widget_slot_0" to """{"id":14,"preview":"","configs":{"slot0":$slot0,"slot1":$slot1}}""")
