@@ -42,13 +42,16 @@ class PluginsTest {
     private val slot = FrameLayout(activity).also { activity.setContentView(it) }
 
     @Before
-    fun battery() {
+    fun battery() = battery(45, 100, BatteryManager.BATTERY_PLUGGED_AC)
+
+    /** The sticky battery broadcast of a charging battery. */
+    private fun battery(level: Int, scale: Int, plugged: Int) {
         @Suppress("DEPRECATION")
         activity.sendStickyBroadcast(
             Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, scale)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
         )
     }
 
@@ -111,13 +114,7 @@ class PluginsTest {
 
     /** The home screen with plugins slot0 and slot1 in its group, on a device of 73 % battery (USB), 3 of 8 GB free, 41 % storage free. */
     private fun homeWith(slot0: Int, slot1: Int): List<View> {
-        @Suppress("DEPRECATION")
-        activity.sendStickyBroadcast(
-            Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 146).putExtra(BatteryManager.EXTRA_SCALE, 200)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
-        )
+        battery(146, 200, BatteryManager.BATTERY_PLUGGED_USB)
         val gb = 1L shl 30
         shadowOf(activity.getSystemService(ActivityManager::class.java))
             .setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 3 * gb; totalMem = 8 * gb })
