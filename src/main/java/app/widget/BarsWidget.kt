@@ -33,7 +33,7 @@ class BarsWidget(context: Context, data: MetaWidget) : BaseWidget(context, data)
      * Resumes only the animators that onPause paused.
      */
     override fun onResume() {
-        paused = true
+        paused = false
         Log.d("xxanimator", "resume: ")
         animators.forEach {
             Log.d("xxanimator", "resume: ${it.isRunning} ${it.isPaused}")
@@ -44,7 +44,7 @@ class BarsWidget(context: Context, data: MetaWidget) : BaseWidget(context, data)
     }
 
     override fun onPause() {
-        paused = false
+        paused = true
         Log.d("xxanimator", "pause: ")
         animators.forEach {
             if (it.isRunning) {

@@ -68,11 +68,11 @@ abstract class BaseWidget(
     override fun attachLifecycle(lifecycleOwner: LifecycleOwner) {}
 
     override fun onResume() {
-        paused = true
+        paused = false
     }
 
     override fun onPause() {
-        paused = false
+        paused = true
     }
 
     /**

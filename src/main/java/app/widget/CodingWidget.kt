@@ -64,12 +64,12 @@ class CodingWidget(context: Context, metaWidget: MetaWidget) : BaseWidget(contex
     }
 
     override fun pause() {
-        paused = false
+        paused = true
         codingView.animating = false
     }
 
     override fun resume() {
-        paused = true
+        paused = false
         codingView.startAnimation()
     }
 

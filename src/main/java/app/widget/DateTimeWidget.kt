@@ -83,7 +83,7 @@ class DateTimeWidget(
     }
 
     override fun resume() {
-        paused = true
+        paused = false
         updateClock()
     }
 

@@ -31,13 +31,13 @@ class MemoryWidget(context: Context, metaWidget: MetaWidget) : BaseWidget(contex
 
     override fun pause() {
 
-        paused = false
+        paused = true
 
         presenter.pause()
     }
 
     override fun resume() {
-        paused = true
+        paused = false
         presenter.resume()
     }
 

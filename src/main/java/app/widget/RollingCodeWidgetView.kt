@@ -244,7 +244,7 @@ class RollingCodeWidgetView(context: Context, metaWidget: MetaWidget) :
      * Removes every pending post of scrollTask, so all running scroll chains stop.
      */
     override fun stop() {
-        paused = false
+        paused = true
         handler.removeCallbacks(scrollTask)
     }
 
@@ -262,7 +262,7 @@ class RollingCodeWidgetView(context: Context, metaWidget: MetaWidget) :
      * pending runs two chains and scrolls twice as fast.
      */
     override fun start() {
-        paused = true
+        paused = false
         scrollTask.run()
     }
 
