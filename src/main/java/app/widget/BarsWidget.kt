@@ -16,7 +16,7 @@ import java.util.Random
 
 class BarsWidget(context: Context, data: MetaWidget) : BaseWidget(context, data) {
     /**
-     * Kept so that pause and resume can reach them. Each start call adds one per child.
+     * Kept so that pause, resume and end can reach them. Each start call adds one per child.
      */
     private val animators = mutableSetOf<ValueAnimator>()
     private var owner : LifecycleOwner? = null
@@ -70,6 +70,12 @@ class BarsWidget(context: Context, data: MetaWidget) : BaseWidget(context, data)
             animators.add(animator)
             animator.start()
         }
+        callback()
+    }
+
+    override fun end() {
+        animators.forEach { it.cancel() }
+        animators.clear()
     }
 
     override fun setColor(color: Int) {

@@ -91,6 +91,7 @@ class SpinWidget(context: Context, metaWidget: MetaWidget): BaseWidget(context, 
         thirdProviderAnimation.repeatCount = Animation.INFINITE
         thirdProviderAnimation.repeatMode = Animation.RESTART
         binding.thirdProvider.startAnimation(thirdProviderAnimation)
+        callback()
     }
 
     override fun applyColor(color: Int) {

@@ -64,6 +64,7 @@ class TrackingWidget(context: Context, metaWidget: MetaWidget): BaseWidget(conte
         circleAnimation.repeatCount = Animation.INFINITE
         circleAnimation.repeatMode = Animation.RESTART
         (binding.c as ImageView).startAnimation(circleAnimation)
+        callback()
     }
 
     /**

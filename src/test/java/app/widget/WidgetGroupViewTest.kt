@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.BatteryManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -17,6 +18,7 @@ import app.settings.AppSettings
 import app.widget.plugin.WidgetGroupView
 import aris.hacker.launcher.ui.HomeScreen
 import aris.hacker.launcher.view.CodingView
+import aris.hacker.launcher.view.progress.BarProgressView
 import hacker.launcher.R
 import model.MetaWidget
 import org.json.JSONObject
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetGroupViewTest {
@@ -174,5 +177,21 @@ class WidgetGroupViewTest {
 
         val restarted = HomeScreen.start().findViewById<FrameLayout>(R.id.top_left)!!
         assertTrue(restarted.findViewById<CodingView>(R.id.codingView)!!.animating)
+    }
+
+    @Test
+    fun startedCornerWidgetsRunTheHostsCallbackAndEndedBarsStop() {
+        val json = JSONObject().put("top_left", corner(2)).put("top_right", corner(12)).put("bottom_left", corner(14))
+        val (host, view) = bind(WidgetGroupData(13, "", json))
+        var started = 0
+        host.forEachWidget { it.start { started++ } }
+
+        val bars = view.findViewById<ViewGroup>(R.id.top_left)!!.getChildAt(0) as ViewGroup
+        fun progress() = (0 until bars.childCount).map { (bars.getChildAt(it) as BarProgressView).progress }
+        host.forEachWidget { it.end() }
+        val ended = progress()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(ended, progress())
+        assertEquals(3, started)
     }
 }
