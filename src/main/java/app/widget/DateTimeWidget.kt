@@ -87,6 +87,12 @@ class DateTimeWidget(
         updateClock()
     }
 
+    /** Stops the clock until the next resume. */
+    override fun pause() {
+        paused = true
+        handler.removeCallbacksAndMessages(null)
+    }
+
     fun updateClock() {
         val now = Date()
         val timeString = timeFormat.format(now)
@@ -100,6 +106,8 @@ class DateTimeWidget(
         }
         timeTv.text = timeString
         // Reschedules itself about once per second by posting a fresh callback each time.
+        // A pending tick is dropped first, so a repeated resume runs one clock.
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed({ updateClock() }, 1000L)
     }
 

@@ -194,4 +194,18 @@ class WidgetGroupViewTest {
         assertEquals(ended, progress())
         assertEquals(3, started)
     }
+
+    @Test
+    fun onTheHomeScreenTheClockWidgetStopsWhilePausedAndTicksAgainAfter() {
+        HomeScreen.prefs("widget_slot_0" to WidgetGroupData(13, "", JSONObject().put("top_left", corner(6))))
+        val corner = HomeScreen.start().findViewById<FrameLayout>(R.id.top_left)!!
+        val time = (corner.getChildAt(0).getTag(R.id.dataBinding) as DateTimeBinding).textTime
+        HomeScreen.controller.pause()
+        time.text = ""
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals("", time.text.toString())
+
+        HomeScreen.controller.resume()
+        assertTrue(time.text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
+    }
 }

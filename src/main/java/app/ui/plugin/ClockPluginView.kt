@@ -19,4 +19,8 @@ class ClockPluginView(context: Context) : PluginWidget(context) {
     override fun setAccentColor(color: Int) = clock.setColor(color)
 
     override fun start() = clock.resume()
+
+    override fun pause() = clock.pause()
+
+    override fun resume() = clock.resume()
 }
