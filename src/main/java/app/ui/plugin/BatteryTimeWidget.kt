@@ -57,6 +57,7 @@ abstract class BatteryTimeWidget(context: Context) : PluginWidget(context) {
     override fun end() {
         // Clears started only; resumed is left as it was.
         started = false
+        handler.removeCallbacksAndMessages(null)
         try {
             context.unregisterReceiver(batteryReceiver)
         } catch (e: Exception) {
@@ -76,6 +77,8 @@ abstract class BatteryTimeWidget(context: Context) : PluginWidget(context) {
         }
         setTime(timeStr)
         // The handler is bound to the main looper, so the setters run on the UI thread.
+        // A pending tick is dropped first, so a start and a resume run one clock.
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed({ updateTime() }, 1000)
     }
 

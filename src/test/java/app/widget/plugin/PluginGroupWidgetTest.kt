@@ -85,9 +85,14 @@ class PluginGroupWidgetTest {
     fun onTheHomeScreenALongPressedPluginIsReplacedByAPickedOneAndARestartKeepsIt() {
         HomeScreen.prefs("widget_slot_0" to WidgetGroupData(14, "", JSONObject().put("slot0", 13).put("slot1", 0)))
         val home = HomeScreen.start()
+        val time = home.findViewById<TextView>(R.id.timeTv)!!
         // Rows by id: 0, 1, 2, 5, 6 (MemoryInfoPlugin) ...
-        picker(home.findViewById<TextView>(R.id.timeTv)!!.parent as View).findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        picker(time.parent as View).findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         assertNull(home.findViewById<View>(R.id.timeTv))
+        // The replaced plugin's clock stops with it.
+        time.text = ""
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals("", time.text.toString())
         assertNotNull(home.findViewById<View>(R.id.lineChartView))
         assertEquals(6, AppSettings.getWidgetGroupData(0).json!!.getInt("slot0"))
 
