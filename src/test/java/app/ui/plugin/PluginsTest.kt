@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import app.binding.LineChartBinding
 import aris.hacker.launcher.ui.HomeScreen
 import aris.hacker.launcher.view.CodingView
+import aris.hacker.launcher.view.RecordingCanvas
 import aris.hacker.launcher.view.progress.LineProgressView
 import hacker.launcher.R
 import org.json.JSONObject
@@ -165,5 +166,12 @@ class PluginsTest {
 
         HomeScreen.controller.resume()
         samplesAfter(1200).zip(paused).forEach { (now, before) -> assertTrue("$before -> $now", now > before) }
+    }
+
+    @Test
+    fun onTheHomeScreenTheBarsPluginsMemoryBarFillsItsFortyPercentFromTheLeft() {
+        val bar = homeWith(39, 0)[0].findViewById<View>(R.id.memory_progressview)
+        val fill = RecordingCanvas.draw(bar, bar.width, bar.height).of("rect").last()
+        assertEquals(0.4f * bar.width, fill.args[2], 2f)
     }
 }

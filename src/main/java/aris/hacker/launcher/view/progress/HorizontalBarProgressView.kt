@@ -81,7 +81,7 @@ class HorizontalBarProgressView : View {
         progressRect.set(
             inset2,
             inset2,
-            (1 - p) * width - inset2,
+            p * width - inset2,
             height.toFloat() - inset2
         )
         canvas.drawRoundRect(
