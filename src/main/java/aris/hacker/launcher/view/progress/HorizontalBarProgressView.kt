@@ -94,5 +94,6 @@ class HorizontalBarProgressView : View {
 
     fun setBarColor(color: Int) {
         fillPaint.color = color
+        invalidate()
     }
 }
