@@ -75,7 +75,7 @@ class CodingWidget(context: Context, metaWidget: MetaWidget) : BaseWidget(contex
 
     override fun end() {
         // Only requires the view to have been inflated
-        codingView
+        codingView.animating = false
     }
 
 }

@@ -83,7 +83,7 @@ class DualModePlugin : PluginWidget {
         when (mode) {
             0 -> {
                 started = false
-                (view as CodingView)
+                (view as CodingView).animating = false
             }
             else -> {
                 started = false

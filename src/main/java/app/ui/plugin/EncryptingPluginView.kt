@@ -56,7 +56,7 @@ class EncryptingPluginView(context: Context) : PluginWidget(context) {
     override fun end() {
         active = false
         // Fails when the view was never inflated
-        codingView
+        codingView.animating = false
     }
 
     override fun startWithCallback(callback: () -> Unit) {
