@@ -97,6 +97,8 @@ class MemoryMonitor(val context: Context,
         if (DebugFlags.enabled) Log.d("AllPluginPass", "onCreate")
         // Restarts the sample index used as the x coordinate.
         sampleCount = 0
+        x.clear()
+        y.clear()
         chart.setInteractive(false)
         scheduleTask()
     }
