@@ -79,8 +79,7 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
             spansStr.setSpan(ForegroundColorSpan(Color.RED), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             if (len < 10) {
-                // This span starts at 0, so it overlaps the red span set above.
-                spansStr.setSpan(ForegroundColorSpan(Color.YELLOW), 0, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spansStr.setSpan(ForegroundColorSpan(Color.YELLOW), 5, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 return spansStr
             }
             spansStr.setSpan(ForegroundColorSpan(Color.YELLOW), 5, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
