@@ -99,7 +99,7 @@ class TerminalLineView(context: Context, attributeSet: AttributeSet) : View(cont
             isHorizontal -> {
                 // center horizontal line
                 canvas.drawLine(leftEdge, height / 2f, rightEdge, height / 2f, paint)
-                if (animating) {
+                if (animating || finished) {
                     // expand both ends, then draw the left/right border ends
                     if (leftEdge > 1f) {
                         leftEdge -= expandStep
