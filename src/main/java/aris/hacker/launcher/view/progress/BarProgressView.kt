@@ -48,7 +48,7 @@ class BarProgressView : View {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        // progress is not clamped, so 40 gives p = 0.4, while values outside 0..100 put the fill
+        // progress is not clamped, so 40 gives p = 0.4, while values below 0 put the fill
         // edge outside the track.
         val p = progress / 100f
         val top = 0f
@@ -77,7 +77,7 @@ class BarProgressView : View {
         // with height 100, p = 0.4 and inset2 = 2 it spans y 58 to 98.
         progressRect.set(
             inset2,
-            (1 - p) * height - inset2,
+            maxOf((1 - p) * height - inset2, inset2),
             width.toFloat() - inset2,
             height.toFloat() - inset2
         )
