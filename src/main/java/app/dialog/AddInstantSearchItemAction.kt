@@ -28,13 +28,14 @@ class AddInstantSearchItemAction(
 
     /**
      * In edit mode the old row is deleted before the name check, so saving an unchanged name isn't
-     * reported as a duplicate.
+     * reported as a duplicate; a new name another entry holds leaves the old row in place.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         if (owner.state == InstantSearchWebDialog.DialogState.EDIT) {
             owner.initialData?.let { oldData ->
                 withContext(Dispatchers.IO) {
-                    RenameInstantSearchItemAction(repository = repository, name = oldData).invoke()
+                    if (oldData == newItem.name || !CheckInstantSearchNameAction(repository, newItem).invoke())
+                        RenameInstantSearchItemAction(repository = repository, name = oldData).invoke()
                 }
             }
         }

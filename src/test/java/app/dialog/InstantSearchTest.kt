@@ -117,4 +117,21 @@ class InstantSearchTest {
         waitUntil { "Atlas" !in names(manager.selectedAdapter) }
         assertNull(runBlocking { dao.findByName("Atlas") })
     }
+
+    @Test
+    fun editingASiteToAnotherSitesNameIsRefusedAndKeepsTheSite() {
+        runBlocking {
+            dao.insertOrReplace(InstantSearchEntity("Forum", "Forum search", "https://forum.example/?q=\$s", true))
+            dao.insertOrReplace(InstantSearchEntity("Shop", "Shop search", "https://shop.example/?q=\$s", true))
+        }
+        val manager = openManager()
+        waitUntil { "Forum" in names(manager.selectedAdapter) }
+        manager.row(R.id.rvSelected, "Forum").findViewById<View>(R.id.btnEdit)!!.performClick()
+        val form = manager.addDialog()
+        waitUntil { form.nameEditText.text.toString() == "Forum" }
+        form.nameEditText.setText("Shop")
+        form.addButton.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.instant_search_name_exists) }
+        assertEquals("Forum search", runBlocking { dao.findByName("Forum") }?.desc)
+    }
 }
