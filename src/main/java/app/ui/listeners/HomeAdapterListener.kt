@@ -39,10 +39,10 @@ class HomeAdapterListener(
                 val homeBinding = binding
                 // Without a binding no query can be read, so the click does nothing.
                 if (homeBinding != null) {
-                    // The trimmed input replaces every "$s" in the template: "q=$s" with input "
-                    // cats " gives "q=cats".
+                    // The trimmed, URL-encoded input replaces every "$s" in the template: "q=$s"
+                    // with input " cats & dogs " gives "q=cats%20%26%20dogs".
                     val query = homeBinding.etInput.text.trim().toString()
-                    val url = item.url.replace("\$s", query)
+                    val url = item.url.replace("\$s", Uri.encode(query))
                     if (url.isBlank()) {
                         Toast.makeText(this, "ERROR: instant search url is empty", Toast.LENGTH_SHORT)
                             .show()

@@ -95,6 +95,13 @@ class HomeActivityTest {
         val site = results.indexOfFirst { it is InstantSearchItem && it.url.startsWith("https://s.example/") }
         binding.rvHomeResultButtons.getChildAt(site).performClick()
         assertEquals("https://s.example/?q=CA", shadowOf(activity).nextStartedActivity.dataString)
+        // Spaces, '&' and '#' reach the site encoded, as part of the query.
+        binding.etInput.setText("a & b#")
+        idle()
+        val items = activity.resultButtonsAdapter.items
+        idleUntil { binding.rvHomeResultButtons.childCount == items.size && !binding.rvHomeResultButtons.isLayoutRequested }
+        binding.rvHomeResultButtons.getChildAt(items.indexOfFirst { it is InstantSearchItem && it.url.startsWith("https://s.example/") }).performClick()
+        assertEquals("https://s.example/?q=a%20%26%20b%23", shadowOf(activity).nextStartedActivity.dataString)
 
         binding.ivClear.performClick()
         assertEquals("", binding.etInput.text.toString())
