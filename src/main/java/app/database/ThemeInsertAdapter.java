@@ -12,8 +12,8 @@ public final class ThemeInsertAdapter extends EntityInsertionAdapter {
 
     @Override
     public final String createQuery() {
-        // ABORT: a duplicate id fails the statement instead of replacing the row.
-        return "INSERT OR ABORT INTO `theme` (`id`,`preview`,`configs`,`updatedAt`,`minVersion`) VALUES (?,?,?,?,?)";
+        // REPLACE, as ThemeDao's insertTheme promises: a stored id's row is replaced.
+        return "INSERT OR REPLACE INTO `theme` (`id`,`preview`,`configs`,`updatedAt`,`minVersion`) VALUES (?,?,?,?,?)";
     }
 
     @Override

@@ -88,6 +88,14 @@ class AppDatabaseTest {
     }
 
     @Test
+    fun aThemeInsertedUnderAStoredIdReplacesIt() = runBlocking {
+        val dao = AppDatabase.getInstance().themeDao()
+        dao.insertTheme(ThemeEntity(103, "drawable://first", "{}", 1000L, 1))
+        dao.insertTheme(ThemeEntity(103, "drawable://second", "{}", 3000L, 1))
+        assertEquals("drawable://second", dao.getAllThemes().single { it.id == 103 }.preview)
+    }
+
+    @Test
     fun initialThemesAreSeeded() = runBlocking {
         val dao = AppDatabase.getInstance().themeDao()
         repeat(500) {
