@@ -308,6 +308,8 @@ public final class KeyboardController {
     }
 
     public final void applyKeyboard(Keyboard keyboard, int mode) {
+        // The shown layout is the one shift toggles, whatever the mode.
+        this.keyboard = keyboard;
         AirsKeyBoardView airsKeyBoardView = this.keyboardView;
         airsKeyBoardView.currentKeyboard = keyboard;
         airsKeyBoardView.keyboardType = mode;
