@@ -205,10 +205,10 @@ public final class KeyboardController {
                 controller.currentEditText.getSelectionEnd();
                 String result = text.subSequence(0, selectionStart) + sequence.toString()
                         + text.subSequence(selectionStart, text.length());
-                // setText resets the cursor, so it is restored one past the old start, e.g. 3
-                // becomes 4.
+                // setText resets the cursor, so it is restored after the inserted text, e.g. 3
+                // becomes 5 for two characters.
                 controller.currentEditText.setText(result);
-                Selection.setSelection(controller.currentEditText.getText(), selectionStart + 1);
+                Selection.setSelection(controller.currentEditText.getText(), selectionStart + sequence.length());
             }
 
             @Override
