@@ -27,6 +27,7 @@ import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
@@ -120,6 +121,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -138,6 +140,8 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
     var keyboardVisible = false
     var spotlightActive = false
     var spotlightCard: WeakReference<MaterialCardView>? = null
+    /** The root view's keyboard tracker while the system keyboard is used; removed at destroy. */
+    var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     var resultButtonsView: RecyclerView? = null
     var homeButtonsView: RecyclerView? = null
     var consoleInputContainer: FrameLayout? = null
@@ -585,6 +589,10 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
             }
         }
         EventBus.getDefault().unregister(this)
+        // The coroutines, the key sound pool and the layout tracker end with the activity.
+        scope.cancel()
+        getKeyboardController()?.soundPool?.release()
+        binding?.root?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
         // With binding null, applyWallpaper and setKeyboardType return early if called after
         // destruction.
         binding = null
@@ -775,8 +783,10 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
             // Watches the first child of the content frame, the root inflated by setContentView.
             val rootView = content.getChildAt(0)
             rootRef.element = rootView
+            // The earlier tracker goes, so a later type change adds no second one.
+            rootView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
             rootView.viewTreeObserver.addOnGlobalLayoutListener(
-                KeyboardLayoutListener(rootRef, wasOpened, focusState)
+                KeyboardLayoutListener(rootRef, wasOpened, focusState).also { layoutListener = it }
             )
         }
         // Called after the visibility tracking is in place, so showing the keyboard updates
