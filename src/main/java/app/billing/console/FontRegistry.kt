@@ -15,7 +15,7 @@ object FontRegistry {
         "din_bold.ttf" to R.font.din_bold,
         "expressway.ttf" to R.font.expressway,
         "future.ttf" to R.font.future,
-        "future2.tff" to R.font.future2,
+        "future2.ttf" to R.font.future2,
         "future3.ttf" to R.font.future3,
         "future4.ttf" to R.font.future4,
         "light.ttf" to R.font.light,
