@@ -40,7 +40,7 @@ public final class SetWidthClickListener implements View.OnClickListener {
         int width = setWidthDialog.width;
         // Widths -2 and -1 bypass the text field and go to the callback unchanged.
         if (width == -2 || width == -1) {
-            thenCallback.invoke(width);
+            // passed on once, below
         } else {
             // If parsing fails, a toast is shown, and the previous width is still passed on and
             // the dialog still closes. For example, "120" sets 120, while "12a" keeps the old
