@@ -67,12 +67,12 @@ open class AppItemFragment : BottomSheetDialogFragment(), CoroutineScope by Main
 
     private val spanCount = 1
     /**
-     * A null icon leaves the ImageView untouched.
+     * A null icon clears the ImageView, so a reused row shows no earlier app's icon.
      */
     private val adapter = ItemAdapter<AppItem>(R.layout.item_app_name_icon) { holder, item ->
         holder.itemView.findViewById<TextView>(R.id.tvName)!!.text = item.name
 
-        item.icon?.let { d ->
+        item.icon.let { d ->
             holder.itemView.findViewById<ImageView>(R.id.ivIcon)!!.setImageDrawable(d)
         }
     }
