@@ -121,12 +121,12 @@ class InstantSearchTest {
     @Test
     fun editingASiteToAnotherSitesNameIsRefusedAndKeepsTheSite() {
         runBlocking {
-            dao.insertOrReplace(InstantSearchEntity("Forum", "Forum search", "https://forum.example/?q=\$s", true))
-            dao.insertOrReplace(InstantSearchEntity("Shop", "Shop search", "https://shop.example/?q=\$s", true))
+            dao.insertOrReplace(InstantSearchEntity("Forum", "Forum search", "https://forum.example/?q=\$s", false))
+            dao.insertOrReplace(InstantSearchEntity("Shop", "Shop search", "https://shop.example/?q=\$s", false))
         }
         val manager = openManager()
-        waitUntil { "Forum" in names(manager.selectedAdapter) }
-        manager.row(R.id.rvSelected, "Forum").findViewById<View>(R.id.btnEdit)!!.performClick()
+        waitUntil { "Forum" in names(manager.storeAdapter) }
+        manager.row(R.id.rvStore, "Forum").findViewById<View>(R.id.btnEdit)!!.performClick()
         val form = manager.addDialog()
         waitUntil { form.nameEditText.text.toString() == "Forum" }
         form.nameEditText.setText("Shop")
