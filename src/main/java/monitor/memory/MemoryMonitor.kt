@@ -11,13 +11,12 @@ import java.math.BigDecimal
 import java.util.Random
 import java.util.Timer
 import java.util.TimerTask
-import ld.Axis
-import ld.AxisValue
-import ld.Line
-import ld.LineChartData
-import ld.PointValue
+import lecho.lib.hellocharts.model.Axis
+import lecho.lib.hellocharts.model.AxisValue
+import lecho.lib.hellocharts.model.Line
+import lecho.lib.hellocharts.model.LineChartData
+import lecho.lib.hellocharts.model.PointValue
 import lecho.lib.hellocharts.view.LineChartView
-import od.ChartUtils
 import app.imageloader.DebugFlags
 
 /**
@@ -55,32 +54,31 @@ class MemoryMonitor(val context: Context,
                     }
                     // The whole LineChartData is rebuilt from x and y on every sample.
                     val line = Line(x)
-                    line.a = lineColor
-                    line.b = ChartUtils.a(lineColor)
-                    line.d = 2
-                    line.a(true)
-                    line.j = true
-                    line.f = false
+                    line.color = lineColor
+                    line.strokeWidth = 2
+                    line.isCubic = true
+                    line.isFilled = true
+                    line.setHasPoints(false)
                     val lines = ArrayList<Line>()
                     lines.add(line)
                     val data = LineChartData()
-                    data.d = lines
+                    data.lines = lines
 
                     val axisX = Axis(y)
-                    axisX.e = true
-                    axisX.f = Color.TRANSPARENT
-                    axisX.g = lineColor
-                    axisX.a = 6
-                    axisX.b = 2
-                    data.a = axisX
+                    axisX.setHasLines(true)
+                    axisX.textColor = Color.TRANSPARENT
+                    axisX.lineColor = lineColor
+                    axisX.textSize = 6
+                    axisX.maxLabelChars = 2
+                    data.axisXBottom = axisX
 
                     val axisY = Axis()
-                    axisY.e = true
-                    axisY.f = lineColor
-                    axisY.g = lineColor
-                    axisY.a = 6
-                    axisY.b = 3
-                    data.b = axisY
+                    axisY.setHasLines(true)
+                    axisY.textColor = lineColor
+                    axisY.lineColor = lineColor
+                    axisY.textSize = 6
+                    axisY.maxLabelChars = 3
+                    data.axisYLeft = axisY
                     chart.lineChartData = data
                 }
                 else -> {

@@ -1,4 +1,0 @@
-package ld
-
-/** hellocharts' AxisValue, under the name MemoryMonitor imports. */
-typealias AxisValue = lecho.lib.hellocharts.model.AxisValue
