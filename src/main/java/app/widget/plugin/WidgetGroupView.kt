@@ -18,7 +18,7 @@ import app.imageloader.DebugFlags
 import app.imageloader.ImageLoader
 import app.settings.AppSettings
 import app.widget.BaseWidget
-import aris.hacker.launcher.ui.NoOpAction
+import app.monitor.NoOpAction
 import aris.hacker.launcher.view.StripeProgressBar
 import factory.WidgetFactory
 import hacker.launcher.R

@@ -1,8 +1,0 @@
-package aris.hacker.launcher.ui
-
-/**
- * A callback that does nothing, for places that require a () -> Unit.
- */
-object NoOpAction : () -> Unit {
-    override fun invoke() {}
-}
