@@ -3,7 +3,7 @@ package app.dialog
 import android.content.Context
 import app.settings.RemoteConfig
 import app.theme.ThemeIdComparator
-import contract.MetaWidget
+import model.MetaWidget
 import hacker.launcher.R
 import org.json.JSONArray
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import app.billing.BillingManager
+import app.billing.console.BillingManager
 import app.billing.console.PremiumSelectionBinding
 import app.billing.model.PurchaseState
 import app.binding.DialogGoPremiumBinding
@@ -21,7 +21,7 @@ import app.event.PurchaseEvent
 import aris.hacker.launcher.ui.base.BaseDialog
 import hacker.launcher.R
 import org.greenrobot.eventbus.Subscribe
-import viewmodelfactory.AppContextHolder
+import app.core.AppContextHolder
 
 /**
  * Offers two purchases: productId as the single option and "premium" as the full option. The

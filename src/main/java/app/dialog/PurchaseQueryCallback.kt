@@ -2,7 +2,7 @@ package app.dialog
 
 import android.content.Context
 import android.util.Log
-import app.event.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.imageloader.DebugFlags
 import app.premium.PremiumResult
 import app.settings.AppSettings

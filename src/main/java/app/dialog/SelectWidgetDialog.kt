@@ -7,11 +7,11 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ItemAdapter
+import adapter.ItemAdapter
 import app.imageloader.DebugFlags
 import app.imageloader.ImageLoader
 import app.settings.RemoteConfig
-import app.widget.MetaWidget
+import model.MetaWidget
 import aris.hacker.launcher.database.ThemeEntity
 import aris.hacker.launcher.ui.base.BaseDialog
 import hacker.launcher.R

@@ -3,7 +3,7 @@ package app.dialog
 import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ItemAdapter
+import adapter.ItemAdapter
 import aris.hacker.launcher.database.ThemeEntity
 import aris.hacker.launcher.ui.base.BaseDialog
 import hacker.launcher.R

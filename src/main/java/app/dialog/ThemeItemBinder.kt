@@ -2,7 +2,7 @@ package app.dialog
 
 import android.util.Log
 import android.widget.ImageView
-import app.adapter.ItemViewHolder
+import adapter.ItemViewHolder
 import app.imageloader.DebugFlags
 import aris.hacker.launcher.database.ThemeEntity
 import hacker.launcher.R

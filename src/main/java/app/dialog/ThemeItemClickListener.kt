@@ -3,8 +3,7 @@ package app.dialog
 import android.view.View
 import aris.hacker.launcher.ui.base.BaseDialog
 import app.theme.ThemeProvider
-import app.ui.listeners.ItemClickListener
-
+import adapter.ItemClickListener
 class ThemeItemClickListener(private val adapter: ThemeDialogHolder, private val dialog: BaseDialog) : ItemClickListener {
     override fun onItemClick(v: View, pos: Int) {
         // pos indexes the item list directly; an out-of-range position throws.

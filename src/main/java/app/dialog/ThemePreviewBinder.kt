@@ -3,7 +3,7 @@ package app.dialog
 import android.util.Log
 import android.widget.ImageView
 import app.imageloader.DebugFlags
-import app.ui.listeners.ItemViewHolder
+import adapter.ItemViewHolder
 import aris.hacker.launcher.database.ThemeEntity
 import hacker.launcher.R
 

@@ -3,7 +3,7 @@ package app.dialog
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import viewmodelfactory.AppContextHolder
+import app.core.AppContextHolder
 
 class ThemeSpacingDecoration(owner: ThemeDialogHolder) : RecyclerView.ItemDecoration() {
     private val spacing: Float

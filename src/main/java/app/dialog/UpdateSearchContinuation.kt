@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.model.InstantSearchItem
+import model.InstantSearchItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -2,8 +2,8 @@ package app.dialog
 
 import android.os.Bundle
 import android.view.View
-import app.adapter.ItemClickListener
-import app.widget.MetaWidget
+import adapter.ItemClickListener
+import model.MetaWidget
 import aris.hacker.launcher.ui.base.BaseDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 

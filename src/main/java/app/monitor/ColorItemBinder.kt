@@ -1,7 +1,7 @@
 package app.monitor
 
 import android.view.View
-import app.adapter.ItemViewHolder
+import adapter.ItemViewHolder
 import app.settings.AppSettings
 import hacker.launcher.R
 

@@ -1,7 +1,7 @@
 package app.monitor
 
 import android.widget.TextView
-import app.adapter.ItemViewHolder
+import adapter.ItemViewHolder
 import app.settings.AppSettings
 import aris.hacker.launcher.view.ConfigDialog
 import hacker.launcher.R

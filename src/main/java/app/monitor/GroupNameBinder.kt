@@ -1,8 +1,8 @@
 package app.monitor
 
 import android.widget.TextView
-import app.adapter.ItemViewHolder
-import app.context.AppContextHolder
+import adapter.ItemViewHolder
+import app.core.AppContextHolder
 import hacker.launcher.R
 
 object GroupNameBinder:(ItemViewHolder,Int)->Unit {

@@ -1,8 +1,8 @@
 package app.monitor
 
 import android.widget.TextView
-import app.adapter.ItemViewHolder
-import app.context.AppContextHolder
+import adapter.ItemViewHolder
+import app.core.AppContextHolder
 import app.settings.AppSettings
 import app.ui.listeners.MultiActionClickListener
 import hacker.launcher.R

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import app.binding.ArcWidgetBinding
 import app.core.AppContextHolder
-import app.widget.model.MetaWidget
+import model.MetaWidget
 import hacker.launcher.R
 
 /**

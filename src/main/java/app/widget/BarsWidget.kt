@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.view.iterator
 import androidx.lifecycle.LifecycleOwner
 import app.monitor.AnimatedValueUpdater
-import app.widget.model.MetaWidget
+import model.MetaWidget
 import aris.hacker.launcher.view.progress.BarProgressView
 import hacker.launcher.R
 import java.util.Random

@@ -20,7 +20,7 @@ import app.widget.base.WidgetLifecycle
 import app.widget.base.WidgetListener
 import app.widget.model.ConfigItem
 import app.widget.model.ItemFormatter
-import app.widget.model.MetaWidget
+import model.MetaWidget
 import aris.hacker.launcher.ui.base.BaseDialog
 import aris.hacker.launcher.ui.dialog.SetWidthDialog
 import hacker.launcher.R

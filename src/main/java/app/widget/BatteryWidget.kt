@@ -7,8 +7,7 @@ import android.content.IntentFilter
 import android.os.BatteryManager
 import android.view.View
 import android.view.ViewGroup
-import app.widget.model.MetaWidget
-
+import model.MetaWidget
 /**
  * @see android.os.BatteryManager
  */

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.ItemAdapter
 import adapter.ItemViewHolder
-import app.model.MetaWidget
+import model.MetaWidget
 import aris.hacker.launcher.view.InterceptRelativeLayout
 import hacker.launcher.R
 import kotlin.coroutines.CoroutineContext

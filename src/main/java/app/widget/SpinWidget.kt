@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.binding.ExecutorServiceProvider
 import app.imageloader.ImageLoader
-import app.model.MetaWidget
+import model.MetaWidget
 import hacker.launcher.R
 
 /**

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.binding.CardViewBinding
 import app.imageloader.DebugFlags
 import app.imageloader.ImageLoader
-import app.model.ConfigItem
-import app.model.MetaWidget
+import app.widget.model.ConfigItem
+import model.MetaWidget
 import app.util.collect.CollectionHelper
 import aris.hacker.launcher.view.progress.RingProgressView
 import hacker.launcher.R

@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.model.MetaWidget
+import model.MetaWidget
 import app.binding.TrackingBinding as jw
 import hacker.launcher.R
 

@@ -9,7 +9,7 @@ import hacker.launcher.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import r2.AppContextHolder
+import app.core.AppContextHolder
 import app.imageloader.DebugFlags
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -1,7 +1,7 @@
 package app.billing.console
 
 import android.content.pm.PackageManager
-import r2.AppContextHolder
+import app.core.AppContextHolder
 
 /**
  * Returns 0 when the package info cannot be read. The exception is printed, not thrown.

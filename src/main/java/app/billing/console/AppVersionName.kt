@@ -1,7 +1,7 @@
 package app.billing.console
 
 import android.content.pm.PackageManager
-import r2.AppContextHolder
+import app.core.AppContextHolder
 
 /**
  * Returns an empty string when the package is not found. Returns null if the package declares no

@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
-import app.context.AppContextHolder
+import app.core.AppContextHolder
 import app.settings.AppSettings
 import hacker.launcher.R
 import java.lang.ref.WeakReference

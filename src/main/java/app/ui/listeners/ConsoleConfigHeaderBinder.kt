@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import android.widget.TextView
 import hacker.launcher.R
-import core.AppContextHolder
+import app.core.AppContextHolder
 import adapter.ItemViewHolder
 
 object ConsoleConfigHeaderBinder : Function2<ItemViewHolder, Int, Unit> {

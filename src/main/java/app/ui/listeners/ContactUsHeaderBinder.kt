@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import android.widget.TextView
-import app.binding.ItemViewHolder
+import adapter.ItemViewHolder
 import app.core.AppHolder
 import hacker.launcher.R
 

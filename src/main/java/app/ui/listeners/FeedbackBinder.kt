@@ -3,7 +3,7 @@ package app.ui.listeners
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import hacker.launcher.R
-import core.AppContextHolder
+import app.core.AppContextHolder
 import adapter.ItemViewHolder
 
 /**

@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import adapter.ItemViewHolder
 import android.widget.TextView
-import core.AppContextHolder
+import app.core.AppContextHolder
 import hacker.launcher.R
 
 internal object GroupNameBinder : (ItemViewHolder, Int) -> Unit {

@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import android.widget.Switch
-import app.binding.ItemViewHolder
+import adapter.ItemViewHolder
 import app.settings.AppSettings
 import hacker.launcher.R
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.style.ClickableSpan
 import android.util.Log
 import android.view.View
-import core.AppContextHolder
+import app.core.AppContextHolder
 import app.imageloader.DebugFlags
 import hacker.launcher.R
 

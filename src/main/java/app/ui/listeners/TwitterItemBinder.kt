@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.binding.ItemViewHolder
+import adapter.ItemViewHolder
 import app.core.AppHolder
 import hacker.launcher.R
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import aris.hacker.launcher.view.progress.LineProgressView
 import app.billing.console._versionName
-import format.PercentFormatter
-import color.ColorMath
+import app.util.PercentFormatter
+import graphics.ColorMath
 import hacker.launcher.R
 import lecho.lib.hellocharts.view.LineChartView
 import monitor.memory.MemoryMonitor

@@ -19,8 +19,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import aris.hacker.launcher.tools.process.AndroidAppProcess
-
+import com.jaredrummler.android.processes.models.AndroidAppProcess
 import app.monitor.SystemInfoView
 
 import process.ProcessInfo

@@ -16,8 +16,8 @@ import app.ui.plugin.*
 import hacker.launcher.R
 import java.util.HashMap
 import org.json.JSONObject
-import widgetdata.MetaWidget
-import widgetdata.WidgetGroupData
+import model.MetaWidget
+import app.widget.WidgetGroupData
 import widgets.Launchable
 import widgets.WidgetGroup
 import widgets.WidgetLifecycle

@@ -25,7 +25,7 @@ import hacker.launcher.R
 import host.WidgetHost
 import host.WidgetLifecycle
 import model.MetaWidget
-import model.WidgetGroupData
+import app.widget.WidgetGroupData
 import org.json.JSONException
 import org.json.JSONObject
 import androidx.viewbinding.ViewBindings

@@ -51,7 +51,7 @@ import aris.hacker.launcher.database.AppDatabase
 import aris.hacker.launcher.ui.base.BaseDialog
 import com.google.android.material.card.MaterialCardView
 import com.huawei.hms.ml.scan.HmsScan
-import config.WidgetGroupData
+import app.widget.WidgetGroupData
 import console.ConsoleView
 import dialog.FindMoreDialog
 import drawer.AppsDrawerDialog
@@ -96,13 +96,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.settings.AppSettings
 import app.settings.RemoteConfig
-import slot.WidgetHost
+import app.widget.base.WidgetHost
 import app.imageloader.DebugFlags
 import app.imageloader.ImageLoader
 import task.DelayedAction
 import terminal.ConsoleLine
 import app.billing.console.AppHelper
-import util.BillingManager
+import app.billing.console.BillingManager
 import util.BillingStateListener
 import app.billing.console.ConsoleLog
 import util.DrawerTrigger

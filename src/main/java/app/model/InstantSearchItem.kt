@@ -1,4 +1,0 @@
-package app.model
-
-/** The name some callers use for [model.InstantSearchItem]. */
-typealias InstantSearchItem = model.InstantSearchItem

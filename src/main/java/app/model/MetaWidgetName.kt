@@ -1,4 +1,0 @@
-package app.model
-
-/** The one MetaWidget, under the name this package's callers use. */
-typealias MetaWidget = model.MetaWidget

@@ -1,4 +1,0 @@
-package app.ui.listeners
-
-/** The name some callers use for [adapter.ItemViewHolder]. */
-typealias ItemViewHolder = adapter.ItemViewHolder

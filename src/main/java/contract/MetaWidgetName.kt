@@ -1,4 +1,0 @@
-package contract
-
-/** The one MetaWidget, under the name this package's callers use. */
-typealias MetaWidget = model.MetaWidget

@@ -1,4 +1,0 @@
-package format
-
-/** The one PercentFormatter, under the name this package's callers use. */
-typealias PercentFormatter = app.util.PercentFormatter

@@ -1,4 +1,0 @@
-package model
-
-/** The one WidgetGroupData, under the name this package's callers use. */
-typealias WidgetGroupData = app.widget.WidgetGroupData

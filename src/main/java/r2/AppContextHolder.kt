@@ -1,4 +1,0 @@
-package r2
-
-/** The name some callers use for [app.core.AppContextHolder]. */
-typealias AppContextHolder = app.core.AppContextHolder

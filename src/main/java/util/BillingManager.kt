@@ -1,4 +1,0 @@
-package util
-
-/** HomeActivity's name for the app's billing manager. */
-typealias BillingManager = app.billing.console.BillingManager
