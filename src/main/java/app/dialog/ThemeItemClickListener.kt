@@ -4,6 +4,7 @@ import android.view.View
 import aris.hacker.launcher.ui.base.BaseDialog
 import app.theme.ThemeProvider
 import adapter.ItemClickListener
+
 class ThemeItemClickListener(private val adapter: ThemeDialogHolder, private val dialog: BaseDialog) : ItemClickListener {
     override fun onItemClick(v: View, pos: Int) {
         // pos indexes the item list directly; an out-of-range position throws.

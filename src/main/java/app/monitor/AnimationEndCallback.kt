@@ -1,12 +1,12 @@
 package app.monitor
 
 import android.animation.Animator
-import app.animation.AnimatorEndListener
+import android.animation.AnimatorListenerAdapter
 
 /**
  * Runs onEnd when the animator finishes. Here onEnd is always NoOpAction, so nothing else happens.
  */
-class AnimationEndCallback : AnimatorEndListener() {
+class AnimationEndCallback : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         onEnd()
     }

@@ -3,7 +3,7 @@ package app.monitor
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.widget.FrameLayout
-import app.binding.ColorBinding
+import hacker.launcher.databinding.LayoutConsoleClassicBinding
 import hacker.launcher.R
 
 class ColorBinder {
@@ -20,7 +20,7 @@ class ColorBinder {
      * Must be assigned before applyColor. Reading an unset lateinit throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var mBinding: ColorBinding
+    lateinit var mBinding: LayoutConsoleClassicBinding
 
 
     fun applyColor(color:Int){

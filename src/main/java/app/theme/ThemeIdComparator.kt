@@ -1,6 +1,7 @@
 package app.theme
 
 import model.MetaWidget
+
 class ThemeIdComparator<T : MetaWidget> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         val a: Comparable<Int>? = o1.id

@@ -2,7 +2,7 @@ package app.widget
 
 import android.animation.Animator
 import android.animation.ValueAnimator
-import anim.AnimatorEndListener
+import android.animation.AnimatorListenerAdapter
 import aris.hacker.launcher.view.progress.BarProgressView
 import java.util.Random
 
@@ -10,7 +10,7 @@ class BarAnimatorListener(
     private val animator: ValueAnimator,
     private val barView: BarProgressView
 ) :
-    AnimatorEndListener() {
+    AnimatorListenerAdapter() {
     /**
      * Each repeat runs from the bar's current progress to a fresh 0..99 target, so the bar never
      * snaps back to its old start.

@@ -8,6 +8,7 @@ import android.os.BatteryManager
 import android.view.View
 import android.view.ViewGroup
 import model.MetaWidget
+
 /**
  * @see android.os.BatteryManager
  */

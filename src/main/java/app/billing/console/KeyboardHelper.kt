@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
 object KeyboardHelper {
     var overlayRef: WeakReference<KeyboardController>? = null
 
-    /** The same reference under the name HomeActivity (as util.InputController) uses. */
+    /** The same reference under the name HomeActivity uses. */
     var instance: WeakReference<KeyboardController>?
         get() = overlayRef
         set(value) {

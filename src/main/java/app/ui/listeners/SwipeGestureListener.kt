@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
-import app.binding.HomeBinding
+import hacker.launcher.databinding.ActivityHomeBinding
 import app.billing.console.KeyboardHelper
 import app.imageloader.DebugFlags
 import app.settings.AppSettings
@@ -14,7 +14,7 @@ import kotlin.math.abs
 
 class SwipeGestureListener(
     private val activity: HomeActivity,
-    private val binding: HomeBinding
+    private val binding: ActivityHomeBinding
 ) : GestureDetector.SimpleOnGestureListener() {
     override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         if (DebugFlags.enabled) Log.d("HomeActivity", "onFling: velocityX = $velocityX, velocityY = $velocityY")

@@ -2,12 +2,12 @@ package app.ui.plugin
 
 import android.animation.Animator
 import aris.hacker.launcher.view.progress.BarProgressView
-import anim.AnimatorEndListener
+import android.animation.AnimatorListenerAdapter
 
 class BarAnimationListener(
     val plugin: CamoPlugin,
     val bar: BarProgressView
-) : AnimatorEndListener() {
+) : AnimatorListenerAdapter() {
 
     /**
      * Starts the endless random-value cycle once the bar's scale-in animation ends.

@@ -20,9 +20,10 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.jaredrummler.android.processes.models.AndroidAppProcess
+
 import app.monitor.SystemInfoView
 
-import process.ProcessInfo
+import com.jaredrummler.android.processes.models.AndroidProcess
 
 import hacker.launcher.R
 
@@ -216,7 +217,7 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
             }
         }
 
-        val processes = mutableListOf<ProcessInfo>()
+        val processes = mutableListOf<AndroidProcess>()
         // Only numeric directory names under /proc are process ids. Entries such as "self" fail
         // parseInt and are skipped.
         for (f in File("/proc").listFiles()) {

@@ -18,6 +18,7 @@ import lecho.lib.hellocharts.view.LineChartView
 import monitor.memory.MemoryMonitor
 
 import app.util.PercentFormatter
+
 /**
  * All lateinit views and presenter are assigned in createView. Any other method called before it
  * throws UninitializedPropertyAccessException.

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import model.MetaWidget
-import widgets.Launchable
 
 /**
  * A home-screen widget group (WidgetGroupView, type 13; PluginGroupWidget, type 14) as HomeActivity

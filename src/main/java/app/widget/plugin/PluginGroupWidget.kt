@@ -18,15 +18,14 @@ import java.util.HashMap
 import org.json.JSONObject
 import model.MetaWidget
 import app.widget.WidgetGroupData
-import widgets.Launchable
-import widgets.WidgetGroup
-import widgets.WidgetLifecycle
+import app.widget.base.Launchable
+import app.widget.base.WidgetHost
 
 /**
  * Hosts two plugin slots, 0 and 1, each backed by the child view at the same index in the inflated
  * layout.
  */
-class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetGroup, Launchable {
+class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetHost, Launchable {
 
     private val logTag = "PluginGroup"
 
@@ -44,7 +43,7 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetGroup, L
      * Keyed by slot index. createPlugin replaces an entry without ending the plugin that was
      * there.
      */
-    private val plugins = HashMap<Int, WidgetLifecycle>()
+    private val plugins = HashMap<Int, PluginWidget>()
     private val handler = Handler(Looper.getMainLooper())
     private val lifecycleObserver = InstantSearchDialog(this)
 
@@ -174,7 +173,7 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetGroup, L
     }
 
     /** Runs action on each plugin in the slots (the lifecycle observer's resume and pause). */
-    fun forEachPlugin(action: (WidgetLifecycle) -> Unit) {
+    fun forEachPlugin(action: (PluginWidget) -> Unit) {
         plugins.values.forEach(action)
     }
 

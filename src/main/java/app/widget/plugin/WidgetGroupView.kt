@@ -22,8 +22,8 @@ import app.monitor.NoOpAction
 import aris.hacker.launcher.view.StripeProgressBar
 import factory.WidgetFactory
 import hacker.launcher.R
-import host.WidgetHost
-import host.WidgetLifecycle
+import app.widget.base.WidgetHost
+import app.widget.base.WidgetLifecycle
 import model.MetaWidget
 import app.widget.WidgetGroupData
 import org.json.JSONException

@@ -52,7 +52,7 @@ import aris.hacker.launcher.ui.base.BaseDialog
 import com.google.android.material.card.MaterialCardView
 import com.huawei.hms.ml.scan.HmsScan
 import app.widget.WidgetGroupData
-import console.ConsoleView
+import app.monitor.ColorBinder
 import dialog.FindMoreDialog
 import drawer.AppsDrawerDialog
 import event.ConsoleKeyboardUpdateEvent
@@ -103,11 +103,11 @@ import task.DelayedAction
 import terminal.ConsoleLine
 import app.billing.console.AppHelper
 import app.billing.console.BillingManager
-import util.BillingStateListener
+import app.billing.console.BillingListener
 import app.billing.console.ConsoleLog
 import util.DrawerTrigger
-import util.InputController
-import util.KeyboardLayoutListener
+import app.billing.console.KeyboardHelper
+import app.billing.console.KeyboardVisibilityListener
 import util.KeyboardStateCallback
 import util.TerminalFonts
 import util.WelcomeBanner
@@ -172,7 +172,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
     }
 
     val widgetGroups = HashMap<Int, WidgetHost?>()
-    val consoleViews = HashMap<Int, ConsoleView?>()
+    val consoleViews = HashMap<Int, ColorBinder?>()
 
     val findMoreButton = ActionItem(
         AppContextHolder.instance.getString(R.string.btn_result_find_more)
@@ -573,7 +573,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         CoroutineScope(Dispatchers.IO).launch {
             BillingManager.queryPurchases()
         }
-        BillingManager.billingClient.startConnection(BillingStateListener())
+        BillingManager.billingClient.startConnection(BillingListener())
     }
 
     override fun onDestroy() {
@@ -733,7 +733,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
     fun setKeyboardType(type: Int) {
         val view = binding ?: return
         val inputView: EditText = view.etInput
-        val current = InputController.instance
+        val current = KeyboardHelper.instance
         // Whichever keyboard is currently active is hidden before switching types.
         if (current != null) {
             current.get()?.hideKeyboard()
@@ -757,9 +757,9 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
                 }
             }
             val manager = getKeyboardController()
-            // InputController.instance is non-null only for type 0 with a controller present; the
+            // KeyboardHelper.instance is non-null only for type 0 with a controller present; the
             // branch below uses that to choose how keyboard visibility is tracked.
-            InputController.instance = if (manager != null) WeakReference(manager) else null
+            KeyboardHelper.instance = if (manager != null) WeakReference(manager) else null
         } else {
             val target = binding?.etInput
             if (target != null) {
@@ -769,10 +769,10 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
                     target.setOnTouchListener(FocusTouchListener(manager, target))
                 }
             }
-            InputController.instance = null
+            KeyboardHelper.instance = null
         }
         val focusState = { value: Boolean -> keyboardVisible = value }
-        val controllerRef = InputController.instance
+        val controllerRef = KeyboardHelper.instance
         if (controllerRef != null) {
             controllerRef.get()?.visibilityListener = KeyboardStateCallback(0, focusState)
         } else {
@@ -786,12 +786,12 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
             // The earlier tracker goes, so a later type change adds no second one.
             rootView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
             rootView.viewTreeObserver.addOnGlobalLayoutListener(
-                KeyboardLayoutListener(rootRef, wasOpened, focusState).also { layoutListener = it }
+                KeyboardVisibilityListener(rootRef, wasOpened, focusState).also { layoutListener = it }
             )
         }
         // Called after the visibility tracking is in place, so showing the keyboard updates
         // keyboardVisible.
-        InputController.focusAndShowKeyboard(inputView)
+        KeyboardHelper.focusAndShowKeyboard(inputView)
     }
 
     @Subscribe
@@ -865,7 +865,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
             widgetGroups[id] = null
             return
         }
-        val console = ConsoleView()
+        val console = ColorBinder()
         val consoleBinding = LayoutConsoleClassicBinding.inflate(
             LayoutInflater.from(this),
             container,

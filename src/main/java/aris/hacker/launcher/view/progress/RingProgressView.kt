@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
-import anim.AnimatorEndListener
+import android.animation.AnimatorListenerAdapter
 import com.timqi.sectorprogressview.ColorfulRingProgressView
 import java.util.Random
 
@@ -30,7 +30,7 @@ class RingProgressView(context: Context, attrs: AttributeSet) : ColorfulRingProg
                 .setStartDelay(delay.toLong())
                 .setInterpolator(DecelerateInterpolator())
                 .setListener(
-                    object : AnimatorEndListener() {
+                    object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             // Once the scale-in ends, the ring switches to an endless spin.
                             runAnimation(0, false)

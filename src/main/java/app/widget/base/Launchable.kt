@@ -1,4 +1,4 @@
-package widgets
+package app.widget.base
 
 /** A group host that HomeActivity starts once it is bound. */
 interface Launchable {

@@ -1,4 +1,0 @@
-package util
-
-/** HomeActivity's name for KeyboardHelper: the in-app keyboard reference and focusAndShowKeyboard. */
-typealias InputController = app.billing.console.KeyboardHelper
