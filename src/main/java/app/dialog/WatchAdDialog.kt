@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import aris.hacker.launcher.database.ThemeEntity
 import aris.hacker.launcher.ui.base.BaseDialog
-import app.binding.ItemHeaderBinding
+import app.binding.DialogWatchAdToAccessBinding
 import app.ui.listeners.RewardAdClickListener
 import hacker.launcher.R
 
@@ -24,7 +24,7 @@ class WatchAdDialog(
 ) {
     @JvmField
     val dialog = BaseDialog(context)
-    val binding: ItemHeaderBinding
+    val binding: DialogWatchAdToAccessBinding
     /**
      * Empty default until a caller assigns a handler.
      */
@@ -62,7 +62,7 @@ class WatchAdDialog(
         }
 
         // The layout root must be a CardView, or this cast throws ClassCastException.
-        binding = ItemHeaderBinding(root as CardView, btnEarnPoints!!, buttonCtv!!, hintCtv!!, preview!!)
+        binding = DialogWatchAdToAccessBinding(root as CardView, btnEarnPoints!!, buttonCtv!!, hintCtv!!, preview!!)
 
         dialog.setContentView(root)
         dialog.setCanceledOnTouchOutside(false)
