@@ -40,22 +40,22 @@ extends ViewDataBinding {
      * The arguments are assigned by position. Subclasses pick array slots for each position, so
      * reordering these parameters silently swaps which view each field holds.
      */
-    public LineChartBinding(View view, LineChartView lineChartView, HorizontalLineView horizontalLineView, HorizontalLineView horizontalLineView2, HorizontalLineView horizontalLineView3, View view2, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, AppCompatTextView appCompatTextView4, AppCompatTextView appCompatTextView5, AppCompatTextView appCompatTextView6, AppCompatTextView appCompatTextView7, AppCompatTextView appCompatTextView8) {
-        // One local field. Subclasses only ever accept local field id 0 in D.
+    public LineChartBinding(View view, LineChartView lineChartView, HorizontalLineView horizontalLineView, HorizontalLineView horizontalLineView2, HorizontalLineView bottomLine, View divider, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, AppCompatTextView appCompatTextView4, AppCompatTextView appCompatTextView5, AppCompatTextView appCompatTextView6, AppCompatTextView valueText7, AppCompatTextView valueText8) {
+        // One local field. Subclasses only ever accept local field id 0 in onFieldChange.
         super(view, 1);
         this.lineChartView = lineChartView;
         this.topLine = horizontalLineView;
         this.middleLine = horizontalLineView2;
-        this.bottomLine = horizontalLineView3;
-        this.divider = view2;
+        this.bottomLine = bottomLine;
+        this.divider = divider;
         this.valueText1 = appCompatTextView;
         this.valueText2 = appCompatTextView2;
         this.valueText3 = appCompatTextView3;
         this.valueText4 = appCompatTextView4;
         this.valueText5 = appCompatTextView5;
         this.valueText6 = appCompatTextView6;
-        this.valueText7 = appCompatTextView7;
-        this.valueText8 = appCompatTextView8;
+        this.valueText7 = valueText7;
+        this.valueText8 = valueText8;
     }
 
     public abstract void setViewModel(PluginWidget.ColorModel colorModel);

@@ -18,7 +18,7 @@ import app.widget.BatteryWidget2.BatteryViewModel;
 import hacker.launcher.R;
 
 /**
- * Dirty bits: 1 = observed color changed (set in D), 2 = view model replaced, 4 = initial bind
+ * Dirty bits: 1 = observed color changed (set in onFieldChange), 2 = view model replaced, 4 = initial bind
  * from the constructor. Any of them recolors every view.
  */
 public final class RingBinding extends BaseRingBinding {

@@ -40,8 +40,8 @@ extends ViewDataBinding {
      * position. For example, the third argument becomes percentText and the ninth becomes
      * container.
      */
-    public RingProgressBinding(View view, AppCompatTextView appCompatTextView, RingProgressView ringProgressView, AppCompatTextView appCompatTextView2, HorizontalLineView horizontalLineView, HorizontalLineView horizontalLineView2, AppCompatTextView appCompatTextView3, RingProgressView ringProgressView2, AppCompatTextView appCompatTextView4, LinearLayout linearLayout, View view2, AppCompatTextView appCompatTextView5, AppCompatTextView appCompatTextView6) {
-        // One local field. Subclasses only accept local field id 0 in D.
+    public RingProgressBinding(View view, AppCompatTextView appCompatTextView, RingProgressView ringProgressView, AppCompatTextView appCompatTextView2, HorizontalLineView horizontalLineView, HorizontalLineView horizontalLineView2, AppCompatTextView appCompatTextView3, RingProgressView ringProgress2, AppCompatTextView appCompatTextView4, LinearLayout linearLayout, View divider, AppCompatTextView appCompatTextView5, AppCompatTextView appCompatTextView6) {
+        // One local field. Subclasses only accept local field id 0 in onFieldChange.
         super(view, 1);
         this.titleText = appCompatTextView;
         this.ringProgress = ringProgressView;
@@ -49,10 +49,10 @@ extends ViewDataBinding {
         this.horizontalLine = horizontalLineView;
         this.horizontalLine2 = horizontalLineView2;
         this.valueText = appCompatTextView3;
-        this.ringProgress2 = ringProgressView2;
+        this.ringProgress2 = ringProgress2;
         this.valueText2 = appCompatTextView4;
         this.container = linearLayout;
-        this.divider = view2;
+        this.divider = divider;
         this.valueText3 = appCompatTextView5;
         this.valueText4 = appCompatTextView6;
     }
