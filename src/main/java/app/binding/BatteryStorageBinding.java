@@ -71,7 +71,7 @@ public final class BatteryStorageBinding extends RingProgressBinding {
         this.divider.setTag(null);
         this.valueText3.setTag(null);
         this.valueText4.setTag(null);
-        view.setTag(R.id.dataBinding, (Object)this);
+        view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }

@@ -91,7 +91,7 @@ public final class DashboardBinding extends LineChartBinding {
         this.valueText6.setTag(null);
         this.valueText7.setTag(null);
         this.valueText8.setTag(null);
-        view.setTag(R.id.dataBinding, (Object)this);
+        view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }

@@ -42,7 +42,7 @@ public final class SpinBatteryBinding extends BaseCardBinding {
         this.statusBatteryStatusTv.setTag(null);
         this.statusBatteryTv.setTag(null);
         this.thirdText.setTag(null);
-        view.setTag(R.id.dataBinding, (Object)this);
+        view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Bit 4 marks the initial pass, so the first executeBindings() recolors even before a view model is
             // set.
