@@ -20,13 +20,13 @@ interface InstantSearchDao {
     suspend fun exists(name: String): Boolean
 
     @Query("SELECT * FROM instant_search WHERE selected = 0")
-    fun getHiddenApps(): LiveData<List<InstantSearchEntity>>
+    fun getUnselectedSearches(): LiveData<List<InstantSearchEntity>>
 
     /**
      * Room stores Boolean as 0 or 1, so this matches selected rows.
      */
     @Query("SELECT * FROM instant_search WHERE selected = 1")
-    fun getVisibleApps(): LiveData<List<InstantSearchEntity>>
+    fun getSelectedSearches(): LiveData<List<InstantSearchEntity>>
 
     /**
      * name is the primary key, so at most one row can match; LIMIT 1 changes nothing.

@@ -148,7 +148,7 @@ public final class InstantSearchDaoImpl implements InstantSearchDao {
 
     // Observable query over the searches marked as selected.
     @Override
-    public final LiveData<List<InstantSearchEntity>> getVisibleApps() {
+    public final LiveData<List<InstantSearchEntity>> getSelectedSearches() {
         // The statement is not released here. The callable reuses it on every call and releases it
         // only in its finalize.
         final String _sql = "SELECT * FROM instant_search WHERE selected = 1";
@@ -160,7 +160,7 @@ public final class InstantSearchDaoImpl implements InstantSearchDao {
 
     // Observable query over the searches not marked as selected.
     @Override
-    public final LiveData<List<InstantSearchEntity>> getHiddenApps() {
+    public final LiveData<List<InstantSearchEntity>> getUnselectedSearches() {
         // Same ownership as above: the callable keeps and later releases this statement.
         final String _sql = "SELECT * FROM instant_search WHERE selected = 0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -12,20 +12,20 @@ import terminal.ConsoleLine
 class SettingsViewModel : androidx.lifecycle.ViewModel() {
 
     /**
-     * Visible and hidden apps both come from the same app DAO, and each query goes through its own
+     * Selected and unselected searches both come from the instant-search DAO; each query has its own
      * mapper.
      */
     val visibleApps: androidx.lifecycle.LiveData<*> = mapLiveData(
         AppDatabase.getInstance()
-            .appDao()
-            .getVisibleApps(),
+            .instantSearchDao()
+            .getSelectedSearches(),
         PurchaseAndLibraryParser(1)::apply
     )
 
     val hiddenApps: androidx.lifecycle.LiveData<*> = mapLiveData(
         AppDatabase.getInstance()
-            .appDao()
-            .getHiddenApps(),
+            .instantSearchDao()
+            .getUnselectedSearches(),
         HiddenAppsMapper()
     )
 

@@ -29,9 +29,6 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun themeDao(): ThemeDao
     abstract fun billingDao(): BillingDao
 
-    /** The settings screen reads the instant-search lists under this name. */
-    fun appDao(): InstantSearchDao = instantSearchDao()
-
     override fun clearAllTables() {
         runInTransaction {
             for (table in listOf("home_app", "instant_search", "theme", "billing")) {

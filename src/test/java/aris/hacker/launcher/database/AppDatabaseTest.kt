@@ -65,8 +65,8 @@ class AppDatabaseTest {
         assertEquals(true, dao.exists("web"))
         assertEquals(wiki, dao.findByName("wiki"))
         assertTrue(web in dao.getAll())
-        val visible = AppDatabase.getInstance().appDao().getVisibleApps().await()
-        val hidden = AppDatabase.getInstance().appDao().getHiddenApps().await()
+        val visible = dao.getSelectedSearches().await()
+        val hidden = dao.getUnselectedSearches().await()
         assertTrue(web in visible && wiki !in visible)
         assertTrue(wiki in hidden && web !in hidden)
 
