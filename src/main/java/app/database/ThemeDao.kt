@@ -23,5 +23,5 @@ interface ThemeDao {
      * Removes the theme with this id.
      */
     @Query("DELETE FROM theme WHERE id = :id")
-    suspend fun deleteByVersion(id: Int)
+    suspend fun deleteById(id: Int)
 }

@@ -79,9 +79,9 @@ public final class ThemeDao2 implements ThemeDao {
     }
 
     @Override
-    public final Object deleteByVersion(int id, Continuation<? super Unit> $completion) {
+    public final Object deleteById(int id, Continuation<? super Unit> $completion) {
         // The id is bound to DELETE FROM theme WHERE id = ?, so at most one theme row is removed.
-        BillingDeleteCallable query = new BillingDeleteCallable(this, id);
+        ThemeDeleteCallable query = new ThemeDeleteCallable(this, id);
         return CoroutinesRoom.execute(database, true, query, $completion);
     }
 }

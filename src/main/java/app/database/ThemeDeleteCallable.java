@@ -10,14 +10,14 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Deletes the theme row with the given id, using the dao's theme delete statement inside a
  * transaction.
  */
-public final class BillingDeleteCallable implements Callable {
+public final class ThemeDeleteCallable implements Callable {
     public final ThemeDao2 dao;
 
-    public final int _id;
+    public final int id;
 
-    public BillingDeleteCallable(ThemeDao2 dao, int id) {
+    public ThemeDeleteCallable(ThemeDao2 dao, int id) {
         this.dao = dao;
-        this._id = id;
+        this.id = id;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class BillingDeleteCallable implements Callable {
         SharedSQLiteStatement _deleteQuery = this.dao.themeDeleteQuery;
         RoomDatabase database = this.dao.database;
         SupportSQLiteStatement _stmt = _deleteQuery.acquire();
-        _stmt.bindLong(1, this._id);
+        _stmt.bindLong(1, this.id);
 
         Unit result;
         try {
