@@ -13,7 +13,7 @@ class OnCreateCoroutine(
      * Fills the initial themes first and records the app version only after that, so a throwing
      * fill leaves the stored version unchanged.
      */
-    suspend fun invokeSuspend() {
+    suspend fun seedThemes() {
         if (DebugFlags.enabled) {
             Log.d("ThemeInitCallback", "launch")
         }

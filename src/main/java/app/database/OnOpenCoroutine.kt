@@ -13,7 +13,7 @@ class OnOpenCoroutine(
      * The version code is stored only after the initial themes are filled; if filling throws, it
      * is not recorded.
      */
-    suspend fun invokeSuspend() {
+    suspend fun seedThemes() {
         if (DebugFlags.enabled) {
             Log.d("ThemeInitCallback", "launch")
         }

@@ -20,11 +20,11 @@ import org.json.JSONArray
  */
 class ThemeInitCallback : RoomDatabase.Callback() {
     override fun onCreate(db: SupportSQLiteDatabase) {
-        scope.launch { OnCreateCoroutine(this@ThemeInitCallback).invokeSuspend() }
+        scope.launch { OnCreateCoroutine(this@ThemeInitCallback).seedThemes() }
     }
 
     override fun onOpen(db: SupportSQLiteDatabase) {
-        scope.launch { OnOpenCoroutine(this@ThemeInitCallback).invokeSuspend() }
+        scope.launch { OnOpenCoroutine(this@ThemeInitCallback).seedThemes() }
     }
 
     suspend fun fillWithInitialThemes() = lock.withLock {
