@@ -15,7 +15,7 @@ import com.bumptech.glide.request.transition.Transition
 
 object ImageLoader {
 
-    fun load2(
+    fun load(
         url: String,
         view: ImageView,
         placeholder: Int = 0,
@@ -39,9 +39,6 @@ object ImageLoader {
                 .into(view)
         }
     }
-
-    /** load2 without placeholder or callback, under the name the widget lists use. */
-    fun load(url: String, view: ImageView) = load2(url, view)
 
     interface ImageLoadCallback {
         fun onLoaded(drawable: Drawable)

@@ -103,7 +103,7 @@ class RadarWidget(context: Context, data: MetaWidget) : BaseWidget(context, data
 
         // The loader is only called with a non-null URL.
         if (mapUrl != null) {
-            ImageLoader.load2(mapUrl, binding.map as ImageView)
+            ImageLoader.load(mapUrl, binding.map as ImageView)
         }
 
         (binding.radarView as RadarView).showCircle = showCircle

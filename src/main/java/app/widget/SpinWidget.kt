@@ -59,9 +59,9 @@ class SpinWidget(context: Context, metaWidget: MetaWidget): BaseWidget(context, 
         // the lateinit binding.
         this.binding = ExecutorServiceProvider((view as RelativeLayout), background, base, top)
 
-        ImageLoader.load2(baseLayerUrl, binding.secondProvider)
-        ImageLoader.load2(topLayerUrl, binding.thirdProvider)
-        ImageLoader.load2(backgroundUrl, binding.executorProvider)
+        ImageLoader.load(baseLayerUrl, binding.secondProvider)
+        ImageLoader.load(topLayerUrl, binding.thirdProvider)
+        ImageLoader.load(backgroundUrl, binding.executorProvider)
 
         return binding.firstProvider
     }

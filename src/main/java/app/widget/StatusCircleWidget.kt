@@ -60,7 +60,7 @@ class StatusCircleWidget(context: Context, metaWidget: MetaWidget): DeviceStatus
         if (DebugFlags.isDebug) {
             Log.d("StatusCircleWidget", message)
         }
-        ImageLoader.load2(backgroundUrl, binding.firstView)
+        ImageLoader.load(backgroundUrl, binding.firstView)
 
         // Memory and storage values are read once, at inflation; only battery is refreshed later,
         // through onBatteryLevel.

@@ -179,13 +179,13 @@ class WidgetGroupView(
             }
             val progressBar = mBinding.root.findViewById<View>(R.id.progressBar)
             val ivBg = mBinding.ivBg
-            // An empty path clears the image. A path ending in "gif" goes through load2 and any
+            // An empty path clears the image. A path ending in "gif" goes through load and any
             // other path loads as a drawable. In both load cases the progress bar is shown first.
             if (bg.isEmpty()) {
                 ivBg.setImageDrawable(null)
             } else if (bg.endsWith("gif")) {
                 progressBar.visibility = View.VISIBLE
-                ImageLoader.load2(
+                ImageLoader.load(
                     bg, ivBg,
                     callback = GifLoadCallback(context, progressBar)
                 )

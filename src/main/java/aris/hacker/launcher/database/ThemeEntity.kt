@@ -27,8 +27,8 @@ data class ThemeEntity(
         @Suppress("UNUSED_PARAMETER")
         suspend fun loadAll(context: Context): List<ThemeEntity> = AppDatabase.instance.themeDao().getAllThemes()
 
-        fun loadPreview(view: ImageView, url: String) = ImageLoader.load2(url, view)
+        fun loadPreview(view: ImageView, url: String) = ImageLoader.load(url, view)
 
-        fun loadInto(view: ImageView, url: String) = ImageLoader.load2(url, view)
+        fun loadInto(view: ImageView, url: String) = ImageLoader.load(url, view)
     }
 }
