@@ -62,10 +62,10 @@ object ImageLoader {
                     resId
                 )
 
-            (BitmapDrawable(
+            BitmapDrawable(
                 context.resources,
                 bitmap
-            ) as Drawable).also { callback?.onLoaded(it) }
+            ).also { callback?.onLoaded(it) }
 
         } else {
 
