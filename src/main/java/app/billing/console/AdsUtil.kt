@@ -24,8 +24,8 @@ object AdsUtil {
 
     val rewardedLoading = AtomicBoolean(false)
     @JvmField var rewardedAd: RewardedAd? = null
-    private val interstitialText = AppContextHolder.instance.getString(R.string.APPLY_THEME_INTERSTITIAL)
-    val awardedText: String = AppContextHolder.instance.getString(R.string.APPLY_THEME_AWARDED)
+    private val interstitialAdUnitId = AppContextHolder.instance.getString(R.string.APPLY_THEME_INTERSTITIAL)
+    val rewardedAdUnitId: String = AppContextHolder.instance.getString(R.string.APPLY_THEME_AWARDED)
 
     fun initialize() {
         // Only the first call proceeds. Later calls return at once, even while the first is still
@@ -55,7 +55,7 @@ object AdsUtil {
         }
         val request = AdRequest.Builder().build()
         // The loading flag stays set until AdLoadCallback reports failure or success.
-        RewardedAd.load(context, awardedText, request, AdLoadCallback(loadCallback))
+        RewardedAd.load(context, rewardedAdUnitId, request, AdLoadCallback(loadCallback))
     }
 
 }
