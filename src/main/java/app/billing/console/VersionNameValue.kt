@@ -1,4 +1,4 @@
 package app.billing.console
 
 /** The app's version name, under the name EdexInfoPlugin reads. */
-val _versionName: String? get() = AppHelper.versionName
+val appVersionName: String? get() = AppHelper.versionName

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import aris.hacker.launcher.view.progress.LineProgressView
-import app.billing.console._versionName
+import app.billing.console.appVersionName
 import app.util.PercentFormatter
 import graphics.ColorMath
 import hacker.launcher.R
@@ -94,7 +94,7 @@ class EdexInfoPlugin(context: Context) : BasePluginView(context) {
         val memoryPercent = getMemoryPercent()
         LineProgressView.resetTo(memoryProgressView, memoryPercent)
         PercentFormatter.setPercentText(getStoragePercent(), '%', storageText)
-        versionText.text = _versionName
+        versionText.text = appVersionName
         systemText.text = Build.ID
         androidText.text = Build.VERSION.SDK_INT.toString()
         codeText.text = Build.DISPLAY
