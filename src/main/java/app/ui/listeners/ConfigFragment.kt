@@ -9,8 +9,8 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ConfigItemAdapter
 import app.config.ConfigItem
+import app.config.ConfigItemAdapter
 import app.core.AppHolder
 import app.keyboard.KeyboardController
 import app.billing.console.KeyboardHelper

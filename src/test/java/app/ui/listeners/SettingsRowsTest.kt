@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ConfigItemAdapter
 import app.config.ConfigItem
+import app.config.ConfigItemAdapter
 import app.settings.AppSettings
 import hacker.launcher.R
 import org.junit.Assert.assertEquals

@@ -5,8 +5,8 @@ import android.app.Dialog
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ConfigItemAdapter
 import app.config.ConfigItem
+import app.config.ConfigItemAdapter
 import app.dialog.DialogClickListener
 import app.monitor.ColorItemBinder
 import app.monitor.ConfigDialogBinder

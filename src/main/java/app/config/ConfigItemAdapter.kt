@@ -1,4 +1,4 @@
-package app.binding
+package app.config
 
 import adapter.ItemViewHolder
 import android.annotation.SuppressLint
@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.config.ConfigItem
 import hacker.launcher.R
 
 /**
