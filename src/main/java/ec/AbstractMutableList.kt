@@ -3,7 +3,7 @@ package ec
 import java.util.AbstractList
 
 // List base whose size and index removal are supplied by subclasses.
-abstract class a_2<E> : AbstractList<E>(), MutableList<E> {
+abstract class AbstractMutableList<E> : AbstractList<E>(), MutableList<E> {
 
     abstract override val size: Int
 
