@@ -3,5 +3,5 @@ package app.binding
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-/** The views of layout_widget_tracking: b background, c rotating circle, d blinking centre. */
-class TrackingBinding(val a: FrameLayout, val b: ImageView, val c: ImageView, val d: ImageView)
+/** The views of layout_widget_tracking: the root, the background, the rotating circle and the blinking centre. */
+class TrackingBinding(val root: FrameLayout, val background: ImageView, val circle: ImageView, val center: ImageView)

@@ -9,7 +9,7 @@ class WidgetGroupBinding(
     val bottomLeft: FrameLayout,
     val bottomRight: FrameLayout,
     val ivBg: ImageView,
-    val progress: BitmapDrawableTransformer,
+    val progress: LoadingBarBinding,
     val root: RelativeLayout,
     val topLeft: FrameLayout,
     val topRight: FrameLayout,

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.binding.CallbackDispatcher
+import app.binding.ClickableImageBinding
 import imageloader.loadImage
 import hacker.launcher.R
 import model.MetaWidget
@@ -46,7 +46,7 @@ class ClickableImageWidget(context: Context, metaWidget: MetaWidget) : BaseWidge
         }
     }
 
-    lateinit var binding: CallbackDispatcher
+    lateinit var binding: ClickableImageBinding
 
     override fun inflateView(parent: ViewGroup): View {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_meta_widget_clickable_image, parent, false)
@@ -56,22 +56,22 @@ class ClickableImageWidget(context: Context, metaWidget: MetaWidget) : BaseWidge
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val baseImage = findImageView(R.id.clickable_base)
         val clickableImage = findImageView(R.id.clickable_image)
-        binding = CallbackDispatcher(0, view as RelativeLayout, baseImage, clickableImage)
+        binding = ClickableImageBinding(0, view as RelativeLayout, baseImage, clickableImage)
         // The base image is loaded only when a URL is configured, but the clickable image is
         // loaded unconditionally.
         if (baseDrawable.isNotEmpty()) {
             loadImage(baseDrawable, baseImage)
         }
         loadImage(clickableDrawable, clickableImage)
-        return binding.firstValue as RelativeLayout
+        return binding.root as RelativeLayout
     }
 
     override fun setColor(color: Int) {
         if (applyColor) {
             // Both images get the same tint, and neither is touched when applyColor is false.
-            binding.thirdValue.let {
+            binding.clickableImage.let {
                 (it as ImageView).setColorFilter(color)
-                (binding.secondValue as ImageView).setColorFilter(color)
+                (binding.clickableBase as ImageView).setColorFilter(color)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import aris.hacker.launcher.view.progress.LineProgressView
-import app.binding.ServiceHolder
+import app.binding.MemoryWidgetBinding
 import hacker.launcher.R
 import lecho.lib.hellocharts.view.LineChartView
 import model.MetaWidget
@@ -20,7 +20,7 @@ class MemoryWidget(context: Context, metaWidget: MetaWidget) : BaseWidget(contex
      * Both are lateinit and set in inflateView; applyColor, pause, resume and end must not run
      * before it.
      */
-    private lateinit var binding: ServiceHolder
+    private lateinit var binding: MemoryWidgetBinding
     private lateinit var presenter: MemoryMonitor
 
     override fun applyColor(color: Int) {
@@ -60,7 +60,7 @@ class MemoryWidget(context: Context, metaWidget: MetaWidget) : BaseWidget(contex
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.memoryTextTv)
             )
 
-        binding = ServiceHolder(
+        binding = MemoryWidgetBinding(
             root as LinearLayout,
             lineChartView,
             memoryProgressView,
@@ -78,7 +78,7 @@ class MemoryWidget(context: Context, metaWidget: MetaWidget) : BaseWidget(contex
         // Only the chart is handed to the monitor. The bar shows this single reading taken at
         // inflation.
         LineProgressView.resetTo(binding.third as LineProgressView, currentMemoryUsagePercent)
-        // first is the root passed to ServiceHolder above.
+        // first is the root passed to MemoryWidgetBinding above.
         return binding.first as LinearLayout
     }
 

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.binding.ExecutorServiceProvider
+import app.binding.SpinWidgetBinding
 import app.imageloader.ImageLoader
 import model.MetaWidget
 import hacker.launcher.R
@@ -19,7 +19,7 @@ import hacker.launcher.R
  */
 class SpinWidget(context: Context, metaWidget: MetaWidget): BaseWidget(context, metaWidget){
 
-    private lateinit var binding: ExecutorServiceProvider
+    private lateinit var binding: SpinWidgetBinding
     val baseLayerUrl: String
     val topLayerUrl: String
     val backgroundUrl: String
@@ -57,13 +57,13 @@ class SpinWidget(context: Context, metaWidget: MetaWidget): BaseWidget(context, 
         // The cast throws ClassCastException if the layout root stops being a RelativeLayout.
         // Until this runs, animate and applyColor throw UninitializedPropertyAccessException on
         // the lateinit binding.
-        this.binding = ExecutorServiceProvider((view as RelativeLayout), background, base, top)
+        this.binding = SpinWidgetBinding((view as RelativeLayout), background, base, top)
 
-        ImageLoader.load(baseLayerUrl, binding.secondProvider)
-        ImageLoader.load(topLayerUrl, binding.thirdProvider)
-        ImageLoader.load(backgroundUrl, binding.executorProvider)
+        ImageLoader.load(baseLayerUrl, binding.baseLayer)
+        ImageLoader.load(topLayerUrl, binding.topLayer)
+        ImageLoader.load(backgroundUrl, binding.background)
 
-        return binding.firstProvider
+        return binding.root
     }
 
 
@@ -72,34 +72,34 @@ class SpinWidget(context: Context, metaWidget: MetaWidget): BaseWidget(context, 
         // Pivots at the view's centre (0.5 of its own size). This layer turns clockwise once per 8
         // s and the next counter-clockwise once per 6.5 s, so both are back at their starting
         // angles together only every 104 s (lcm of 8000 and 6500 ms).
-        val secondProviderAnimation = RotateAnimation(
+        val baseLayerAnimation = RotateAnimation(
             0f, 360f,
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f)
-        secondProviderAnimation.duration = 8000L
-        secondProviderAnimation.interpolator = LinearInterpolator()
-        secondProviderAnimation.repeatCount = Animation.INFINITE
-        secondProviderAnimation.repeatMode = Animation.RESTART
-        binding.secondProvider.startAnimation(secondProviderAnimation)
+        baseLayerAnimation.duration = 8000L
+        baseLayerAnimation.interpolator = LinearInterpolator()
+        baseLayerAnimation.repeatCount = Animation.INFINITE
+        baseLayerAnimation.repeatMode = Animation.RESTART
+        binding.baseLayer.startAnimation(baseLayerAnimation)
 
-        val thirdProviderAnimation = RotateAnimation(
+        val topLayerAnimation = RotateAnimation(
             0f, -360f,
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f)
-        thirdProviderAnimation.duration = 6500L
-        thirdProviderAnimation.interpolator = LinearInterpolator()
-        thirdProviderAnimation.repeatCount = Animation.INFINITE
-        thirdProviderAnimation.repeatMode = Animation.RESTART
-        binding.thirdProvider.startAnimation(thirdProviderAnimation)
+        topLayerAnimation.duration = 6500L
+        topLayerAnimation.interpolator = LinearInterpolator()
+        topLayerAnimation.repeatCount = Animation.INFINITE
+        topLayerAnimation.repeatMode = Animation.RESTART
+        binding.topLayer.startAnimation(topLayerAnimation)
         callback()
     }
 
     override fun applyColor(color: Int) {
         // With "shouldApplyColor" false, the images keep their own colours.
         if(applyColor) {
-            binding.secondProvider.setColorFilter(color)
-            binding.thirdProvider.setColorFilter(color)
-            binding.executorProvider.setColorFilter(color)
+            binding.baseLayer.setColorFilter(color)
+            binding.topLayer.setColorFilter(color)
+            binding.background.setColorFilter(color)
         }
     }
 }

@@ -11,7 +11,7 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
-import app.binding.CardViewBinding
+import app.binding.StatusCircleBinding
 import app.imageloader.DebugFlags
 import app.imageloader.ImageLoader
 import app.widget.model.ConfigItem
@@ -25,7 +25,7 @@ import hacker.launcher.R
  */
 class StatusCircleWidget(context: Context, metaWidget: MetaWidget): DeviceStatusWidget(context, metaWidget) {
 
-    private lateinit var binding: CardViewBinding
+    private lateinit var binding: StatusCircleBinding
     private val backgroundUrl: String
     private val type: Int
 
@@ -54,13 +54,13 @@ class StatusCircleWidget(context: Context, metaWidget: MetaWidget): DeviceStatus
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.statusValueTv))
 
         // The cast throws ClassCastException if the layout root stops being a RelativeLayout.
-        binding = CardViewBinding(view as RelativeLayout, background, ringProgressView, statusLabelTv, statusValueTv)
+        binding = StatusCircleBinding(view as RelativeLayout, background, ringProgressView, statusLabelTv, statusValueTv)
 
         val message = "backgroundUrl: $backgroundUrl"
         if (DebugFlags.isDebug) {
             Log.d("StatusCircleWidget", message)
         }
-        ImageLoader.load(backgroundUrl, binding.firstView)
+        ImageLoader.load(backgroundUrl, binding.background)
 
         // Memory and storage values are read once, at inflation; only battery is refreshed later,
         // through onBatteryLevel.
@@ -72,18 +72,18 @@ class StatusCircleWidget(context: Context, metaWidget: MetaWidget): DeviceStatus
             1 -> {//Memory
                 binding.titleView.text = "MEMORY"
                 getMemoryUsagePercent().let {
-                    binding.subtitleView.text = it.toString()
+                    binding.statusValueTv.text = it.toString()
                 }
             }
             2 -> {//Storage
                 binding.titleView.text = "STORAGE"
                 getFreeStoragePercent().let {
-                    binding.subtitleView.text = it.toString()
+                    binding.statusValueTv.text = it.toString()
                 }
             }
         }
 
-        return binding.rootGroup
+        return binding.root
     }
 
     /**
@@ -100,7 +100,7 @@ class StatusCircleWidget(context: Context, metaWidget: MetaWidget): DeviceStatus
         animation.repeatCount = Animation.INFINITE
         animation.repeatMode = Animation.RESTART
 
-        binding.firstView.startAnimation(animation)
+        binding.background.startAnimation(animation)
         callback.invoke()
     }
 
@@ -110,8 +110,8 @@ class StatusCircleWidget(context: Context, metaWidget: MetaWidget): DeviceStatus
      */
     override fun onBatteryLevel(level: Int) {
         if(type == 0){
-            binding.subtitleView.text = level.toString()
-            binding.secondView.setPercent(level)
+            binding.statusValueTv.text = level.toString()
+            binding.ringProgressView.setPercent(level)
         }
     }
 
@@ -119,10 +119,10 @@ class StatusCircleWidget(context: Context, metaWidget: MetaWidget): DeviceStatus
      * Applied unconditionally; no config here turns colouring off.
      */
     override fun applyColor(color: Int) {
-        binding.firstView.setColorFilter(color)
-        binding.secondView.setThemeColor(color)
+        binding.background.setColorFilter(color)
+        binding.ringProgressView.setThemeColor(color)
         binding.titleView.setTextColor(color)
-        binding.subtitleView.setTextColor(color)
+        binding.statusValueTv.setTextColor(color)
     }
 
     /**

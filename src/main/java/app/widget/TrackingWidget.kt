@@ -12,7 +12,7 @@ import android.view.animation.RotateAnimation
 import android.widget.FrameLayout
 import android.widget.ImageView
 import model.MetaWidget
-import app.binding.TrackingBinding as jw
+import app.binding.TrackingBinding
 import hacker.launcher.R
 
 /**
@@ -20,7 +20,7 @@ import hacker.launcher.R
  */
 class TrackingWidget(context: Context, metaWidget: MetaWidget): BaseWidget(context, metaWidget) {
 
-    private lateinit var binding: jw
+    private lateinit var binding: TrackingBinding
 
 
     override fun inflateView(group: ViewGroup): View {
@@ -38,7 +38,7 @@ class TrackingWidget(context: Context, metaWidget: MetaWidget): BaseWidget(conte
 
         // The cast throws ClassCastException if the layout root stops being a FrameLayout. Until
         // this runs, animate and applyColor throw on the lateinit binding.
-        this.binding = jw((view as FrameLayout), tracking_bg, tracking_c3, tracking_center)
+        this.binding = TrackingBinding((view as FrameLayout), tracking_bg, tracking_c3, tracking_center)
 
         return view
     }
@@ -52,7 +52,7 @@ class TrackingWidget(context: Context, metaWidget: MetaWidget): BaseWidget(conte
         wifiAnimation.repeatCount = Animation.INFINITE
         wifiAnimation.repeatMode = Animation.REVERSE
         wifiAnimation.interpolator = LinearInterpolator()
-        (binding.d as ImageView).startAnimation(wifiAnimation)
+        binding.center.startAnimation(wifiAnimation)
 
         // Counter-clockwise about the centre, one turn per 6 s (60° per second).
         val circleAnimation = RotateAnimation(
@@ -63,7 +63,7 @@ class TrackingWidget(context: Context, metaWidget: MetaWidget): BaseWidget(conte
         circleAnimation.interpolator = LinearInterpolator()
         circleAnimation.repeatCount = Animation.INFINITE
         circleAnimation.repeatMode = Animation.RESTART
-        (binding.c as ImageView).startAnimation(circleAnimation)
+        binding.circle.startAnimation(circleAnimation)
         callback()
     }
 
@@ -72,7 +72,7 @@ class TrackingWidget(context: Context, metaWidget: MetaWidget): BaseWidget(conte
      * overload's default SRC_ATOP would do.
      */
     override fun applyColor(color: Int) {
-        (binding.b as ImageView).setColorFilter(color, PorterDuff.Mode.MULTIPLY)
-        (binding.c as ImageView).setColorFilter(color, PorterDuff.Mode.MULTIPLY)
+        binding.background.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
+        binding.circle.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
     }
 }

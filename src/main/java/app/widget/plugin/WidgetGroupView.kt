@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.LifecycleOwner
-import app.binding.BitmapDrawableTransformer
+import app.binding.LoadingBarBinding
 import app.binding.WidgetGroupBinding
 import app.dialog.SelectWidgetDialog
 import app.imageloader.DebugFlags
@@ -90,8 +90,8 @@ class WidgetGroupView(
         widgets.values.forEach {
             it.setColor(argb)
         }
-        (mBinding.progress.bitmapTransformer as StripeProgressBar).setColor(argb)
-        (mBinding.progress.drawableTransformer as AppCompatTextView).setTextColor(argb)
+        (mBinding.progress.stripeProgressBar as StripeProgressBar).setColor(argb)
+        (mBinding.progress.tvLoading as AppCompatTextView).setTextColor(argb)
     }
 
     /**
@@ -157,7 +157,7 @@ class WidgetGroupView(
             ?: throw NullPointerException(
                 "Missing required view with ID: " + progressView.resources.getResourceName(R.id.tvLoading)
             )
-        val progress = BitmapDrawableTransformer(progressView as LinearLayout, stripeProgressBar, tvLoading)
+        val progress = LoadingBarBinding(progressView as LinearLayout, stripeProgressBar, tvLoading)
         val root = view as RelativeLayout
         val topLeft = ViewBindings.findChildViewById(view, R.id.top_left) as FrameLayout?
             ?: throw NullPointerException(

@@ -3,7 +3,7 @@ package app.binding;
 /**
  * Immutable holder: the four final fields are set once in the constructor.
  */
-public final class ServiceHolder {
+public final class MemoryWidgetBinding {
 
     public final Object first;
     public final Object second;
@@ -11,7 +11,7 @@ public final class ServiceHolder {
     public final Object fourth;
     
 
-    public ServiceHolder(Object first, Object second, Object third, Object fourth) {
+    public MemoryWidgetBinding(Object first, Object second, Object third, Object fourth) {
         this.first = first;
         this.second = second;
         this.third = third;
