@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import factory.WidgetFactory
+import app.widget.WidgetFactory
 import hacker.launcher.R
 import model.MetaWidget
 import org.json.JSONObject
@@ -34,7 +34,7 @@ class FuturePluginView(context: Context) : BatteryTimeWidget(context) {
         batteryStatusText = binding.statusBatteryStatusTv
         batteryText = binding.statusBatteryTv
         // The !! throws NullPointerException if the factory returns null for this config.
-        spinMetaWidget = WidgetFactory.create(appContext, MetaWidget(JSONObject("""{
+        spinMetaWidget = WidgetFactory.createWidget(appContext, MetaWidget(JSONObject("""{
             "id":12,
             "preview":"drawable://preview_meta_spin4",
             "configs":{

@@ -20,7 +20,7 @@ import app.settings.AppSettings
 import app.widget.BaseWidget
 import app.monitor.NoOpAction
 import aris.hacker.launcher.view.StripeProgressBar
-import factory.WidgetFactory
+import app.widget.WidgetFactory
 import hacker.launcher.R
 import app.widget.base.WidgetHost
 import app.widget.base.WidgetLifecycle

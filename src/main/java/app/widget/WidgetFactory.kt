@@ -1,23 +1,7 @@
-package factory
+package app.widget
 
 import android.content.Context
 import app.theme.WidgetId
-import app.widget.ArcWidget
-import app.widget.BarsWidget
-import app.widget.BaseWidget
-import app.widget.BatteryWidget2
-import app.widget.ClickableImageWidget
-import app.widget.CodingWidget
-import app.widget.DateTimeWidget
-import app.widget.EdexTextWidget
-import app.widget.EmptyWidget
-import app.widget.HudStatusWidget
-import app.widget.MemoryWidget
-import app.widget.RadarWidget
-import app.widget.RollingCodeWidgetView
-import app.widget.SpinWidget
-import app.widget.StatusCircleWidget
-import app.widget.TrackingWidget
 import model.MetaWidget
 
 /** Builds the widget a MetaWidget's id names (ids in app.theme.WidgetId); null for an unknown id. */
@@ -42,7 +26,4 @@ object WidgetFactory {
             WidgetId.TACKING -> TrackingWidget(context, metaWidget)
             WidgetId.UNKNOWN -> null
         }
-
-    /** FuturePluginView's name for createWidget. */
-    fun create(context: Context, metaWidget: MetaWidget): BaseWidget? = createWidget(context, metaWidget)
 }
