@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.binding.EdexTextBinding
 import app.billing.console.AppHelper
-import graphics.ColorMath
+import androidx.core.graphics.ColorUtils
 import hacker.launcher.R
 import model.MetaWidget
 import androidx.viewbinding.ViewBindings
@@ -31,7 +31,7 @@ class EdexTextWidget(context: Context, data: MetaWidget): BaseWidget(context, da
     override fun setColor(color: Int) {
         // Labels get the full color and values get the translucent variant, so each pair reads as
         // label and value.
-        val lightColor = ColorMath.withAlpha(color, DEFAULT_ALPHA)
+        val lightColor = ColorUtils.setAlphaComponent(color, DEFAULT_ALPHA)
         mBinding.run {
             yearTv.setTextColor(lightColor)
             dateTv.setTextColor(color)

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import app.imageloader.ImageLoader
 import app.monitor.LocationImageCallback
 import app.monitor.LocationRevealView
-import graphics.ColorMath
+import androidx.core.graphics.ColorUtils
 import hacker.launcher.R
 import org.json.JSONObject
 
@@ -38,7 +38,7 @@ class DualModePlugin : PluginWidget {
     override fun setColor(color: Int) {
         when (mode) {
             // Alpha 136 of 255, about 53 %, dims the code text.
-            0 -> (view as CodingView).setTextColor(ColorMath.withAlpha(color, 136))
+            0 -> (view as CodingView).setTextColor(ColorUtils.setAlphaComponent(color, 136))
             else -> {
                 val rootView = getLocationView().rootView
                 rootView.findViewById<View>(R.id.location_send_line).setBackgroundColor(color)

@@ -9,7 +9,7 @@ import android.widget.TextView
 import aris.hacker.launcher.view.progress.LineProgressView
 import app.billing.console.appVersionName
 import app.util.PercentFormatter
-import graphics.ColorMath
+import androidx.core.graphics.ColorUtils
 import hacker.launcher.R
 import lecho.lib.hellocharts.view.LineChartView
 import monitor.memory.MemoryMonitor
@@ -42,7 +42,7 @@ class EdexInfoPlugin(context: Context) : BasePluginView(context) {
     override fun setAccentColor(color: Int) {
         // Values use a dimmed version of the accent, while labels and the date keep the full
         // accent colour.
-        val dark = ColorMath.dim(color, 153)
+        val dark = ColorUtils.setAlphaComponent(color, 153)
         yearText.setTextColor(dark)
         dateText.setTextColor(color)
 
