@@ -7,6 +7,4 @@ object PercentFormatter {
     fun format(value: Int, suffix: Char, view: TextView) {
         view.text = "$value$suffix"
     }
-
-    fun setPercentText(value: Int, suffix: Char, view: TextView) = format(value, suffix, view)
 }

@@ -93,7 +93,7 @@ class EdexInfoPlugin(context: Context) : BasePluginView(context) {
         super.start(callback)
         val memoryPercent = getMemoryPercent()
         LineProgressView.resetTo(memoryProgressView, memoryPercent)
-        PercentFormatter.setPercentText(getStoragePercent(), '%', storageText)
+        PercentFormatter.format(getStoragePercent(), '%', storageText)
         versionText.text = appVersionName
         systemText.text = Build.ID
         androidText.text = Build.VERSION.SDK_INT.toString()
@@ -151,6 +151,6 @@ class EdexInfoPlugin(context: Context) : BasePluginView(context) {
     }
 
     override fun setBatteryPercent(percent: Int) {
-        PercentFormatter.setPercentText(percent, '%', powerText)
+        PercentFormatter.format(percent, '%', powerText)
     }
 }

@@ -101,7 +101,7 @@ class SystemMonitorWidget(context: Context) : BasePluginView(context) {
 
         //存储使用率
         val storagePercent: Int = getStoragePercent()
-        PercentFormatter.setPercentText(storagePercent, '%', storageText)
+        PercentFormatter.format(storagePercent, '%', storageText)
         LineProgressView.resetTo(storageProgress, storagePercent)
 
         //频率刷新
@@ -136,7 +136,7 @@ class SystemMonitorWidget(context: Context) : BasePluginView(context) {
     }
 
     override fun updateBattery(percent: Int) {
-        PercentFormatter.setPercentText(percent, '%', batteryText)
+        PercentFormatter.format(percent, '%', batteryText)
         batteryRing.setPercent(percent)
     }
 
