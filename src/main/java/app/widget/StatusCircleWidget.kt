@@ -133,21 +133,21 @@ class StatusCircleWidget(context: Context, metaWidget: MetaWidget): DeviceStatus
         val resultConfigItems = ArrayList<ConfigItem>(super.loadConfigItems())
         val configItems = arrayOf(
             ConfigItem(R.string.title_config_widget_background, backgroundUrl).apply {
-                ct = 2
+                type = 2
                 options = arrayOf(
                     "drawable://2131230850",
                     "drawable://2131231159",
                     "drawable://2131231150",
                 )
                 // With configs null the change is dropped, because of the safe call.
-                onValueChanged = {
+                updater = {
                     widgetData.configs?.put("backgroundUrl", it)
                 }
             },
             ConfigItem(R.string.title_config_status_circle_widget_type, iconTypes[type]).apply {
-                ct = 2
+                type = 2
                 options = iconTypes
-                onValueChanged = {
+                updater = {
                     widgetData.configs?.put("type", CollectionHelper.indexOfValue(it, iconTypes))
                 }
             },
