@@ -17,7 +17,7 @@ class AgentCardWidget(context: Context) : PluginWidget(context) {
     private val agentData: JSONObject? = null
 
     override fun createView(parent: ViewGroup): View {
-        val rootView = LayoutInflater.from(viewContext).inflate(R.layout.layout_plugin_agent_card, parent, false)
+        val rootView = LayoutInflater.from(context).inflate(R.layout.layout_plugin_agent_card, parent, false)
         val data = agentData
         // Each field falls back on its own when its key is absent, so a partial object mixes
         // supplied and default values.

@@ -28,7 +28,7 @@ class BatmanWidget(context: Context) : BatteryTimeWidget(context) {
     private val monthFormat = SimpleDateFormat("MMM", Locale.ENGLISH)
 
     override fun createView(parent: ViewGroup): View {
-        val rootView = LayoutInflater.from(viewContext).inflate(R.layout.layout_plugin_batman, parent, false)
+        val rootView = LayoutInflater.from(context).inflate(R.layout.layout_plugin_batman, parent, false)
         codingTv = rootView.findViewById(R.id.bat_codingTv)
         batteryTv = rootView.findViewById(R.id.grid_percent)
         batteryStatusTv = rootView.findViewById(R.id.grid_status)

@@ -137,7 +137,7 @@ class DualModePlugin : PluginWidget {
                 if (jsonObject != null) {
                     if (jsonObject.has("background")) imageUrl = jsonObject.getString("background")
                 }
-                return LocationRevealView(viewContext, group).also {
+                return LocationRevealView(context, group).also {
                     view = it
                     it.locationName = name
                     it.rootView.apply {

@@ -24,7 +24,7 @@ class FuturePluginView(context: Context) : BatteryTimeWidget(context) {
 
     override fun createView(parent: ViewGroup): View {
         binding = DataBindingUtil.inflate(
-            LayoutInflater.from(appContext),
+            LayoutInflater.from(context),
             R.layout.layout_plugin_future,
             parent,
             false
@@ -34,7 +34,7 @@ class FuturePluginView(context: Context) : BatteryTimeWidget(context) {
         batteryStatusText = binding.statusBatteryStatusTv
         batteryText = binding.statusBatteryTv
         // The !! throws NullPointerException if the factory returns null for this config.
-        spinMetaWidget = WidgetFactory.createWidget(appContext, MetaWidget(JSONObject("""{
+        spinMetaWidget = WidgetFactory.createWidget(context, MetaWidget(JSONObject("""{
             "id":12,
             "preview":"drawable://preview_meta_spin4",
             "configs":{

@@ -12,7 +12,7 @@ class GlobePluginView(context: Context) : PluginWidget(context) {
     private lateinit var globeView: GlobeView
 
     override fun createView(parent: ViewGroup): View {
-        val view = LayoutInflater.from(appContext).inflate(R.layout.layout_plugin_globe, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.layout_plugin_globe, parent, false)
         globeView = view.findViewById(R.id.globeView)
         return view
     }

@@ -33,7 +33,7 @@ class HackerWidget(context: Context) : BatteryTimeWidget(context) {
     private lateinit var paint5: ImageView
 
     override fun createView(parent: ViewGroup): View {
-        val rootView = LayoutInflater.from(viewContext).inflate(R.layout.layout_plugin_hacker, parent, false)
+        val rootView = LayoutInflater.from(context).inflate(R.layout.layout_plugin_hacker, parent, false)
         paint1 = rootView.findViewById(R.id.painting_battery_bottom)
         paint2 = rootView.findViewById(R.id.painting_battery_left)
         paint3 = rootView.findViewById(R.id.painting_battery_right)

@@ -23,8 +23,6 @@ abstract class PluginWidget(val context: Context) {
     }
 
     val ctx: Context get() = context
-    val viewContext: Context get() = context
-    val appContext: Context get() = context
 
     /** Slot index in the group, and the group itself; set by PluginGroupWidget.createPlugin. */
     var position = 0
