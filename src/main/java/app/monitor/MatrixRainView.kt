@@ -9,7 +9,6 @@ import android.os.Handler
 import android.util.Log
 import android.view.View
 import app.imageloader.DebugFlags
-import q1.RedrawTask
 import java.util.Random
 
 class MatrixRainView(context: Context) : View(context, null) {

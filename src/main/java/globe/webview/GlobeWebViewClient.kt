@@ -2,7 +2,7 @@ package globe.webview
 
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import q1.RedrawTask
+import app.monitor.RedrawTask
 import com.ss.globe.view.GlobeView
 
 class GlobeWebViewClient(val globe: GlobeView) : WebViewClient() {

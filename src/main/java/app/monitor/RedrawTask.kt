@@ -1,4 +1,4 @@
-package q1
+package app.monitor
 
 import android.view.View
 
