@@ -26,7 +26,7 @@ public abstract class ArcWidgetBinding extends ViewDataBinding {
     public abstract void setViewModel(ArcWidget.ArcWidgetViewModel viewModel);
 
     public ArcWidgetBinding(View root, ImageView clockwiseArc, ImageView counterClockwiseArc, TextView titleText) {
-        // Two observed fields: 0 the title, 1 the color (progress).
+        // Two observed fields: 0 the title, 1 the color.
         super(root, 2);
         this.clockwiseArc = clockwiseArc;
         this.counterClockwiseArc = counterClockwiseArc;

@@ -134,7 +134,7 @@ public final class RingBinding extends BaseRingBinding {
         if(changed != 0L) {
 
             if(model != null) {
-                colorData = model.getPercent();
+                colorData = model.getColor();
             }
 
             // With no model colorData is null, which drops the slot 0 observation.

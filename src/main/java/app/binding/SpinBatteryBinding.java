@@ -100,7 +100,7 @@ public final class SpinBatteryBinding extends BaseCardBinding {
         long changed = dirtyFlags & 7L;
         int color = 0;
         if (changed != 0L) {
-            androidx.lifecycle.MutableLiveData<Integer> liveData = futureViewModel != null ? futureViewModel.getLevel() : null;
+            androidx.lifecycle.MutableLiveData<Integer> liveData = futureViewModel != null ? futureViewModel.getColor() : null;
             this.updateLiveDataRegistration(0, liveData);
             Integer colorValue = liveData != null ? liveData.getValue() : null;
             color = ViewDataBinding.safeUnbox(colorValue);

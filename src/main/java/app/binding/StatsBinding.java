@@ -122,7 +122,7 @@ public final class StatsBinding extends BaseStatsBinding {
         long changed = flags & 7L;
         if(changed != 0L) {
             if(model != null) {
-                colorData = model.getBatteryLevel();
+                colorData = model.getColor();
             }
             this.updateLiveDataRegistration(0, colorData);
             Integer themeColor = null;

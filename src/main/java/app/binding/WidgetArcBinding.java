@@ -13,7 +13,7 @@ import app.widget.ArcWidget;
 import hacker.launcher.R;
 
 /**
- * Binds the ArcWidgetViewModel title to the title text and its progress color to the arcs and the
+ * Binds the ArcWidgetViewModel title to the title text and its color to the arcs and the
  * title of layout_widget_arc (slots: 0 root, 1 clockwise arc, 2 counter-clockwise arc, 3 title).
  */
 public final class WidgetArcBinding extends ArcWidgetBinding {
@@ -79,9 +79,9 @@ public final class WidgetArcBinding extends ArcWidgetBinding {
             this.titleText.setText(title != null ? title.getValue() : null);
         }
         if ((dirtyFlags & 14L) != 0L) {
-            MutableLiveData<Integer> progress = model != null ? model.getProgress() : null;
-            this.updateLiveDataRegistration(1, progress);
-            Integer color = progress != null ? progress.getValue() : null;
+            MutableLiveData<Integer> colorData = model != null ? model.getColor() : null;
+            this.updateLiveDataRegistration(1, colorData);
+            Integer color = colorData != null ? colorData.getValue() : null;
             ImageAdapters.setTintColor(this.clockwiseArc, color);
             ImageAdapters.setTintColor(this.counterClockwiseArc, color);
             this.titleText.setTextColor(ViewDataBinding.safeUnbox(color));

@@ -24,7 +24,7 @@ import hacker.launcher.R
 class ArcWidget(context: Context, data: MetaWidget) : BaseWidget(context, data) {
     class ArcWidgetViewModel : ViewModel() {
         val title = MutableLiveData<CharSequence>()
-        val progress = MutableLiveData<Int>()
+        val color = MutableLiveData<Int>()
     }
 
     private val viewModel = ArcWidgetViewModel()
@@ -81,7 +81,7 @@ class ArcWidget(context: Context, data: MetaWidget) : BaseWidget(context, data) 
     override fun setColor(color: Int) {
         // Alpha 0x88 is 136 of 255, about 53% opacity, replacing any alpha in the input.
         val c = ColorUtils.setAlphaComponent(color, 0x88)
-        viewModel.progress.value = c
+        viewModel.color.value = c
     }
 
 }

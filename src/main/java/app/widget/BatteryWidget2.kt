@@ -45,7 +45,7 @@ class BatteryWidget2(context: Context, metaWidget: MetaWidget) : BatteryWidget(c
     }
 
     override fun setColor(color: Int) {
-        binding.viewModel?.percent?.value = color
+        binding.viewModel?.color?.value = color
     }
 
     override fun play(onComplete: () -> Unit) {
@@ -65,7 +65,7 @@ class BatteryWidget2(context: Context, metaWidget: MetaWidget) : BatteryWidget(c
     }
 
     class BatteryViewModel : ViewModel() {
-        val percent = MutableLiveData<Int>()
+        val color = MutableLiveData<Int>()
     }
 
 }

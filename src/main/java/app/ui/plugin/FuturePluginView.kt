@@ -29,7 +29,7 @@ class FuturePluginView(context: Context) : BatteryTimeWidget(context) {
             parent,
             false
         )
-        // Each inflation gets a fresh view model, and its level starts at -1.
+        // Each inflation gets a fresh view model, and its color starts at -1.
         binding.viewModel = FutureViewModel()
         batteryStatusText = binding.statusBatteryStatusTv
         batteryText = binding.statusBatteryTv
@@ -61,7 +61,7 @@ class FuturePluginView(context: Context) : BatteryTimeWidget(context) {
 
     override fun setThemeColor(color: Int) {
         // Does nothing when no view model is bound.
-        binding.viewModel?.level?.value = color
+        binding.viewModel?.color?.value = color
     }
 
     override fun setBatteryPercent(percent: Int) {
@@ -80,6 +80,6 @@ class FuturePluginView(context: Context) : BatteryTimeWidget(context) {
     }
 
     class FutureViewModel : ViewModel() {
-        val level = MutableLiveData(-1)
+        val color = MutableLiveData(-1)
     }
 }

@@ -23,9 +23,9 @@ class LineBarsPlugin(c: Context) : BasePluginView(c) {
     }
 
     override fun applyThemeColor(color: Int) {
-        // The theme color travels through the view model's batteryLevel LiveData. Nothing happens
+        // The theme color travels through the view model's color LiveData. Nothing happens
         // if no view model is set.
-        binding.viewModel?.batteryLevel?.value = color
+        binding.viewModel?.color?.value = color
     }
 
     override fun createView(parent: ViewGroup): View {
@@ -53,7 +53,7 @@ class LineBarsPlugin(c: Context) : BasePluginView(c) {
         /**
          * Holds -1 until a color is applied.
          */
-        val batteryLevel = MutableLiveData(-1)
+        val color = MutableLiveData(-1)
     }
 
     companion object {

@@ -97,14 +97,14 @@ class DataBindingTest {
         val owner = Owner(Lifecycle.State.CREATED)
         binding.viewModel = LineBarsPlugin.HudViewModel()
         binding.lifecycleOwner = owner
-        binding.viewModel!!.batteryLevel.value = Color.GREEN
+        binding.viewModel!!.color.value = Color.GREEN
         assertNotEquals(Color.GREEN, binding.firstValueText.currentTextColor)
 
         owner.registry.currentState = Lifecycle.State.STARTED
         assertEquals(Color.GREEN, binding.firstValueText.currentTextColor)
 
         binding.lifecycleOwner = null
-        binding.viewModel!!.batteryLevel.value = Color.BLUE
+        binding.viewModel!!.color.value = Color.BLUE
         assertEquals(Color.GREEN, binding.firstValueText.currentTextColor)
     }
 
@@ -129,7 +129,7 @@ class DataBindingTest {
         binding.lifecycleOwner = Owner(Lifecycle.State.RESUMED)
 
         model.title.value = "JARVIS"
-        model.progress.value = Color.YELLOW
+        model.color.value = Color.YELLOW
 
         assertEquals("JARVIS", binding.titleText.text.toString())
         assertEquals(Color.YELLOW, binding.titleText.currentTextColor)
