@@ -75,7 +75,7 @@ class BatteryMemoryStoragePlugin(ctx: Context) : BasePluginView(ctx) {
                 bar.scaleY = 0f
                 bar.alpha = 1f
                 bar.animate().scaleX(1f).scaleY(1f).setDuration(800).setStartDelay(i * 200.toLong())
-                    .setInterpolator(DecelerateInterpolator()).setListener(ViewRemovalListener(this, bar))
+                    .setInterpolator(DecelerateInterpolator()).setListener(HudBarAnimationEndListener(this, bar))
                     .start()
             } else {
                 bar.alpha = 1f

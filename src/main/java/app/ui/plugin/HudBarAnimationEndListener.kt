@@ -3,7 +3,7 @@ package app.ui.plugin
 import android.animation.Animator
 import android.view.ViewGroup
 
-class ViewRemovalListener(owner: BatteryMemoryStoragePlugin, group: ViewGroup) : Animator.AnimatorListener {
+class HudBarAnimationEndListener(owner: BatteryMemoryStoragePlugin, group: ViewGroup) : Animator.AnimatorListener {
     private val group: ViewGroup
     private val owner: BatteryMemoryStoragePlugin
 
