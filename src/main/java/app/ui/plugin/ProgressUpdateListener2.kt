@@ -20,7 +20,7 @@ class ProgressUpdateListener2(val target: View, val kind: Int) : ValueAnimator.A
                 val ripple = animation.animatedValue as Float
                 // Zero or negative values skip the redraw.
                 if (ripple > 0) {
-                    target.drawRipple(target.rippleBounds, ripple)
+                    target.setRippleBounds(target.rippleBounds, ripple)
                     target.invalidate()
                 }
             }

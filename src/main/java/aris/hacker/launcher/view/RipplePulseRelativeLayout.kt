@@ -61,7 +61,7 @@ class RipplePulseRelativeLayout(context: Context, attrs: AttributeSet?) : Relati
     }
 
     /** Sets bounds to the ring at fraction (0 to 1) of the way from the centre to the edge. */
-    fun drawRipple(bounds: RectF, fraction: Float) {
+    fun setRippleBounds(bounds: RectF, fraction: Float) {
         val radius = minOf(width, height) / 2f * fraction
         bounds.set(width / 2f - radius, height / 2f - radius, width / 2f + radius, height / 2f + radius)
         ripplePaint.strokeWidth = maxOf(1f, radius / 10f)
