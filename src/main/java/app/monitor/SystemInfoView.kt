@@ -30,14 +30,14 @@ class SystemInfoView(context: Context) : LinearLayout(context, null) {
     private lateinit var memoryRow: RelativeLayout
     private lateinit var storageRow: RelativeLayout
     private lateinit var wifiRow: RelativeLayout
-    lateinit var batterytitle: TextView
-    lateinit var batteryvalue: TextView
-    lateinit var memorytitle: TextView
-    lateinit var memoryvalue: TextView
-    lateinit var storagetitle: TextView
-    lateinit var storagevalue: TextView
-    lateinit var wifititle: TextView
-    lateinit var wifivalue: TextView
+    lateinit var batteryTitle: TextView
+    lateinit var batteryValue: TextView
+    lateinit var memoryTitle: TextView
+    lateinit var memoryValue: TextView
+    lateinit var storageTitle: TextView
+    lateinit var storageValue: TextView
+    lateinit var wifiTitle: TextView
+    lateinit var wifiValue: TextView
 
     // Process table widgets
     lateinit var table: TableLayout
@@ -84,67 +84,67 @@ class SystemInfoView(context: Context) : LinearLayout(context, null) {
         batteryRow = RelativeLayout(context)
         val batteryRowLp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         infoContainer.addView(batteryRow, batteryRowLp)
-        batterytitle = TextView(context)
-        batterytitle.setTextColor(Color.WHITE)
+        batteryTitle = TextView(context)
+        batteryTitle.setTextColor(Color.WHITE)
         val batteryTitleLp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-        batterytitle.setTextSize(textSize.toFloat())
-        batteryRow.addView(batterytitle, batteryTitleLp)
-        batteryvalue = TextView(context)
-        batteryvalue.setTextColor(Color.WHITE)
+        batteryTitle.setTextSize(textSize.toFloat())
+        batteryRow.addView(batteryTitle, batteryTitleLp)
+        batteryValue = TextView(context)
+        batteryValue.setTextColor(Color.WHITE)
         val batteryValueLp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         // -1 is RelativeLayout.TRUE. It pins the value to the row's right edge while the title
         // keeps the left edge.
         batteryValueLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-        batteryvalue.setTextSize(textSize.toFloat())
-        batteryRow.addView(batteryvalue, batteryValueLp)
+        batteryValue.setTextSize(textSize.toFloat())
+        batteryRow.addView(batteryValue, batteryValueLp)
 
         // Memory row
         memoryRow = RelativeLayout(context)
         val memoryRowLp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         infoContainer.addView(memoryRow, memoryRowLp)
-        memorytitle = TextView(context)
-        memorytitle.setTextColor(Color.WHITE)
+        memoryTitle = TextView(context)
+        memoryTitle.setTextColor(Color.WHITE)
         val memoryTitleLp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-        memorytitle.setTextSize(textSize.toFloat())
-        memoryRow.addView(memorytitle, memoryTitleLp)
-        memoryvalue = TextView(context)
-        memoryvalue.setTextColor(Color.WHITE)
+        memoryTitle.setTextSize(textSize.toFloat())
+        memoryRow.addView(memoryTitle, memoryTitleLp)
+        memoryValue = TextView(context)
+        memoryValue.setTextColor(Color.WHITE)
         val memoryValueLp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         memoryValueLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-        memoryvalue.setTextSize(textSize.toFloat())
-        memoryRow.addView(memoryvalue, memoryValueLp)
+        memoryValue.setTextSize(textSize.toFloat())
+        memoryRow.addView(memoryValue, memoryValueLp)
 
         // Storage row
         storageRow = RelativeLayout(context)
         val storageRowLp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         infoContainer.addView(storageRow, storageRowLp)
-        storagetitle = TextView(context)
-        storagetitle.setTextColor(Color.WHITE)
+        storageTitle = TextView(context)
+        storageTitle.setTextColor(Color.WHITE)
         val storageTitleLp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-        storagetitle.setTextSize(textSize.toFloat())
-        storageRow.addView(storagetitle, storageTitleLp)
-        storagevalue = TextView(context)
-        storagevalue.setTextColor(Color.WHITE)
+        storageTitle.setTextSize(textSize.toFloat())
+        storageRow.addView(storageTitle, storageTitleLp)
+        storageValue = TextView(context)
+        storageValue.setTextColor(Color.WHITE)
         val storageValueLp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         storageValueLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-        storagevalue.setTextSize(textSize.toFloat())
-        storageRow.addView(storagevalue, storageValueLp)
+        storageValue.setTextSize(textSize.toFloat())
+        storageRow.addView(storageValue, storageValueLp)
 
         // Wi-Fi row
         wifiRow = RelativeLayout(context)
         val wifiRowLp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         infoContainer.addView(wifiRow, wifiRowLp)
-        wifititle = TextView(context)
-        wifititle.setTextColor(Color.WHITE)
+        wifiTitle = TextView(context)
+        wifiTitle.setTextColor(Color.WHITE)
         val wifiTitleLp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-        wifititle.setTextSize(textSize.toFloat())
-        wifiRow.addView(wifititle, wifiTitleLp)
-        wifivalue = TextView(context)
-        wifivalue.setTextColor(Color.WHITE)
+        wifiTitle.setTextSize(textSize.toFloat())
+        wifiRow.addView(wifiTitle, wifiTitleLp)
+        wifiValue = TextView(context)
+        wifiValue.setTextColor(Color.WHITE)
         val wifiValueLp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         wifiValueLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-        wifivalue.setTextSize(textSize.toFloat())
-        wifiRow.addView(wifivalue, wifiValueLp)
+        wifiValue.setTextSize(textSize.toFloat())
+        wifiRow.addView(wifiValue, wifiValueLp)
 
         // ---- Process table ----
         table = TableLayout(context)
@@ -211,11 +211,11 @@ class SystemInfoView(context: Context) : LinearLayout(context, null) {
         // Divider line below the table
         val divider = View(context)
         divider.setBackgroundColor(Color.WHITE)
-        val margin1 = dpToPx(1.0f, context)
-        val margin2 = LayoutParams(LayoutParams.MATCH_PARENT, margin1)
-        margin2.topMargin = dpToPx(5.0f, context)
-        margin2.bottomMargin = dpToPx(3.0f, context)
-        addView(divider, margin2)
+        val dividerHeight = dpToPx(1.0f, context)
+        val dividerLp = LayoutParams(LayoutParams.MATCH_PARENT, dividerHeight)
+        dividerLp.topMargin = dpToPx(5.0f, context)
+        dividerLp.bottomMargin = dpToPx(3.0f, context)
+        addView(divider, dividerLp)
     }
 
     /**
@@ -297,29 +297,29 @@ class SystemInfoView(context: Context) : LinearLayout(context, null) {
      */
     fun setTypeface(typeface: Typeface?) {
         this.typeface = typeface
-        if (batterytitle != null) {
-            batterytitle!!.setTypeface(typeface)
+        if (batteryTitle != null) {
+            batteryTitle!!.setTypeface(typeface)
         }
-        if (batteryvalue != null) {
-            batteryvalue!!.setTypeface(typeface)
+        if (batteryValue != null) {
+            batteryValue!!.setTypeface(typeface)
         }
-        if (memorytitle != null) {
-            memorytitle!!.setTypeface(typeface)
+        if (memoryTitle != null) {
+            memoryTitle!!.setTypeface(typeface)
         }
-        if (memoryvalue != null) {
-            memoryvalue!!.setTypeface(typeface)
+        if (memoryValue != null) {
+            memoryValue!!.setTypeface(typeface)
         }
-        if (storagetitle != null) {
-            storagetitle!!.setTypeface(typeface)
+        if (storageTitle != null) {
+            storageTitle!!.setTypeface(typeface)
         }
-        if (storagevalue != null) {
-            storagevalue!!.setTypeface(typeface)
+        if (storageValue != null) {
+            storageValue!!.setTypeface(typeface)
         }
-        if (wifititle != null) {
-            wifititle!!.setTypeface(typeface)
+        if (wifiTitle != null) {
+            wifiTitle!!.setTypeface(typeface)
         }
-        if (wifivalue != null) {
-            wifivalue!!.setTypeface(typeface)
+        if (wifiValue != null) {
+            wifiValue!!.setTypeface(typeface)
         }
         if (nameHeader != null) {
             nameHeader!!.setTypeface(typeface)

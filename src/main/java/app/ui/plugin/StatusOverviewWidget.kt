@@ -42,7 +42,7 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
     companion object {
         /**
          * Returns 0 to 99, since there are 100 levels. Returns 0 when the active network is not
-         * Wi-Fi, which getBar2 then shows as "NA".
+         * Wi-Fi, which getBar then shows as "NA".
          */
         fun getWifiSignal(widget: StatusOverviewWidget): Int {
             val cm = widget.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -59,7 +59,7 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
          * One bar per 5 units, with at least one bar. Bars 1-5 are red, 6-10 yellow and 11 on
          * green. Example: 73 gives 14 bars, split 5 red, 5 yellow and 4 green.
          */
-        fun getBar2(value: Long): CharSequence {
+        fun getBar(value: Long): CharSequence {
             // A zero value shows "NA" instead of an empty bar.
             if (value == 0L) {
                 return "NA"
@@ -129,13 +129,13 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
                     val scale = intent.getIntExtra("scale", -1)
                     // Example: level 45 and scale 100 give 45%, which is 9 bars.
                     val percent: Int = ((level.toFloat() / scale) * 100).toInt()
-                    statusPanel.batterytitle.text = StatusOverviewWidget.colorTitle(
+                    statusPanel.batteryTitle.text = StatusOverviewWidget.colorTitle(
                             TextUtils.concat(
                                     "BAT\t[",
-                                    StatusOverviewWidget.getBar2(percent.toLong())
+                                    StatusOverviewWidget.getBar(percent.toLong())
                             )
                     )
-                    statusPanel.batteryvalue.text = TextUtils.concat(
+                    statusPanel.batteryValue.text = TextUtils.concat(
                             StatusOverviewWidget.colorValue("$percent%"),
                             "]"
                     )
@@ -162,21 +162,21 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
                     if (wifiInfo != null && wifiInfo.isConnected) {
                         val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                         val wifiSignal = StatusOverviewWidget.getWifiSignal(this@StatusOverviewWidget)
-                        statusPanel.wifititle.text = StatusOverviewWidget.colorTitle(
+                        statusPanel.wifiTitle.text = StatusOverviewWidget.colorTitle(
                                 TextUtils.concat(
                                         "WIFI\t[",
-                                        StatusOverviewWidget.getBar2(
+                                        StatusOverviewWidget.getBar(
                                                 StatusOverviewWidget.getWifiSignal(this@StatusOverviewWidget).toLong()
                                         )
                                 )
                         )
-                        statusPanel.wifivalue.text = TextUtils.concat(
+                        statusPanel.wifiValue.text = TextUtils.concat(
                                 StatusOverviewWidget.colorValue("SIG $wifiSignal"),
                                 "]"
                         )
                     } else {
-                        statusPanel.wifititle.text = StatusOverviewWidget.colorTitle(stateStr)
-                        statusPanel.wifivalue.text = "]"
+                        statusPanel.wifiTitle.text = StatusOverviewWidget.colorTitle(stateStr)
+                        statusPanel.wifiValue.text = "]"
                     }
                 }
             }
@@ -286,17 +286,17 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
         val percentAvail: Int = ((availableMemory.toFloat() / totalMemory) * 100).toInt()
 
         val memText: CharSequence
-        memText = TextUtils.concat("MEM\t[", StatusOverviewWidget.getBar2(percentAvail.toLong()))
+        memText = TextUtils.concat("MEM\t[", StatusOverviewWidget.getBar(percentAvail.toLong()))
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
         val text = String.format(Locale.ENGLISH, "%d MB", mi.availMem / 1048576L)
-        phoneSystemPanel.memorytitle.text = StatusOverviewWidget.colorTitle(memText)
-        phoneSystemPanel.memoryvalue.text = TextUtils.concat(
+        phoneSystemPanel.memoryTitle.text = StatusOverviewWidget.colorTitle(memText)
+        phoneSystemPanel.memoryValue.text = TextUtils.concat(
                 StatusOverviewWidget.colorValue(text),
                 "]"
         )
 
         var percent = 0
-        // Free share of external storage, or 0 when it is not mounted, which getBar2 shows as
+        // Free share of external storage, or 0 when it is not mounted, which getBar shows as
         // "NA".
         percent = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
             val sdcardDir = Environment.getExternalStorageDirectory()
@@ -305,10 +305,10 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
             val availCount = sf.availableBlocksLong
             (availCount.toFloat() / blockCount * 100).toInt()
         } else 0
-        phoneSystemPanel.storagetitle.text = StatusOverviewWidget.colorTitle(
+        phoneSystemPanel.storageTitle.text = StatusOverviewWidget.colorTitle(
                 TextUtils.concat(
                         "ROM\t[",
-                        StatusOverviewWidget.getBar2(percent.toLong())
+                        StatusOverviewWidget.getBar(percent.toLong())
                 )
         )
         val phoneSystemPanel2: SystemInfoView = statusPanel
@@ -353,7 +353,7 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
         } else {
             storageState = "NA"
         }
-        phoneSystemPanel2.storagevalue.text = TextUtils.concat(
+        phoneSystemPanel2.storageValue.text = TextUtils.concat(
                 StatusOverviewWidget.colorValue(storageState),
                 "]"
         )
