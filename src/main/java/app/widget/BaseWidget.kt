@@ -145,11 +145,11 @@ abstract class BaseWidget(
             if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                 val f = Environment.getExternalStorageDirectory()
                 val statFs = StatFs(f.path)
-                val blockSize: Long = statFs.blockCountLong
-                val availableSize: Long = statFs.availableBlocksLong
-                // blockSize holds the block count. Float division avoids truncating to 0, e.g.
+                val blockCount: Long = statFs.blockCountLong
+                val availableBlocks: Long = statFs.availableBlocksLong
+                // Float division avoids truncating to 0, e.g.
                 // 2500 free of 10000 blocks gives 25.
-                val percent = ((availableSize / blockSize.toFloat()) * 100f).toInt()
+                val percent = ((availableBlocks / blockCount.toFloat()) * 100f).toInt()
                 return percent
             }
             return -1
