@@ -16,10 +16,10 @@ object KeyboardTypeBinder:(ItemViewHolder,Int)->Unit {
         // copy.
         val currentKeyboardTypeIndex = Ref.IntRef()
         // Defaults to 0 when nothing is stored.
-        val keyboard_type2 = AppSettings.getSettings().getInt("console_keyboard_type", 0)
-        currentKeyboardTypeIndex.element = keyboard_type2
+        val storedIndex = AppSettings.getSettings().getInt("console_keyboard_type", 0)
+        currentKeyboardTypeIndex.element = storedIndex
         // A stored index outside the array falls back to 0. Example: 5 with three entries, or -1.
-        if (keyboard_type2 < 0 || keyboard_type2 >= keyboard_type.size) {
+        if (storedIndex < 0 || storedIndex >= keyboard_type.size) {
             currentKeyboardTypeIndex.element = 0
         }
         val textView = vh.itemView.findViewById<TextView>(R.id.config_value)

@@ -55,7 +55,7 @@ class LocationRevealView(val context: Context, parent: ViewGroup?) {
         }
     }
 
-    fun reveal(agent: String, dw: Drawable) {
+    fun reveal(agent: String, image: Drawable) {
         started = true
         val sp: SoundPool
         // SoundPool.Builder exists only from API 21. Older devices use the stream-type
@@ -73,7 +73,7 @@ class LocationRevealView(val context: Context, parent: ViewGroup?) {
         sp.load(context, R.raw.beep, 1)
         with(rootView) {
             findViewById<ImageView>(R.id.location_view).apply {
-                setImageDrawable(dw)
+                setImageDrawable(image)
                 // The image starts 600 px right and down at 2.5x scale, then slides back to rest.
                 translationX = 600F
                 translationY = 600F

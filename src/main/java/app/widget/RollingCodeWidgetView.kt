@@ -326,7 +326,7 @@ class RollingCodeWidgetView(context: Context, metaWidget: MetaWidget) :
         // Trailing empty strings are dropped, so a blank line becomes an empty list and renders as
         // empty text.
         val lines = item.split("\n".toRegex()).dropLastWhile { it.isEmpty() }
-        val bob = StringBuilder()
+        val html = StringBuilder()
         lines.forEachIndexed { index: Int, s: String ->
             if (s.startsWith(" ")) {
                 // leading spaces become non-breaking spaces so the HTML keeps the indentation
@@ -335,21 +335,21 @@ class RollingCodeWidgetView(context: Context, metaWidget: MetaWidget) :
                     // run, and the rest of the line is copied as is. A line of only spaces becomes
                     // all &#160;.
                     if (s[i] != ' ') {
-                        bob.append(s.substring(i))
+                        html.append(s.substring(i))
                         break
                     }
-                    bob.append("&#160;")
+                    html.append("&#160;")
                 }
             } else {
-                bob.append(s)
+                html.append(s)
             }
             // The separator goes between parts only, so no trailing break is added.
             if (index + 1 < lines.size) {
-                bob.append("\n")
+                html.append("\n")
             }
         }
         // Raw newlines are ignored in HTML, so they are turned into <br/> before parsing.
-        tv.text = Html.fromHtml(bob.toString().replace("\n", "<br/>"))
+        tv.text = Html.fromHtml(html.toString().replace("\n", "<br/>"))
         tv.textSize = textSize
     }
 

@@ -9,9 +9,9 @@ class ProgressUpdateListener(val progressView: HorizontalBarProgressView, val te
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The cast requires an animator built with ValueAnimator.ofInt; a float animator would
         // throw here.
-        val progress1 = animation.animatedValue as Int
-        progressView.progress = progress1
+        val progress = animation.animatedValue as Int
+        progressView.progress = progress
         // Shows the bare number, with no percent sign.
-        textView.text = progress1.toString()
+        textView.text = progress.toString()
     }
 }
