@@ -135,9 +135,9 @@ class StatusCircleWidget(context: Context, metaWidget: MetaWidget): DeviceStatus
             ConfigItem(R.string.title_config_widget_background, backgroundUrl).apply {
                 type = 2
                 options = arrayOf(
-                    "drawable://2131230850",
-                    "drawable://2131231159",
-                    "drawable://2131231150",
+                    "drawable://${R.drawable.status_circle_background_1}",
+                    "drawable://${R.drawable.status_circle_background_2}",
+                    "drawable://${R.drawable.status_circle_background_3}",
                 )
                 // With configs null the change is dropped, because of the safe call.
                 updater = {

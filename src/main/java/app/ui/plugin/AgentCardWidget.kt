@@ -21,8 +21,8 @@ class AgentCardWidget(context: Context) : PluginWidget(context) {
         val data = agentData
         // Each field falls back on its own when its key is absent, so a partial object mixes
         // supplied and default values.
-        val profileUrl = if (data?.has("profile") == true) data.getString("profile") else "drawable://2131230807"
-        val mapUrl = if (data?.has("map") == true) data.getString("map") else "drawable://2131230808"
+        val profileUrl = if (data?.has("profile") == true) data.getString("profile") else "drawable://${R.drawable.agent_profile_default}"
+        val mapUrl = if (data?.has("map") == true) data.getString("map") else "drawable://${R.drawable.agent_map_default}"
         val name = if (data?.has("name") == true) data.getString("name") else "Agent Coulson"
         ImageLoader.load(profileUrl, rootView.findViewById<ImageView>(R.id.agent_profile))
         ImageLoader.load(mapUrl, rootView.findViewById<ImageView>(R.id.agent_map))

@@ -133,7 +133,7 @@ class DualModePlugin : PluginWidget {
                 if (jsonObject != null) {
                     if (jsonObject.has("name")) name = jsonObject.getString("name")
                 }
-                var imageUrl = "drawable://2131230957"
+                var imageUrl = "drawable://${R.drawable.location_background_default}"
                 if (jsonObject != null) {
                     if (jsonObject.has("background")) imageUrl = jsonObject.getString("background")
                 }
