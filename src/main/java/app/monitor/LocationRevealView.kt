@@ -60,7 +60,7 @@ class LocationRevealView(val context: Context, parent: ViewGroup?) {
         val sp: SoundPool
         // SoundPool.Builder exists only from API 21. Older devices use the stream-type
         // constructor.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             sp = SoundPool.Builder().setMaxStreams(10)
                 .setAudioAttributes(
                     AudioAttributes.Builder()

@@ -92,9 +92,9 @@ class SystemInfoView(context: Context) : LinearLayout(context, null) {
         batteryValue = TextView(context)
         batteryValue.setTextColor(Color.WHITE)
         val batteryValueLp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-        // -1 is RelativeLayout.TRUE. It pins the value to the row's right edge while the title
+        // Pins the value to the row's right edge while the title
         // keeps the left edge.
-        batteryValueLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        batteryValueLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         batteryValue.setTextSize(textSize.toFloat())
         batteryRow.addView(batteryValue, batteryValueLp)
 
@@ -110,7 +110,7 @@ class SystemInfoView(context: Context) : LinearLayout(context, null) {
         memoryValue = TextView(context)
         memoryValue.setTextColor(Color.WHITE)
         val memoryValueLp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-        memoryValueLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        memoryValueLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         memoryValue.setTextSize(textSize.toFloat())
         memoryRow.addView(memoryValue, memoryValueLp)
 
@@ -126,7 +126,7 @@ class SystemInfoView(context: Context) : LinearLayout(context, null) {
         storageValue = TextView(context)
         storageValue.setTextColor(Color.WHITE)
         val storageValueLp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-        storageValueLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        storageValueLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         storageValue.setTextSize(textSize.toFloat())
         storageRow.addView(storageValue, storageValueLp)
 
@@ -142,7 +142,7 @@ class SystemInfoView(context: Context) : LinearLayout(context, null) {
         wifiValue = TextView(context)
         wifiValue.setTextColor(Color.WHITE)
         val wifiValueLp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-        wifiValueLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        wifiValueLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         wifiValue.setTextSize(textSize.toFloat())
         wifiRow.addView(wifiValue, wifiValueLp)
 

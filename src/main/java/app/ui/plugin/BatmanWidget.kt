@@ -46,8 +46,7 @@ class BatmanWidget(context: Context) : BatteryTimeWidget(context) {
         val rotateAnim = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         rotateAnim.duration = 8000
         rotateAnim.interpolator = LinearInterpolator()
-        // -1 is Animation.INFINITE, so the spin never stops on its own.
-        rotateAnim.repeatCount = -1
+        rotateAnim.repeatCount = Animation.INFINITE
         rotateAnim.repeatMode = Animation.RESTART
         arcView.startAnimation(rotateAnim)
     }

@@ -118,8 +118,7 @@ abstract class BatteryTimeWidget(context: Context) : PluginWidget(context) {
                 // A full battery is treated as charging.
                 val isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
                 val plugged = intent.getIntExtra("plugged", -1)
-                // 2 means plugged in over USB
-                val usbCharge = plugged == 2
+                val usbCharge = plugged == BatteryManager.BATTERY_PLUGGED_USB
                 setBatteryStatus(if (isCharging) (if (usbCharge) BATTERY_STATUS_CONNECTED else BATTERY_STATUS_CHARGING) else BATTERY_STATUS_IDLE)
             }
         }

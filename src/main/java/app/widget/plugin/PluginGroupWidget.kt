@@ -238,8 +238,7 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetHost, La
         // One dp in pixels, rounded. For example, density 2.75 gives 2.75 + 0.5 = 3.25, which
         // becomes 3 px.
         val padding = (1 * context.resources.displayMetrics.density + 0.5f).toInt()
-        // -1 is MATCH_PARENT for both width and height.
-        val params = ViewGroup.MarginLayoutParams(-1, -1)
+        val params = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         params.setMargins(padding, padding, padding, padding)
 
         container.addView(view, params)

@@ -75,7 +75,7 @@ class TerminalWindowView(context: Context, attributeSet: AttributeSet) :
                 if (playSound) {
                     // SoundPool.Builder needs API 21. Older releases fall back to the deprecated
                     // constructor.
-                    val soundPool = if (Build.VERSION.SDK_INT >= 21) {
+                    val soundPool = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         SoundPool.Builder()
                             .setMaxStreams(4)
                             .setAudioAttributes(
