@@ -160,7 +160,6 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
                     // getWifiSignal reads the active network, not this Wi-Fi entry. So the signal
                     // can still be 0 here and the bar then shows "NA".
                     if (wifiInfo != null && wifiInfo.isConnected) {
-                        val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                         val wifiSignal = StatusOverviewWidget.getWifiSignal(this@StatusOverviewWidget)
                         statusPanel.wifiTitle.text = StatusOverviewWidget.colorTitle(
                                 TextUtils.concat(
@@ -274,7 +273,6 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
         statusPanel.addRow(mLine8.first, mLine8.second.first, mLine8.second.second, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
         statusPanel.addRow(mLine9.first, mLine9.second.first, mLine9.second.second, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
 
-        val phoneSystemPanel: SystemInfoView = statusPanel
         val mActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val mi = ActivityManager.MemoryInfo()
         mActivityManager.getMemoryInfo(mi)
@@ -289,8 +287,8 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
         memText = TextUtils.concat("MEM\t[", StatusOverviewWidget.getBar(percentAvail.toLong()))
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
         val text = String.format(Locale.ENGLISH, "%d MB", mi.availMem / 1048576L)
-        phoneSystemPanel.memoryTitle.text = StatusOverviewWidget.colorTitle(memText)
-        phoneSystemPanel.memoryValue.text = TextUtils.concat(
+        statusPanel.memoryTitle.text = StatusOverviewWidget.colorTitle(memText)
+        statusPanel.memoryValue.text = TextUtils.concat(
                 StatusOverviewWidget.colorValue(text),
                 "]"
         )
@@ -305,13 +303,12 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
             val availCount = sf.availableBlocksLong
             (availCount.toFloat() / blockCount * 100).toInt()
         } else 0
-        phoneSystemPanel.storageTitle.text = StatusOverviewWidget.colorTitle(
+        statusPanel.storageTitle.text = StatusOverviewWidget.colorTitle(
                 TextUtils.concat(
                         "ROM\t[",
                         StatusOverviewWidget.getBar(percent.toLong())
                 )
         )
-        val phoneSystemPanel2: SystemInfoView = statusPanel
         val storageState: CharSequence
         val unit: String?
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
@@ -353,15 +350,15 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
         } else {
             storageState = "NA"
         }
-        phoneSystemPanel2.storageValue.text = TextUtils.concat(
+        statusPanel.storageValue.text = TextUtils.concat(
                 StatusOverviewWidget.colorValue(storageState),
                 "]"
         )
-        phoneSystemPanel2.setRowCell(1, RandomUtil.randomBetween(1000000, 300000).toString() + " kB")
-        phoneSystemPanel2.setRowCell(2, RandomUtil.randomBetween(500000, 100000).toString() + " kB")
-        phoneSystemPanel2.setRowCell(3, RandomUtil.randomBetween(1000000, 50000).toString() + " kB")
-        phoneSystemPanel2.setRowCell(4, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
-        phoneSystemPanel2.setRowCell(5, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
+        statusPanel.setRowCell(1, RandomUtil.randomBetween(1000000, 300000).toString() + " kB")
+        statusPanel.setRowCell(2, RandomUtil.randomBetween(500000, 100000).toString() + " kB")
+        statusPanel.setRowCell(3, RandomUtil.randomBetween(1000000, 50000).toString() + " kB")
+        statusPanel.setRowCell(4, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
+        statusPanel.setRowCell(5, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
     }
 
     override fun createView(group: ViewGroup): View {

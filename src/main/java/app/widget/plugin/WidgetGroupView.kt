@@ -18,7 +18,6 @@ import app.imageloader.DebugFlags
 import app.imageloader.ImageLoader
 import app.settings.AppSettings
 import app.widget.BaseWidget
-import app.monitor.NoOpAction
 import aris.hacker.launcher.view.StripeProgressBar
 import app.widget.WidgetFactory
 import hacker.launcher.R
@@ -290,8 +289,6 @@ class WidgetGroupView(
             widget.setOnFinished { }
             widget.start()
         }
-        val end = NoOpAction
-        end()
     }
 
 }

@@ -93,8 +93,6 @@ class TerminalLineView(context: Context, attributeSet: AttributeSet) : View(cont
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val isHorizontal = orientation == 0
-        val paint = this.paint
-        val logEnabled = this.logEnabled
         when {
             isHorizontal -> {
                 // center horizontal line

@@ -102,8 +102,6 @@ class TerminalWindowView(context: Context, attributeSet: AttributeSet) :
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val bounds = this.bounds
-        val paint = this.paint
         canvas.drawRoundRect(
             bounds,
             0f,

@@ -57,7 +57,7 @@ class VerticalLineProgressView(context: Context, attrs: AttributeSet?) : View(co
             val left = 0
             val right = 100
             // nextInt() % 100 lies in -99..99, so taking abs keeps the target in 0..99.
-            val target = left + Math.abs(Random().nextInt() % right).toInt()
+            val target = left + Math.abs(Random().nextInt() % right)
             targetPercent = target
             // Reaching a target picks another one, so the fill keeps wandering for as long as the
             // view draws.
