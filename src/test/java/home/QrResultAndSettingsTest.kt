@@ -9,6 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.database.InstantSearchEntity
+import app.ui.listeners.BannerClickListener
+import app.ui.listeners.OpenAppSettingsListener
+import app.ui.listeners.RetryScanListener
 import app.ui.listeners.SettingsViewModel
 import aris.hacker.launcher.database.AppDatabase
 import aris.hacker.launcher.ui.base.BaseDialog
@@ -31,7 +34,7 @@ class QrResultAndSettingsTest {
     @Test
     fun copyPutsTheScannedTextOnTheClipboardAndClosesTheDialog() {
         val dialog = shownDialog()
-        CopyResultListener(activity, "https://scan.example/x", dialog).onClick(activity.window.decorView)
+        BannerClickListener(activity, "https://scan.example/x", dialog).onClick(activity.window.decorView)
 
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("https://scan.example/x", clipboard.primaryClip!!.getItemAt(0).text.toString())
@@ -49,7 +52,7 @@ class QrResultAndSettingsTest {
 
     @Test
     fun theRefusedCameraDialogOpensThisAppsSettings() {
-        OpenSettingsListener(activity).onClick(null, DialogInterface.BUTTON_POSITIVE)
+        OpenAppSettingsListener(activity).onClick(null, DialogInterface.BUTTON_POSITIVE)
 
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.action)

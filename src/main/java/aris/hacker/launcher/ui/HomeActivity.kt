@@ -68,22 +68,22 @@ import hacker.launcher.databinding.DialogTermsOfUseBinding
 import hacker.launcher.databinding.LayoutConsoleClassicBinding
 import hacker.launcher.databinding.LayoutQrcodeResultBinding
 import home.BindingClickAction
-import home.ConsoleGestureListener
-import home.ConsoleTouchListener
-import home.CopyResultListener
-import home.DialogClickAction
-import home.DismissListener
+import app.ui.listeners.SwipeGestureListener
+import app.ui.listeners.GestureTouchListener
+import app.ui.listeners.BannerClickListener
+import app.ui.listeners.TermsAcceptClickListener
+import app.ui.listeners.DialogDismissListener
 import app.ui.listeners.HomeItemClickListener as HomeButtonClickListener
-import home.OpenSettingsListener
+import app.ui.listeners.OpenAppSettingsListener
 import app.ui.listeners.PrivacyPolicySpan
-import home.QrResultClickAction
+import app.ui.listeners.MultiActionClickListener
 import home.QrScanHelper
 import app.ui.listeners.HomeAdapterListener as ResultButtonClickListener
-import home.RetryScanListener
+import app.ui.listeners.RetryScanListener
 import app.ui.listeners.SettingsViewModel
-import home.SpotlightExitListener
-import home.TermsCancelListener
-import home.TermsCheckedListener
+import app.ui.listeners.CardRemoveAnimatorListener
+import app.ui.listeners.DismissAndFinishListener
+import app.ui.listeners.TermsCheckListener
 import app.ui.listeners.TermsOfServiceSpan
 import app.keyboard.EditTextTouchListener
 import app.keyboard.FocusTouchListener
@@ -501,8 +501,8 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         // Type 0, the default, uses the in-app KeyboardController; any other value uses the system
         // input method.
         setKeyboardType(AppSettings.getSettings().getInt("console_keyboard_type", 0))
-        val detector = GestureDetector(this, ConsoleGestureListener(this, view))
-        view.includeSlot.rvConsoleOutput.setOnTouchListener(ConsoleTouchListener(detector))
+        val detector = GestureDetector(this, SwipeGestureListener(this, view))
+        view.includeSlot.rvConsoleOutput.setOnTouchListener(GestureTouchListener(detector))
 
         launch {
             AppInfoManager.loadApps(this@HomeActivity)
@@ -562,9 +562,9 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
             spannable.setSpan(termsColor, termsStart, termsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             termsBinding.tvPrivacyPolicy.text = spannable
             termsBinding.tvPrivacyPolicy.movementMethod = LinkMovementMethod.getInstance()
-            termsBinding.privacyPolicyCheckBox.setOnCheckedChangeListener(TermsCheckedListener(termsBinding))
-            termsBinding.cancelButton.setOnClickListener(TermsCancelListener(dialog, this))
-            termsBinding.okButton.setOnClickListener(DialogClickAction(0, dialog))
+            termsBinding.privacyPolicyCheckBox.setOnCheckedChangeListener(TermsCheckListener(termsBinding))
+            termsBinding.cancelButton.setOnClickListener(DismissAndFinishListener(dialog, this))
+            termsBinding.okButton.setOnClickListener(TermsAcceptClickListener(0, dialog))
         } else if (!AppHelper.isDefaultLauncher(this) && AppSettings.getSetHomeAppLeftPopupTimes() > 0) {
             handler.postDelayed(DelayedAction(1, this), 1000L)
         }
@@ -609,7 +609,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
             spotlightCard?.get()?.also { card ->
                 card.animate().alpha(0f).translationX(0f).translationY(0f)
                     .scaleY(0f).scaleX(0f).setDuration(240)
-                    .setListener(SpotlightExitListener(this, card))
+                    .setListener(CardRemoveAnimatorListener(this, card))
                     .start()
                 inputContainer?.visibility = View.VISIBLE
                 ConsoleLog.printRandomLine()
@@ -650,8 +650,8 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
                     dialog.setCancelable(true)
 
                     resultBinding.desc.text = result
-                    resultBinding.copyButton.setOnClickListener(CopyResultListener(this, result, dialog))
-                    resultBinding.okButton.setOnClickListener(QrResultClickAction(this, result, dialog, 0))
+                    resultBinding.copyButton.setOnClickListener(BannerClickListener(this, result, dialog))
+                    resultBinding.okButton.setOnClickListener(MultiActionClickListener(this, result, dialog, 0))
                     resultBinding.retryButton.setOnClickListener(RetryScanListener(this, dialog))
                     dialog.show()
                 } else {
@@ -677,8 +677,8 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle(R.string.camera_permission_required)
                 builder.setMessage(R.string.qr_scan_camera_permission_explained)
-                builder.setPositiveButton(R.string.go_to_settings, OpenSettingsListener(this))
-                builder.setNegativeButton(android.R.string.cancel, DismissListener())
+                builder.setPositiveButton(R.string.go_to_settings, OpenAppSettingsListener(this))
+                builder.setNegativeButton(android.R.string.cancel, DialogDismissListener())
                 builder.create().show()
             } else if (grantResults[1] != 0) {
                 QrScanHelper.restart(this)

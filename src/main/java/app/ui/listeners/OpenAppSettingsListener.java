@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Dialog button handler that opens the app settings for the held activity, whatever button index
  * is passed.
  */
-public final class ActivityOkListener implements DialogInterface.OnClickListener {
+public final class OpenAppSettingsListener implements DialogInterface.OnClickListener {
     public final Activity activity;
 
-    public ActivityOkListener(Activity activity) {
+    public OpenAppSettingsListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Calls NavigationHelper.open with the activity first, then dismisses the dialog.
  */
-public final class DialogActivityClickListener implements View.OnClickListener {
+public final class RetryScanListener implements View.OnClickListener {
     public final Activity activity;
     public final BaseDialog dialog;
 
-    public DialogActivityClickListener(Activity activity, BaseDialog dialog) {
+    public RetryScanListener(Activity activity, BaseDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

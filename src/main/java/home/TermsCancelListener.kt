@@ -1,4 +1,0 @@
-package home
-
-/** HomeActivity's name for DismissAndFinishListener, the terms dialog's cancel button. */
-typealias TermsCancelListener = app.ui.listeners.DismissAndFinishListener
