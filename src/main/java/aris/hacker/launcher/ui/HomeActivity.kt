@@ -44,7 +44,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.ItemAdapter as SimpleAdapter
+import adapter.ItemAdapter
 import app.core.AppContextHolder
 import app.AppInfoManager
 import aris.hacker.launcher.database.AppDatabase
@@ -73,12 +73,12 @@ import app.ui.listeners.GestureTouchListener
 import app.ui.listeners.BannerClickListener
 import app.ui.listeners.TermsAcceptClickListener
 import app.ui.listeners.DialogDismissListener
-import app.ui.listeners.HomeItemClickListener as HomeButtonClickListener
+import app.ui.listeners.HomeButtonClickListener
 import app.ui.listeners.OpenAppSettingsListener
 import app.ui.listeners.PrivacyPolicySpan
 import app.ui.listeners.MultiActionClickListener
 import home.QrScanHelper
-import app.ui.listeners.HomeAdapterListener as ResultButtonClickListener
+import app.ui.listeners.ResultButtonClickListener
 import app.ui.listeners.RetryScanListener
 import app.ui.listeners.SettingsViewModel
 import app.ui.listeners.CardRemoveAnimatorListener
@@ -189,7 +189,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
 
     var instantResults: List<InstantSearchItem> = emptyList()
 
-    val consoleAdapter = SimpleAdapter<ConsoleLine>(R.layout.item_console_log) { holder, item ->
+    val consoleAdapter = ItemAdapter<ConsoleLine>(R.layout.item_console_log) { holder, item ->
         val textView = holder.itemView.findViewById<TextView>(R.id.text)
         val adapter = holder.bindingAdapter
         val fullText = item.text
@@ -255,7 +255,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
     val stateColors =
         arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf())
 
-    val homeButtonsAdapter = SimpleAdapter<AppItem>(R.layout.item_home_button) { holder, item ->
+    val homeButtonsAdapter = ItemAdapter<AppItem>(R.layout.item_home_button) { holder, item ->
         val button = holder.itemView.findViewById<Button>(R.id.btnName)
         button.text = getDisplayName(item)
         // colors pairs index by index with stateColors: white while pressed, the theme color
@@ -354,7 +354,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     }
 
-    val resultButtonsAdapter = SimpleAdapter<AppItem>(R.layout.item_home_button) { holder, item ->
+    val resultButtonsAdapter = ItemAdapter<AppItem>(R.layout.item_home_button) { holder, item ->
         val button = holder.itemView.findViewById<Button>(R.id.btnName)
         button.text = getDisplayName(item)
         val colors = IntArray(2)
@@ -390,7 +390,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
     }
 
     init {
-        SimpleAdapter<AppItem>(R.layout.item_search_bar, SearchItemBinder)
+        ItemAdapter<AppItem>(R.layout.item_search_bar, SearchItemBinder)
     }
 
     private fun getDisplayName(item: AppItem): String {

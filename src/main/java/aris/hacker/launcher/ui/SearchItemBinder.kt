@@ -1,6 +1,6 @@
 package aris.hacker.launcher.ui
 
-import adapter.ItemViewHolder as SimpleViewHolder
+import adapter.ItemViewHolder
 import android.widget.ImageView
 import android.widget.TextView
 import hacker.launcher.R
@@ -9,8 +9,8 @@ import model.AppItem
 /**
  * Fills an item_search_bar row with the item's name and icon.
  */
-object SearchItemBinder : (SimpleViewHolder, AppItem) -> Unit {
-    override fun invoke(holder: SimpleViewHolder, app: AppItem) {
+object SearchItemBinder : (ItemViewHolder, AppItem) -> Unit {
+    override fun invoke(holder: ItemViewHolder, app: AppItem) {
         val cell = holder.itemView
         cell.findViewById<TextView>(R.id.tvName)!!.text = app.name
         cell.findViewById<ImageView>(R.id.ivIcon)!!.setImageDrawable(app.icon)

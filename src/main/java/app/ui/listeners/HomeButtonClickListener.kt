@@ -16,7 +16,7 @@ import adapter.ItemClickListener
 /**
  * activity supplies the adapter and hosts the popup; contextActivity is only used to launch apps.
  */
-class HomeItemClickListener(
+class HomeButtonClickListener(
     private val activity: HomeActivity,
     private val contextActivity: HomeActivity
 ) : ItemClickListener {

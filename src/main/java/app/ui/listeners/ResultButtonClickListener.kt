@@ -22,7 +22,7 @@ import adapter.ItemClickListener
 /**
  * Handles clicks for an adapter mixing apps, actions and instant-search entries.
  */
-class HomeAdapterListener(
+class ResultButtonClickListener(
     private val activity: HomeActivity,
     private val adapter: ItemAdapter<AppItem>
 ) : ItemClickListener {
