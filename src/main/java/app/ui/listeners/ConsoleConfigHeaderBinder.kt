@@ -14,6 +14,3 @@ object ConsoleConfigHeaderBinder : Function2<ItemViewHolder, Int, Unit> {
             ?.text = AppContextHolder.instance.getString(R.string.console_config)
     }
 }
-
-/** ConfigFragment's name for this row binder. */
-typealias HeaderBinder = ConsoleConfigHeaderBinder

@@ -34,6 +34,3 @@ class FeedbackBinder(private val fragment: ConfigFragment) : Function2<ItemViewH
         root.setOnClickListener(listener)
     }
 }
-
-/** ConfigFragment's name for this row binder. */
-typealias ContactUsViaEmail = FeedbackBinder

@@ -41,6 +41,3 @@ class LanguageSettingBinder(
         )
     }
 }
-
-/** ConfigFragment's name for this row binder. */
-typealias ShowApplicationLanguageBinder = LanguageSettingBinder

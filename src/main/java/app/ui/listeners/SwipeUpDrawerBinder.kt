@@ -16,6 +16,3 @@ internal object SwipeUpDrawerBinder : (ItemViewHolder, Int) -> Unit {
         settingsSwitch.setOnCheckedChangeListener(SwipeUpListener())
     }
 }
-
-/** ConfigFragment's name for this row binder. */
-internal typealias SwipeUpSwitchBinder = SwipeUpDrawerBinder

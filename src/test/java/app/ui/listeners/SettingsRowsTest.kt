@@ -49,13 +49,13 @@ class SettingsRowsTest {
             "show_random_console_logs" to ShowConsoleRandomLogsBinder,
             "animate_console_logs" to AnimateConsoleLogsBinder,
             "swipe_to_toggle_keyboard" to SwipeToToggleKeyboardBinder,
-            "swipe_up_to_open_drawer" to SwipeUpSwitchBinder,
+            "swipe_up_to_open_drawer" to SwipeUpDrawerBinder,
             "swipe_down_to_status_bar" to SwipeDownSwitchBinder,
             "keyboard_vibrate" to KeyboardVibrateBinder,
             "keyboard_sound_effect" to KeyboardSoundBinder,
         )
         AppSettings.getSettings().edit().putBoolean("keyboard_vibrate", false).commit()
-        val list = show(ConfigItem(HeaderBinder, 7), *rows.map { ConfigItem("t", "d", 5, it.second) }.toTypedArray())
+        val list = show(ConfigItem(ConsoleConfigHeaderBinder, 7), *rows.map { ConfigItem("t", "d", 5, it.second) }.toTypedArray())
 
         assertEquals(activity.getString(R.string.console_config),
             list.getChildAt(0).findViewById<TextView>(R.id.tvGroupName)!!.text)
@@ -82,7 +82,7 @@ class SettingsRowsTest {
     fun languageChooserAppliesThePickedLanguage() {
         val fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "f").commitNow()
-        val list = show(ConfigItem(HeaderBinder, 7))
+        val list = show(ConfigItem(ConsoleConfigHeaderBinder, 7))
         LanguageClickListener(list.findViewHolderForAdapterPosition(0) as adapter.ItemViewHolder, fragment, 1).onClick(list)
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

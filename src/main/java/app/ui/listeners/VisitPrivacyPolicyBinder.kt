@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import adapter.ItemViewHolder
 
-object ListItemClickBinder : Function2<ItemViewHolder, Int, Unit> {
+object VisitPrivacyPolicyBinder : Function2<ItemViewHolder, Int, Unit> {
 
     override fun invoke(holder: ItemViewHolder, position: Int) {
         // Each bind attaches a fresh listener tied to this holder.
@@ -10,6 +10,3 @@ object ListItemClickBinder : Function2<ItemViewHolder, Int, Unit> {
         holder.itemView.setOnClickListener(listener)
     }
 }
-
-/** ConfigFragment's name for this row binder. */
-typealias VisitPrivacyPolicyBinder = ListItemClickBinder

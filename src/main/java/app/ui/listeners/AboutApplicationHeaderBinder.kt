@@ -5,7 +5,7 @@ import hacker.launcher.R
 import app.core.AppContextHolder
 import adapter.ItemViewHolder
 
-object OthersGroupBinder : Function2<ItemViewHolder, Int, Unit> {
+object AboutApplicationHeaderBinder : Function2<ItemViewHolder, Int, Unit> {
 
     /**
      * The header text comes from the application context, not the holder's view.
@@ -16,6 +16,3 @@ object OthersGroupBinder : Function2<ItemViewHolder, Int, Unit> {
             ?.text = AppContextHolder.instance.getString(R.string.others)
     }
 }
-
-/** ConfigFragment's name for this row binder. */
-typealias AboutApplicationHeaderBinder = OthersGroupBinder

@@ -5,7 +5,7 @@ import android.widget.Switch
 import hacker.launcher.R
 import app.settings.AppSettings
 
-internal object SwipeToggleKeyboardBinder : (ItemViewHolder, Int) -> Unit {
+internal object SwipeToToggleKeyboardBinder : (ItemViewHolder, Int) -> Unit {
 
     override operator fun invoke(holder: ItemViewHolder, position: Int) {
         val settingsSwitch = holder.itemView.findViewById<Switch>(R.id.config_value)
@@ -16,6 +16,3 @@ internal object SwipeToggleKeyboardBinder : (ItemViewHolder, Int) -> Unit {
         settingsSwitch.setOnCheckedChangeListener(KeyboardToggleListener(1))
     }
 }
-
-/** ConfigFragment's name for this row binder. */
-internal typealias SwipeToToggleKeyboardBinder = SwipeToggleKeyboardBinder

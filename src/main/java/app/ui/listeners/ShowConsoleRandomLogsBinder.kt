@@ -5,7 +5,7 @@ import app.settings.AppSettings
 import hacker.launcher.R
 import adapter.ItemViewHolder
 
-object ShowLogsSwitchBinder : Function2<ItemViewHolder, Int, Unit> {
+object ShowConsoleRandomLogsBinder : Function2<ItemViewHolder, Int, Unit> {
 
     override fun invoke(holder: ItemViewHolder, position: Int) {
         val switch = holder.itemView.findViewById<Switch>(R.id.config_value)
@@ -15,6 +15,3 @@ object ShowLogsSwitchBinder : Function2<ItemViewHolder, Int, Unit> {
         switch.setOnCheckedChangeListener(ShowLogsCheckListener())
     }
 }
-
-/** ConfigFragment's name for this row binder. */
-typealias ShowConsoleRandomLogsBinder = ShowLogsSwitchBinder

@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import adapter.ItemViewHolder
 
-object ItemClickBinder : Function2<ItemViewHolder, Int, Unit> {
+object TermsOfServiceBinder : Function2<ItemViewHolder, Int, Unit> {
 
     override fun invoke(holder: ItemViewHolder, position: Int) {
         // Rebinding replaces any earlier click listener with one for this holder.
@@ -10,6 +10,3 @@ object ItemClickBinder : Function2<ItemViewHolder, Int, Unit> {
         holder.itemView.setOnClickListener(listener)
     }
 }
-
-/** ConfigFragment's name for this row binder. */
-typealias TermsOfServiceBinder = ItemClickBinder

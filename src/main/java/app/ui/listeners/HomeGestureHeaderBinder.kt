@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.core.AppContextHolder
 import hacker.launcher.R
 
-internal object GroupNameBinder : (ItemViewHolder, Int) -> Unit {
+internal object HomeGestureHeaderBinder : (ItemViewHolder, Int) -> Unit {
 
     override operator fun invoke(holder: ItemViewHolder, position: Int) {
         val textView = holder.itemView.findViewById<TextView>(R.id.tvGroupName)
@@ -16,6 +16,3 @@ internal object GroupNameBinder : (ItemViewHolder, Int) -> Unit {
         }
     }
 }
-
-/** ConfigFragment's name for this row binder. */
-internal typealias HomeGestureHeaderBinder = GroupNameBinder

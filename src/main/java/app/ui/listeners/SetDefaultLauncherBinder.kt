@@ -3,7 +3,7 @@ package app.ui.listeners
 import adapter.ItemViewHolder
 import android.content.Context
 
-internal class OpenSettingClickBinder(
+internal class SetDefaultLauncherBinder(
     private val context: Context
 ) : (ItemViewHolder, Int) -> Unit {
 
@@ -12,6 +12,3 @@ internal class OpenSettingClickBinder(
         holder.itemView.setOnClickListener(OpenSettingListener(context))
     }
 }
-
-/** ConfigFragment's name for this row binder. */
-internal typealias SetDefaultLauncherBinder = OpenSettingClickBinder
