@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import aris.hacker.launcher.lib.keyboard.AirsKeyBoardView;
 import aris.hacker.launcher.ui.HomeActivity;
 
-import app.billing.console.TaskDispatcher;
+import app.billing.console.KeyboardStateCallback;
 import app.settings.AppSettings;
 
 import hacker.launcher.R;
@@ -255,7 +255,7 @@ public final class KeyboardController {
             }
             // 104 marks hiding; showKeyboard sends 103.
             if (this.listener != null) {
-                ((TaskDispatcher) this.listener).onKeyboardVisibilityChanged(104);
+                this.listener.onKeyboardVisibilityChanged(104);
             }
             // Clearing the field makes the next tap in EditTextTouchListener take the
             // requestKeyboard path.
@@ -378,7 +378,7 @@ public final class KeyboardController {
         this.keyboardShown = true;
         this.keyboardView.setVisibility(0);
         if (this.listener != null) {
-            ((TaskDispatcher) this.listener).onKeyboardVisibilityChanged(103);
+            this.listener.onKeyboardVisibilityChanged(103);
         }
     }
 
@@ -402,14 +402,14 @@ public final class KeyboardController {
             }
         }
     }
-    public TaskDispatcher listener;
+    public KeyboardStateCallback listener;
 
     /** HomeActivity's name for listener: told 103 when the keyboard shows, 104 when it hides. */
-    public TaskDispatcher getVisibilityListener() {
+    public KeyboardStateCallback getVisibilityListener() {
         return this.listener;
     }
 
-    public void setVisibilityListener(TaskDispatcher visibilityListener) {
+    public void setVisibilityListener(KeyboardStateCallback visibilityListener) {
         this.listener = visibilityListener;
     }
     public interface KeyboardStateListener {

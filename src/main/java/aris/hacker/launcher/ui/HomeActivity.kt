@@ -108,7 +108,7 @@ import app.billing.console.ConsoleLog
 import util.DrawerTrigger
 import app.billing.console.KeyboardHelper
 import app.billing.console.KeyboardVisibilityListener
-import util.KeyboardStateCallback
+import app.billing.console.KeyboardStateCallback
 import util.TerminalFonts
 import util.WelcomeBanner
 import app.widget.plugin.PluginGroupWidget

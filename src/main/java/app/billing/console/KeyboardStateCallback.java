@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds a keyboard-visibility listener as target and tells it whether the keyboard is shown.
  */
-public final class TaskDispatcher {
+public final class KeyboardStateCallback {
     public final int kind;
 
     public final Object target;
 
-    public TaskDispatcher(int kind, Object target) {
+    public KeyboardStateCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
