@@ -10,9 +10,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.database.InstantSearchEntity
 import app.ui.listeners.BannerClickListener
+import app.ui.listeners.HomeViewModel
 import app.ui.listeners.OpenAppSettingsListener
 import app.ui.listeners.RetryScanListener
-import app.ui.listeners.SettingsViewModel
 import aris.hacker.launcher.database.AppDatabase
 import aris.hacker.launcher.ui.base.BaseDialog
 import kotlinx.coroutines.runBlocking
@@ -64,7 +64,7 @@ class QrResultAndSettingsTest {
         val dao = AppDatabase.getInstance().instantSearchDao()
         dao.insert(InstantSearchEntity("maps", "Maps", "https://maps.example/?q=\$s", true))
         dao.insert(InstantSearchEntity("news", "News", "https://news.example/?q=\$s", false))
-        val model = ViewModelProvider(activity)[SettingsViewModel::class.java]
+        val model = ViewModelProvider(activity)[HomeViewModel::class.java]
 
         val items = model.instantItems.await()
         assertEquals(listOf("maps"), items.map { it.name })

@@ -35,7 +35,7 @@ class AddInstantSearchItemAction(
             owner.initialData?.let { oldData ->
                 withContext(Dispatchers.IO) {
                     if (oldData == newItem.name || !CheckInstantSearchNameAction(repository, newItem).invoke())
-                        RenameInstantSearchItemAction(repository = repository, name = oldData).invoke()
+                        DeleteInstantSearchByNameAction(repository = repository, name = oldData).invoke()
                 }
             }
         }

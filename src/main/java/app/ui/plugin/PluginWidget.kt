@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.dialog.PluginListProvider
+import app.dialog.SelectPluginDialog
 import app.widget.base.WidgetHost
 
 /**
@@ -43,7 +43,7 @@ abstract class PluginWidget(val context: Context) {
 
     /** A long press, as on a widget: the plugin picker, whose pick replaces this plugin in its slot. */
     fun selectAnother() {
-        PluginListProvider(context).showSelectDialog { owner.setSlotData(position, it) }
+        SelectPluginDialog(context).showSelectDialog { owner.setSlotData(position, it) }
     }
 
     open fun bindLifecycle(lifecycleOwner: LifecycleOwner) {}

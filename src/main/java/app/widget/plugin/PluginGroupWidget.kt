@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import app.imageloader.DebugFlags
 import app.settings.AppSettings
-import app.theme.ThemeId
+import app.theme.PluginId
 import app.ui.plugin.*
 import hacker.launcher.R
 import java.util.HashMap
@@ -185,44 +185,44 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetHost, La
         val container = mView.getChildAt(slot) as ViewGroup
 
         // Ids absent from BY_ID, or with no case below, fall back to EmptyPlugin.
-        val plugin = when (ThemeId.BY_ID[widgetId] ?: ThemeId.UNKNOWN) {
-            ThemeId.SYSTEM_MONITOR_WIDGET -> SystemMonitorWidget(context)
-            ThemeId.HACKER_WIDGET -> HackerWidget(context)
-            ThemeId.BATMAN_WIDGET -> BatmanWidget(context)
-            ThemeId.AGENT_CARD_WIDGET -> AgentCardWidget(context)
-            ThemeId.STATUS_OVERVIEW_WIDGET -> StatusOverviewWidget(context)
+        val plugin = when (PluginId.BY_ID[widgetId] ?: PluginId.UNKNOWN) {
+            PluginId.SYSTEM_MONITOR_WIDGET -> SystemMonitorWidget(context)
+            PluginId.HACKER_WIDGET -> HackerWidget(context)
+            PluginId.BATMAN_WIDGET -> BatmanWidget(context)
+            PluginId.AGENT_CARD_WIDGET -> AgentCardWidget(context)
+            PluginId.STATUS_OVERVIEW_WIDGET -> StatusOverviewWidget(context)
 
-            ThemeId.EMPTY_PLUGIN -> EmptyPlugin(context)
-            ThemeId.PROGRESSES_PLUGIN -> ProgressesPlugin(context)
-            ThemeId.EDEX_INFO_PLUGIN -> EdexInfoPlugin(context)
-            ThemeId.P_4_0_PLUGIN -> P40PluginView(context)
-            ThemeId.P_4_1_PLUGIN -> P41PluginView(context)
-            ThemeId.TECH_PLUGIN -> TechPluginView(context)
-            ThemeId.BLUE_PLUGIN -> BluePluginView(context)
-            ThemeId.PANTHER_PLUGIN -> PantherPluginView(context)
-            ThemeId.BAR_PLUGIN -> BatteryMemoryStoragePlugin(context)
-            ThemeId.MEMORY_INFO_PLUGIN -> MemoryInfoPlugin(context)
-            ThemeId.SETH_PLUGIN -> SethPluginView(context)
-            ThemeId.PULSE_PLUGIN -> PulsePlugin(context)
-            ThemeId.DYNAMIC_PLUGIN -> DualModePlugin(context, config ?: JSONObject())
-            ThemeId.CODE -> DualModePlugin(context)
-            ThemeId.DATE_CHART_PLUGIN -> DateChartPlugin(context)
-            ThemeId.LINE_BARS_PLUGIN -> LineBarsPlugin(context)
-            ThemeId.PROGRESS_PLUGIN -> ProgressPlugin(context)
-            ThemeId.LINE_PLUGIN -> LinePluginCard(context)
-            ThemeId.CAMO_PLUGIN -> CamoPlugin(context)
-            ThemeId.WORLD_PLUGIN -> WorldPluginCard(context)
-            ThemeId.SPIN_PLUGIN -> SpinPluginView(context)
-            ThemeId.CYBER_INFO_PLUGIN -> CyberInfoPlugin(context)
-            ThemeId.GLOBE_PLUGIN -> GlobePluginView(context)
-            ThemeId.IRON_MAN_PLUGIN -> IronmanPluginView(context)
-            ThemeId.DYNAMIC_CLOCK -> ClockPluginView(context)
-            ThemeId.FUTURE_PLUGIN -> FuturePluginView(context)
-            ThemeId.RING_PLUGIN -> RingPluginCard(context)
-            ThemeId.RADAR_PLUGIN -> RadarPluginView(context)
-            ThemeId.ROTATING_CIRCLE -> RotatingCirclePlugin(context)
-            ThemeId.BARS_PLUGIN -> BarGroupPlugin(context)
-            ThemeId.ENCRYPTION_PLUGIN -> EncryptingPluginView(context)
+            PluginId.EMPTY_PLUGIN -> EmptyPlugin(context)
+            PluginId.PROGRESSES_PLUGIN -> ProgressesPlugin(context)
+            PluginId.EDEX_INFO_PLUGIN -> EdexInfoPlugin(context)
+            PluginId.P_4_0_PLUGIN -> P40PluginView(context)
+            PluginId.P_4_1_PLUGIN -> P41PluginView(context)
+            PluginId.TECH_PLUGIN -> TechPluginView(context)
+            PluginId.BLUE_PLUGIN -> BluePluginView(context)
+            PluginId.PANTHER_PLUGIN -> PantherPluginView(context)
+            PluginId.BAR_PLUGIN -> BatteryMemoryStoragePlugin(context)
+            PluginId.MEMORY_INFO_PLUGIN -> MemoryInfoPlugin(context)
+            PluginId.SETH_PLUGIN -> SethPluginView(context)
+            PluginId.PULSE_PLUGIN -> PulsePlugin(context)
+            PluginId.DYNAMIC_PLUGIN -> DualModePlugin(context, config ?: JSONObject())
+            PluginId.CODE -> DualModePlugin(context)
+            PluginId.DATE_CHART_PLUGIN -> DateChartPlugin(context)
+            PluginId.LINE_BARS_PLUGIN -> LineBarsPlugin(context)
+            PluginId.PROGRESS_PLUGIN -> ProgressPlugin(context)
+            PluginId.LINE_PLUGIN -> LinePluginCard(context)
+            PluginId.CAMO_PLUGIN -> CamoPlugin(context)
+            PluginId.WORLD_PLUGIN -> WorldPluginCard(context)
+            PluginId.SPIN_PLUGIN -> SpinPluginView(context)
+            PluginId.CYBER_INFO_PLUGIN -> CyberInfoPlugin(context)
+            PluginId.GLOBE_PLUGIN -> GlobePluginView(context)
+            PluginId.IRON_MAN_PLUGIN -> IronmanPluginView(context)
+            PluginId.DYNAMIC_CLOCK -> ClockPluginView(context)
+            PluginId.FUTURE_PLUGIN -> FuturePluginView(context)
+            PluginId.RING_PLUGIN -> RingPluginCard(context)
+            PluginId.RADAR_PLUGIN -> RadarPluginView(context)
+            PluginId.ROTATING_CIRCLE -> RotatingCirclePlugin(context)
+            PluginId.BARS_PLUGIN -> BarGroupPlugin(context)
+            PluginId.ENCRYPTION_PLUGIN -> EncryptingPluginView(context)
 
             else -> EmptyPlugin(context)
         }

@@ -67,7 +67,7 @@ import hacker.launcher.databinding.ActivityHomeBinding
 import hacker.launcher.databinding.DialogTermsOfUseBinding
 import hacker.launcher.databinding.LayoutConsoleClassicBinding
 import hacker.launcher.databinding.LayoutQrcodeResultBinding
-import home.BindingClickAction
+import home.ClearInputClickListener
 import app.ui.listeners.SwipeGestureListener
 import app.ui.listeners.GestureTouchListener
 import app.ui.listeners.BannerClickListener
@@ -80,7 +80,7 @@ import app.ui.listeners.MultiActionClickListener
 import home.QrScanHelper
 import app.ui.listeners.ResultButtonClickListener
 import app.ui.listeners.RetryScanListener
-import app.ui.listeners.SettingsViewModel
+import app.ui.listeners.HomeViewModel
 import app.ui.listeners.CardRemoveAnimatorListener
 import app.ui.listeners.DismissAndFinishListener
 import app.ui.listeners.TermsCheckListener
@@ -135,7 +135,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         get() = scope.coroutineContext
 
     var binding: ActivityHomeBinding? = null
-    lateinit var viewModel: SettingsViewModel
+    lateinit var viewModel: HomeViewModel
     var textColor: Int = 0
     var keyboardVisible = false
     var spotlightActive = false
@@ -150,24 +150,24 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
     val handler = Handler(Looper.getMainLooper())
 
     val appsButton by lazy {
-        ActionItem(getString(R.string.btn_apps), AppsButtonFactory(this))
+        ActionItem(getString(R.string.btn_apps), OpenAppsDrawerAction(this))
     }
     val configButton by lazy {
         ActionItem(
             AppContextHolder.instance.getString(R.string.btn_config),
-            ConfigButtonFactory(this)
+            ShowConfigDialogAction(this)
         )
     }
     val themesButton by lazy {
         ActionItem(
             AppContextHolder.instance.getString(R.string.console_btn_themes),
-            ThemesButtonFactory(this)
+            ShowThemesDialogAction(this)
         )
     }
     val qrButton by lazy {
         ActionItem(
             AppContextHolder.instance.getString(R.string.btn_qr_code),
-            QrButtonFactory(this)
+            RequestQrScanPermissionAction(this)
         )
     }
 
@@ -427,7 +427,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = ActivityHomeBinding.inflate(layoutInflater)
-        val model = ViewModelProvider(this)[SettingsViewModel::class.java]
+        val model = ViewModelProvider(this)[HomeViewModel::class.java]
         // binding is assigned before applyWallpaper, setKeyboardType and the keyboard lazy run,
         // because each of them reads it.
         binding = view
@@ -460,7 +460,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
             )
         )
         view.etInput.addTextChangedListener(searchWatcher)
-        view.ivClear.setOnClickListener(BindingClickAction(1, view))
+        view.ivClear.setOnClickListener(ClearInputClickListener(1, view))
         resultButtonsView = view.rvHomeResultButtons
         homeButtonsView = view.rvHomeButtons
         consoleInputContainer = view.flWindowPlaceholder

@@ -9,7 +9,7 @@ import java.util.ArrayList
 import model.InstantSearchItem
 import terminal.ConsoleLine
 
-class SettingsViewModel : androidx.lifecycle.ViewModel() {
+class HomeViewModel : androidx.lifecycle.ViewModel() {
 
     /**
      * Selected and unselected searches both come from the instant-search DAO; each query has its own
@@ -26,7 +26,7 @@ class SettingsViewModel : androidx.lifecycle.ViewModel() {
         AppDatabase.getInstance()
             .instantSearchDao()
             .getUnselectedSearches(),
-        HiddenAppsMapper()
+        UnselectedInstantSearchMapper()
     )
 
     val consoleTextSize: androidx.lifecycle.MutableLiveData<Int> = androidx.lifecycle.MutableLiveData<Int>(AppSettings.getConsoleTextSize())

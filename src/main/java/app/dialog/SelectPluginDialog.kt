@@ -2,12 +2,12 @@ package app.dialog
 
 import android.content.Context
 import app.settings.RemoteConfig
-import app.theme.ThemeIdComparator
+import app.theme.MetaWidgetIdComparator
 import model.MetaWidget
 import hacker.launcher.R
 import org.json.JSONArray
 
-class PluginListProvider(context: Context) : SelectWidgetDialog(context) {
+class SelectPluginDialog(context: Context) : SelectWidgetDialog(context) {
     override fun loadWidgetList(): List<MetaWidget> {
         val list = arrayListOf(
             MetaWidget(0, R.drawable.preview_meta_disabled),
@@ -63,8 +63,8 @@ class PluginListProvider(context: Context) : SelectWidgetDialog(context) {
             }
         }
 
-        // Display order comes from ThemeIdComparator, not from the literal order above or the
+        // Display order comes from MetaWidgetIdComparator, not from the literal order above or the
         // order of the remote array.
-        return list.sortedWith(ThemeIdComparator())
+        return list.sortedWith(MetaWidgetIdComparator())
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.app.ActivityCompat
  * The QR home button: asks for the camera (and storage, for scanning a picture) under request 100;
  * HomeActivity.onRequestPermissionsResult starts the scan or explains the refusal.
  */
-class QrButtonFactory(private val activity: HomeActivity) : Runnable {
+class RequestQrScanPermissionAction(private val activity: HomeActivity) : Runnable {
     override fun run() {
         ActivityCompat.requestPermissions(
             activity,

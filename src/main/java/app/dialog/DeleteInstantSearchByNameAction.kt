@@ -2,7 +2,7 @@ package app.dialog
 
 import app.database.InstantSearchDao
 
-class RenameInstantSearchItemAction(
+class DeleteInstantSearchByNameAction(
     private val repository: InstantSearchDao,
     private val name: String,
 ) {

@@ -4,6 +4,6 @@ import app.database.InstantSearchEntity
 import model.InstantSearchItem
 
 /** Maps the unselected instant-search rows to their items, as PurchaseAndLibraryParser(1) does the selected ones. */
-class HiddenAppsMapper : (List<InstantSearchEntity>) -> List<InstantSearchItem> {
+class UnselectedInstantSearchMapper : (List<InstantSearchEntity>) -> List<InstantSearchItem> {
     override fun invoke(entities: List<InstantSearchEntity>) = entities.map { InstantSearchItem.fromEntity(it) }
 }

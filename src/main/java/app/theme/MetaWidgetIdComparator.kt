@@ -2,7 +2,7 @@ package app.theme
 
 import model.MetaWidget
 
-class ThemeIdComparator<T : MetaWidget> : Comparator<T> {
+class MetaWidgetIdComparator<T : MetaWidget> : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         val a: Comparable<Int>? = o1.id
         val b = o2.id

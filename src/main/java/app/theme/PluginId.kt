@@ -6,7 +6,7 @@ import java.util.LinkedHashMap
  * The ids are not contiguous (3, 4, 24 and others are unused), so look constants up through BY_ID,
  * not by ordinal.
  */
-enum class ThemeId(val id: Int) {
+enum class PluginId(val id: Int) {
     UNKNOWN(-1),
 
     EMPTY(0),
@@ -52,7 +52,7 @@ enum class ThemeId(val id: Int) {
          * Keeps declaration order. An unlisted id maps to null, not UNKNOWN, and a repeated id
          * would overwrite the earlier constant.
          */
-        val BY_ID = LinkedHashMap<Int, ThemeId>()
+        val BY_ID = LinkedHashMap<Int, PluginId>()
 
         // PluginGroupWidget.createPlugin's names for the plugin ids, matched by layout and preview name.
         @JvmField val SYSTEM_MONITOR_WIDGET = H2CK
@@ -93,7 +93,7 @@ enum class ThemeId(val id: Int) {
         @JvmField val DYNAMIC_CLOCK = H2D
 
         init {
-            for (i in enumValues<ThemeId>()) {
+            for (i in enumValues<PluginId>()) {
                 BY_ID[i.id] = i
             }
         }
