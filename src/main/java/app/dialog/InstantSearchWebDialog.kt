@@ -45,8 +45,8 @@ class InstantSearchWebDialog : AddInstantSearchDialog(), CoroutineScope {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.layout_add_instant_search_website, container, false)
-        val ib = AddWebsiteBinding.bind(view)
-        binding = ib
+        val websiteBinding = AddWebsiteBinding.bind(view)
+        binding = websiteBinding
 
         arguments?.also {
             // Arguments override the CREATE default. A missing or non-DialogState "state" entry
@@ -57,8 +57,8 @@ class InstantSearchWebDialog : AddInstantSearchDialog(), CoroutineScope {
 
         when (state) {
             DialogState.EDIT -> {
-                ib.titleTextView.setText(R.string.edit_instant_search)
-                ib.addButton.setText(R.string.done)
+                websiteBinding.titleTextView.setText(R.string.edit_instant_search)
+                websiteBinding.addButton.setText(R.string.done)
                 // EDIT without "data" leaves every field empty.
                 initialData?.also { name ->
                     launch {
@@ -69,33 +69,33 @@ class InstantSearchWebDialog : AddInstantSearchDialog(), CoroutineScope {
                         entity = item
                         // Setting text fires the watchers, so the add button state updates once
                         // the data arrives.
-                        ib.websiteURLEditText.setText(item.url)
-                        ib.nameEditText.setText(item.name)
-                        ib.descriptionEditText.setText(item.desc)
+                        websiteBinding.websiteURLEditText.setText(item.url)
+                        websiteBinding.nameEditText.setText(item.name)
+                        websiteBinding.descriptionEditText.setText(item.desc)
                     }
                 }
             }
             DialogState.CREATE -> {
-                ib.titleTextView.setText(R.string.add_instant_search)
-                ib.addButton.setText(R.string.add)
+                websiteBinding.titleTextView.setText(R.string.add_instant_search)
+                websiteBinding.addButton.setText(R.string.add)
             }
         }
 
         //Setup save button callback
-        ib.addButton.setOnClickListener(InstantSearchSaveListener(ib, this))
+        websiteBinding.addButton.setOnClickListener(InstantSearchSaveListener(websiteBinding, this))
 
         // Add text changed listeners to update the add button state
-        ib.websiteURLEditText.addTextChangedListener(object : TextWatcherAdapter() {
+        websiteBinding.websiteURLEditText.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable?) {
                 updateAddButtonState()
             }
         })
-        ib.nameEditText.addTextChangedListener(object : TextWatcherAdapter() {
+        websiteBinding.nameEditText.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable?) {
                 updateAddButtonState()
             }
         })
-        ib.descriptionEditText.addTextChangedListener(object : TextWatcherAdapter() {
+        websiteBinding.descriptionEditText.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable?) {
                 updateAddButtonState()
             }
@@ -104,7 +104,7 @@ class InstantSearchWebDialog : AddInstantSearchDialog(), CoroutineScope {
         // Initially update add button state
         updateAddButtonState()
 
-        return ib.root
+        return websiteBinding.root
     }
 
     private fun updateAddButtonState() {

@@ -47,15 +47,15 @@ class SelectPluginDialog(context: Context) : SelectWidgetDialog(context) {
         )
         // Seeded with the built-in ids, so a remote entry whose id matches a built-in one is
         // dropped. Among remote entries, the first with a given id wins.
-        val pluginNames = mutableSetOf<Int>()
-        pluginNames.addAll(list.map { it.id })
+        val seenIds = mutableSetOf<Int>()
+        seenIds.addAll(list.map { it.id })
         // An empty config value skips remote parsing. Malformed JSON makes the org.json
         // constructor throw JSONException out of this method.
         RemoteConfig.getString("plugin_list").takeIf { it.isNotEmpty() }?.also { remote ->
             JSONArray(remote).run {
                 (0 until length()).forEach { i ->
                     MetaWidget(getJSONObject(i)).also {
-                        if(pluginNames.add(it.id)) {
+                        if(seenIds.add(it.id)) {
                             list.add(it)
                         }
                     }

@@ -59,7 +59,7 @@ public final class KeyboardController {
     public boolean shifted = false;
 
     public boolean keyboardShown = false;
-    public int keyBoardMode = 1;
+    public int keyboardMode = 1;
 
     public KeyboardController(HomeActivity homeActivity, LinearLayout linearLayout) {
         this.vibrateEnabled = AppSettings.getSettings().getBoolean("keyboard_vibrate", true);
@@ -165,7 +165,7 @@ public final class KeyboardController {
                     // 30 ms buzz on every key press, before the preview is decided.
                     vibrator.vibrate(30L);
                 }
-                int mode = controller.keyBoardMode;
+                int mode = controller.keyboardMode;
                 // Modes 1 to 5 and 8 never show a preview. The other modes preview every key
                 // except shift, delete, space (32) and the listed layout keys.
                 if (mode != 8 && mode != 1 && mode != 3 && mode != 2 && mode != 5 && mode != 4) {
@@ -184,7 +184,7 @@ public final class KeyboardController {
             public final void onRelease(int primaryCode) {
                 KeyboardController controller = KeyboardController.this;
                 // Turns the preview back on after shift in every mode but 8.
-                if (controller.keyBoardMode != 8 && primaryCode == -1) {
+                if (controller.keyboardMode != 8 && primaryCode == -1) {
                     controller.keyboardView.setPreviewEnabled(true);
                 }
             }
@@ -329,7 +329,7 @@ public final class KeyboardController {
         if (airsKeyBoardView != null) {
             airsKeyBoardView.setVisibility(8);
         }
-        int i = this.keyBoardMode;
+        int i = this.keyboardMode;
         Context context = this.context;
         // Modes 6 and 7 use the abc/symbol view with previews; the rest use keyboard_view without
         // previews. A mode outside 1 to 8 binds nothing, so keyboardView must already be set.
@@ -382,11 +382,11 @@ public final class KeyboardController {
         }
     }
 
-    public final void requestKeyboard(EditText editText, int keyBoardMode, int i) {
+    public final void requestKeyboard(EditText editText, int keyboardMode, int i) {
         // Skips the work when the same field is already showing the same mode.
-        if (this.currentEditText == null || !editText.equals(this.currentEditText) || !this.keyboardShown || this.keyBoardMode != keyBoardMode) {
+        if (this.currentEditText == null || !editText.equals(this.currentEditText) || !this.keyboardShown || this.keyboardMode != keyboardMode) {
             this.currentEditText = editText;
-            this.keyBoardMode = keyBoardMode;
+            this.keyboardMode = keyboardMode;
             // A null field still updates the mode and clears currentEditText.
             if (editText == null) {
                 return;

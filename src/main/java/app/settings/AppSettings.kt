@@ -32,18 +32,18 @@ object AppSettings {
     fun getWidgetGroupData(index: Int): WidgetGroupData {
         // The default comes from df_widgets at the same index, so an index outside that array
         // throws.
-        var datas_string = settings.getString("widget_slot_$index", AppContextHolder.instance.applicationContext.getResources().getStringArray(R.array.df_widgets)[index])
-        if (datas_string == null) {
-            datas_string = "{}"
+        var storedJson = settings.getString("widget_slot_$index", AppContextHolder.instance.applicationContext.getResources().getStringArray(R.array.df_widgets)[index])
+        if (storedJson == null) {
+            storedJson = "{}"
         }
         // Parsed outside the try, so malformed JSON reaches the caller; only a missing or bad id
         // falls back.
-        val datas_json = JSONObject(datas_string)
+        val json = JSONObject(storedJson)
         try {
             return WidgetGroupData(
-                datas_json.getInt("id"),
-                if(datas_json.has("preview")) datas_json.getString("preview") else "",
-                if(datas_json.has("configs")) datas_json.getJSONObject("configs") else null
+                json.getInt("id"),
+                if(json.has("preview")) json.getString("preview") else "",
+                if(json.has("configs")) json.getJSONObject("configs") else null
             )
         } catch (e: Exception) {
             return WidgetGroupData(-1, "", null)

@@ -20,7 +20,7 @@ class ConfigFragment : Fragment() {
     @JvmField
     val settingsAdapter = ConfigItemAdapter()
 
-    fun G(view: View) {
+    fun hideKeyboard(view: View) {
         // Hide the in-app keyboard if one is registered, otherwise the system soft input.
         val keyboardReference = KeyboardHelper.overlayRef
         if (keyboardReference != null) {
@@ -35,7 +35,7 @@ class ConfigFragment : Fragment() {
 
     // The settings screen opens over the console: its keyboard is put away first.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        G(view)
+        hideKeyboard(view)
     }
 
     override fun onCreateView(

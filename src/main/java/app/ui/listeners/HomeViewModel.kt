@@ -15,14 +15,14 @@ class HomeViewModel : androidx.lifecycle.ViewModel() {
      * Selected and unselected searches both come from the instant-search DAO; each query has its own
      * mapper.
      */
-    val visibleApps: androidx.lifecycle.LiveData<*> = mapLiveData(
+    val selectedInstantItems: androidx.lifecycle.LiveData<*> = mapLiveData(
         AppDatabase.getInstance()
             .instantSearchDao()
             .getSelectedSearches(),
         PurchaseAndLibraryParser(1)::apply
     )
 
-    val hiddenApps: androidx.lifecycle.LiveData<*> = mapLiveData(
+    val unselectedInstantItems: androidx.lifecycle.LiveData<*> = mapLiveData(
         AppDatabase.getInstance()
             .instantSearchDao()
             .getUnselectedSearches(),
@@ -41,7 +41,7 @@ class HomeViewModel : androidx.lifecycle.ViewModel() {
     /** The selected instant-search sites the home search lists after the matching apps. */
     @Suppress("UNCHECKED_CAST")
     val instantItems: androidx.lifecycle.LiveData<List<InstantSearchItem>>
-        get() = visibleApps as androidx.lifecycle.LiveData<List<InstantSearchItem>>
+        get() = selectedInstantItems as androidx.lifecycle.LiveData<List<InstantSearchItem>>
 }
 
 /** Transformations.map: source's values as transform makes them, while observed. */

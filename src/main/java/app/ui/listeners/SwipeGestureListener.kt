@@ -56,7 +56,7 @@ class SwipeGestureListener(
                 // input and shows the keyboard.
                 if (activity.keyboardVisible) {
                     if (AppSettings.getSettings().getBoolean("swipe_up_to_open_drawer", true)) {
-                        activity.appsDrawerLoader.load()
+                        activity.drawerTrigger.load()
                     }
                 } else if (AppSettings.getSettings().getBoolean("swipe_to_toggle_keyboard", true)) {
                     KeyboardHelper.focusAndShowKeyboard(binding.etInput)

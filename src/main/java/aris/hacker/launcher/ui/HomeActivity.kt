@@ -945,10 +945,6 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         }
     }
 
-    /** The drawer trigger under the name the console gestures use. */
-    val appsDrawerLoader: DrawerTrigger
-        get() = drawerTrigger
-
     companion object {
         /** Read by the listeners split out of this class; it carries no value. */
         const val ZERO = 0
