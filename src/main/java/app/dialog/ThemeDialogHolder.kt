@@ -30,5 +30,3 @@ class ThemeDialogHolder(val context: Context) {
         dialog.show()
     }
 }
-
-fun ItemAdapter<ThemeEntity>.setThemes(themes: List<ThemeEntity>) = setItems(themes)

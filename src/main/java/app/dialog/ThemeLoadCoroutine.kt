@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 
 class ThemeLoadCoroutine(private val owner: ThemeDialogHolder) : suspend (CoroutineScope) -> Unit {
     /**
-     * The scope receiver is unused. Whoever launches this block picks the thread setThemes runs
+     * The scope receiver is unused. Whoever launches this block picks the thread setItems runs
      * on.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        owner.adapter.setThemes(ThemeProvider.getAllThemes())
+        owner.adapter.setItems(ThemeProvider.getAllThemes())
     }
 }

@@ -19,6 +19,6 @@ object ThemePreviewBinder : (ItemViewHolder, ThemeEntity) -> Unit {
         // The item layout must contain ivPreview; a missing view fails on this non-null
         // assignment.
         val iv: ImageView = holder.itemView.findViewById(R.id.ivPreview)
-        ThemeEntity.loadInto(iv, themeUrl)
+        ThemeEntity.loadPreview(iv, themeUrl)
     }
 }

@@ -28,7 +28,5 @@ data class ThemeEntity(
         suspend fun loadAll(context: Context): List<ThemeEntity> = AppDatabase.instance.themeDao().getAllThemes()
 
         fun loadPreview(view: ImageView, url: String) = ImageLoader.load(url, view)
-
-        fun loadInto(view: ImageView, url: String) = ImageLoader.load(url, view)
     }
 }
