@@ -12,6 +12,7 @@ import com.huawei.hms.hmsscankit.ScanUtil
 object QrScanHelper {
     const val REQUEST_CODE_SCAN = 1
 
+    @JvmStatic
     fun start(activity: Activity) {
         if (DebugFlags.enabled) {
             Log.d("QrScanHelper", "start")

@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import aris.hacker.launcher.ui.base.BaseDialog;
+import home.QrScanHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Calls NavigationHelper.open with the activity first, then dismisses the dialog.
+ * Calls QrScanHelper.start with the activity first, then dismisses the dialog.
  */
 public final class RetryScanListener implements View.OnClickListener {
     public final Activity activity;
@@ -25,7 +26,7 @@ public final class RetryScanListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(activity, "$activity");
         BaseDialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
-        NavigationHelper.open(activity);
+        QrScanHelper.start(activity);
         dialog.dismiss();
     }
 }
