@@ -105,12 +105,12 @@ import app.billing.console.AppHelper
 import app.billing.console.BillingManager
 import app.billing.console.BillingListener
 import app.billing.console.ConsoleLog
+import app.billing.console.ConsoleMessages
 import util.DrawerTrigger
 import app.billing.console.KeyboardHelper
 import app.billing.console.KeyboardVisibilityListener
 import app.billing.console.KeyboardStateCallback
 import util.TerminalFonts
-import util.WelcomeBanner
 import app.widget.plugin.PluginGroupWidget
 import app.widget.plugin.WidgetGroupView
 import java.lang.ref.WeakReference
@@ -518,7 +518,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         // Held weakly, so ConsoleLog reaches the logger only while this activity still holds it.
         ConsoleLog.listener = WeakReference(logger)
         ConsoleLog.printRandomLine()
-        ConsoleLog.notifyListener(WelcomeBanner.text)
+        ConsoleLog.notifyListener(ConsoleMessages.versionBanner)
         // Registered here and unregistered in onDestroy; every @Subscribe method below depends on
         // this.
         EventBus.getDefault().register(this)

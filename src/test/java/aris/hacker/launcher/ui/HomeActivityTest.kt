@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.AppInfoManager
+import app.billing.console.ConsoleMessages
 import app.ui.listeners.AppItemMenuActionListener
 import app.ui.listeners.AppItemMenuListener
 import drawer.AppsDrawerDialog
@@ -31,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import util.WelcomeBanner
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -51,7 +51,7 @@ class HomeActivityTest {
         val lines = activity.viewModel.consoleLines.map { it.text.toString() }
         // One random line, then the banner.
         assertEquals(2, lines.size)
-        assertEquals(WelcomeBanner.text.toString(), lines[1])
+        assertEquals(ConsoleMessages.versionBanner, lines[1])
         idleUntil { activity.homeButtonsAdapter.items.size == 5 }
         assertEquals(listOf("Apps", "Config", "Themes", "QR", "Mail"), activity.homeButtonsAdapter.items.map { it.name })
         val row = activity.binding!!.rvHomeButtons
