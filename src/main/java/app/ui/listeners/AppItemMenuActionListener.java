@@ -42,7 +42,6 @@ public final class AppItemMenuActionListener implements androidx.appcompat.widge
         CoroutineScope activity = (CoroutineScope) this.first;
         AppItem appItem = (AppItem) this.second;
         View view = (View) this.third;
-        int i = 0;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(appItem, "$appItem");
         Intrinsics.checkNotNullParameter(view, "$view");
@@ -52,20 +51,17 @@ public final class AppItemMenuActionListener implements androidx.appcompat.widge
         // menu's default handling.
         switch (id) {
             case R.id.menu_info:
-                kotlin.Lazy versionNameLazy = AppHelper.versionNameLazy;
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "view.context");
                 AppHelper.openAppDetails(context, packageName);
                 return true;
             case R.id.menu_remove:
-                kotlin.Lazy instanceLazy = AppDatabase.instanceLazy;
                 HomeAppDao dao = AppDatabase.Companion.getInstance().homeAppDao();
                 // Removal goes through RemoveAppFromHomeCoroutine with the shared database's DAO
                 // rather than deleting here.
                 BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveAppFromHomeCoroutine(dao, appItem));
                 return true;
             case R.id.menu_uninstall:
-                kotlin.Lazy versionNameLazy2 = AppHelper.versionNameLazy;
                 Context context2 = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "view.context");
                 AppHelper.uninstallApp(context2, packageName);

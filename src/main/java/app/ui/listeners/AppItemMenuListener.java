@@ -39,7 +39,6 @@ public final class AppItemMenuListener implements androidx.appcompat.widget.Popu
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        int i = 0;
         CoroutineScope activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         AppItem appItem = this.appItem;
@@ -52,7 +51,6 @@ public final class AppItemMenuListener implements androidx.appcompat.widget.Popu
         // can handle it elsewhere.
         if (id != R.id.menu_add) {
             if (id == R.id.menu_info) {
-                kotlin.Lazy versionNameLazy = AppHelper.versionNameLazy;
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "view.context");
                 AppHelper.openAppDetails(context, packageName);
@@ -61,7 +59,6 @@ public final class AppItemMenuListener implements androidx.appcompat.widget.Popu
             if (id != R.id.menu_uninstall) {
                 return false;
             }
-            kotlin.Lazy versionNameLazy2 = AppHelper.versionNameLazy;
             Context context2 = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "view.context");
             AppHelper.uninstallApp(context2, packageName);
@@ -69,7 +66,6 @@ public final class AppItemMenuListener implements androidx.appcompat.widget.Popu
         }
         // Adding goes through AddAppToHomeCoroutine with the shared database's DAO rather than
         // inserting here.
-        kotlin.Lazy instanceLazy = AppDatabase.instanceLazy;
         HomeAppDao dao = AppDatabase.Companion.getInstance().homeAppDao();
         BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddAppToHomeCoroutine(dao, appItem));
         return true;

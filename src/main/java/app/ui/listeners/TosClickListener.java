@@ -65,7 +65,6 @@ public final class TosClickListener implements View.OnClickListener {
                 BaseDialog dialog = (BaseDialog) this.target;
                 int i = HomeActivity.ZERO;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                kotlin.Lazy<String> versionNameLazy = AppHelper.versionNameLazy;
                 Context context3 = dialog.getContext();
                 Intrinsics.checkNotNullExpressionValue(context3, "dialog.context");
                 // Opens the settings with the dialog's own context, then dismisses the dialog.
