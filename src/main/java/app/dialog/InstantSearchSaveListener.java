@@ -69,6 +69,6 @@ public final class InstantSearchSaveListener implements View.OnClickListener {
             }
             return;
         }
-        Toast.makeText(addInstantSearchDialog.requireContext(), R.string.instant_search_url_error, 0).show();
+        Toast.makeText(addInstantSearchDialog.requireContext(), R.string.instant_search_url_error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -48,7 +48,7 @@ public final class SetWidthClickListener implements View.OnClickListener {
             try {
                 setWidthDialog.width = Integer.parseInt(editText.getText().toString());
             } catch (Exception e) {
-                Toast.makeText(context, R.string.input_must_be_int, 0).show();
+                Toast.makeText(context, R.string.input_must_be_int, Toast.LENGTH_SHORT).show();
             }
         }
         thenCallback.invoke(setWidthDialog.width);

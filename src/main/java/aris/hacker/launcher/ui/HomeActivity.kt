@@ -632,7 +632,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 1 with an OK result and data is handled here.
-        if (resultCode == RESULT_OK && data != null && requestCode == 1) {
+        if (resultCode == RESULT_OK && data != null && requestCode == QrScanHelper.REQUEST_CODE_SCAN) {
             val errorCode = data.getIntExtra("SCAN_RESULT_CODE", 0)
             val str = "handleResultCode: $errorCode"
             if (DebugFlags.enabled) {
