@@ -1,5 +1,6 @@
 package app.keyboard;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -23,7 +24,7 @@ public final class FocusTouchListener implements View.OnTouchListener {
         keyboardController.getClass();
         EditText editText = this.editText;
         editText.requestFocus();
-        ((InputMethodManager) keyboardController.context.getSystemService("input_method")).showSoftInput(editText, 1);
+        ((InputMethodManager) keyboardController.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         // Returns false so the EditText still handles the touch itself.
         return false;
     }

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,14 +85,14 @@ public final class KeyboardController {
                     text = null;
                     selectionStart = 0;
                 }
-                if (primaryCode == -5) {
+                if (primaryCode == Keyboard.KEYCODE_DELETE) {
                     // delete the character before the cursor
                     if (controller.currentEditText != null && text != null && text.length() > 0 && selectionStart > 0) {
                         // Cursor 3 removes the character at index 2. At position 0 nothing is
                         // deleted.
                         text.delete(selectionStart - 1, selectionStart);
                     }
-                } else if (primaryCode == -4) {
+                } else if (primaryCode == Keyboard.KEYCODE_DONE) {
                     // DONE hides the keyboard only when getRightType() is 12; otherwise nothing
                     // happens.
                     if (controller.keyboardView.getRightType() == 12) {
@@ -98,9 +100,9 @@ public final class KeyboardController {
                     } else {
                         controller.keyboardView.getRightType();
                     }
-                } else if (primaryCode == -3) {
+                } else if (primaryCode == Keyboard.KEYCODE_CANCEL) {
                     controller.hideKeyboard();
-                } else if (primaryCode == -1) {
+                } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
                     // toggle the case of the letter keys
                     List<Keyboard.Key> keys = controller.keyboard.getKeys();
                     if (controller.shifted) {
@@ -169,7 +171,7 @@ public final class KeyboardController {
                 // Modes 1 to 5 and 8 never show a preview. The other modes preview every key
                 // except shift, delete, space (32) and the listed layout keys.
                 if (mode != 8 && mode != 1 && mode != 3 && mode != 2 && mode != 5 && mode != 4) {
-                    if (primaryCode != -1 && primaryCode != -5 && primaryCode != 123123 && primaryCode != 456456
+                    if (primaryCode != Keyboard.KEYCODE_SHIFT && primaryCode != Keyboard.KEYCODE_DELETE && primaryCode != 123123 && primaryCode != 456456
                             && primaryCode != 789789 && primaryCode != 32) {
                         controller.keyboardView.setPreviewEnabled(true);
                         return;
@@ -184,7 +186,7 @@ public final class KeyboardController {
             public final void onRelease(int primaryCode) {
                 KeyboardController controller = KeyboardController.this;
                 // Turns the preview back on after shift in every mode but 8.
-                if (controller.keyboardMode != 8 && primaryCode == -1) {
+                if (controller.keyboardMode != 8 && primaryCode == Keyboard.KEYCODE_SHIFT) {
                     controller.keyboardView.setPreviewEnabled(true);
                 }
             }
@@ -226,19 +228,19 @@ public final class KeyboardController {
         this.context = homeActivity;
         int widthPixels = homeActivity.getResources().getDisplayMetrics().widthPixels;
         this.editStates = new HashMap<>();
-        this.vibrator = (Vibrator) homeActivity.getSystemService("vibrator");
+        this.vibrator = (Vibrator) homeActivity.getSystemService(Context.VIBRATOR_SERVICE);
         if (Build.VERSION.SDK_INT >= 21) {
             // Both branches allow up to 10 key sounds at once.
-            AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(2).setUsage(1).build();
+            AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).build();
             this.soundPool = new SoundPool.Builder().setMaxStreams(10).setAudioAttributes(audioAttributes).build();
         } else {
-            this.soundPool = new SoundPool(10, 3, 0);
+            this.soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         }
         // Needs soundPool from the branch above. The sound plays only once loading has finished.
         this.keyPressSoundId = this.soundPool.load(homeActivity, R.raw.key_press, 1);
         this.keyboardContainer = LayoutInflater.from(homeActivity).inflate(R.layout.keyboard_layout, null);
         // Starts GONE (8) and is only shown by showKeyboard.
-        this.keyboardContainer.setVisibility(8);
+        this.keyboardContainer.setVisibility(View.GONE);
         linearLayout.addView(this.keyboardContainer);
     }
 
@@ -247,11 +249,11 @@ public final class KeyboardController {
         if (this.keyboardShown) {
             View view = this.keyboardContainer;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             AirsKeyBoardView airsKeyBoardView = this.keyboardView;
-            if (airsKeyBoardView != null && airsKeyBoardView.getVisibility() == 0) {
-                this.keyboardView.setVisibility(4);
+            if (airsKeyBoardView != null && airsKeyBoardView.getVisibility() == View.VISIBLE) {
+                this.keyboardView.setVisibility(View.INVISIBLE);
             }
             // 104 marks hiding; showKeyboard sends 103.
             if (this.listener != null) {
@@ -282,7 +284,7 @@ public final class KeyboardController {
         // Records the field even when the system keyboard was not showing.
         this.currentEditText = editText;
         Context context = this.context;
-        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // True only when the system keyboard was open and has now been hidden. requestKeyboard
         // uses this to delay its own keyboard.
         if (inputMethodManager.isActive() && inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0)) {
@@ -295,7 +297,7 @@ public final class KeyboardController {
             method.setAccessible(true);
             method.invoke(editText, Boolean.FALSE);
         } catch (NoSuchMethodException e) {
-            editText.setInputType(0);
+            editText.setInputType(InputType.TYPE_NULL);
             e.printStackTrace();
         } catch (IllegalAccessException e2) {
             e2.printStackTrace();
@@ -321,13 +323,13 @@ public final class KeyboardController {
         this.currentEditText = editText;
         View view = this.keyboardContainer;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         AirsKeyBoardView airsKeyBoardView = this.keyboardView;
         // The keyboard view stays GONE (8) while its layout is swapped and is shown again at the
         // end.
         if (airsKeyBoardView != null) {
-            airsKeyBoardView.setVisibility(8);
+            airsKeyBoardView.setVisibility(View.GONE);
         }
         int i = this.keyboardMode;
         Context context = this.context;
@@ -376,7 +378,7 @@ public final class KeyboardController {
                 break;
         }
         this.keyboardShown = true;
-        this.keyboardView.setVisibility(0);
+        this.keyboardView.setVisibility(View.VISIBLE);
         if (this.listener != null) {
             this.listener.onKeyboardVisibilityChanged(103);
         }

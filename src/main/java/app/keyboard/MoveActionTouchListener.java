@@ -8,6 +8,6 @@ public final class MoveActionTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Only ACTION_MOVE (2) is consumed, so down and up still reach the key handling.
-        return motionEvent.getAction() == 2;
+        return motionEvent.getAction() == MotionEvent.ACTION_MOVE;
     }
 }
