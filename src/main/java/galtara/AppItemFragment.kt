@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.imageloader.DebugFlags
-import events.AppInstallEvent
+import event.AppInstallEvent
 import hacker.launcher.R
 import hacker.launcher.databinding.BannerRateUsBinding
 import hacker.launcher.databinding.FragmentAppItemListBinding

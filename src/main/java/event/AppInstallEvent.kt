@@ -1,4 +1,4 @@
-package events
+package event
 
 /**
  * Posted after the installed-apps list was reloaded because a package was added or removed.
