@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import aris.hacker.launcher.view.progress.LineProgressView;
 import aris.hacker.launcher.view.progress.RingProgressView;
 
-import app.widget.BatteryWidget2.BatteryViewModel;
+import app.widget.BatteryRingWidget.BatteryViewModel;
 
 /**
  * Base for the ring layout. Subclasses must implement setViewModel so that it marks the binding

@@ -13,7 +13,7 @@ import aris.hacker.launcher.view.progress.LineProgressView;
 import aris.hacker.launcher.view.progress.RingProgressView;
 
 import adapter.ImageAdapters;
-import app.widget.BatteryWidget2.BatteryViewModel;
+import app.widget.BatteryRingWidget.BatteryViewModel;
 
 import hacker.launcher.R;
 

@@ -11,11 +11,11 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * transaction.
  */
 public final class ThemeDeleteCallable implements Callable {
-    public final ThemeDao2 dao;
+    public final ThemeDaoImpl dao;
 
     public final int id;
 
-    public ThemeDeleteCallable(ThemeDao2 dao, int id) {
+    public ThemeDeleteCallable(ThemeDaoImpl dao, int id) {
         this.dao = dao;
         this.id = id;
     }

@@ -9,11 +9,11 @@ import androidx.room.RoomDatabase;
  * Inserts one theme inside a transaction and returns Unit.
  */
 public final class ThemeInsertCallable implements Callable {
-    public final ThemeDao2 dao;
+    public final ThemeDaoImpl dao;
 
     public final ThemeEntity theme;
 
-    public ThemeInsertCallable(ThemeDao2 dao, ThemeEntity theme) {
+    public ThemeInsertCallable(ThemeDaoImpl dao, ThemeEntity theme) {
         this.dao = dao;
         this.theme = theme;
     }

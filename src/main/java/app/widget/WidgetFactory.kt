@@ -12,7 +12,7 @@ object WidgetFactory {
             WidgetId.EMPTY -> EmptyWidget(context, metaWidget)
             WidgetId.ARC -> ArcWidget(context, metaWidget)
             WidgetId.BARS -> BarsWidget(context, metaWidget)
-            WidgetId.BATTERY -> BatteryWidget2(context, metaWidget)
+            WidgetId.BATTERY -> BatteryRingWidget(context, metaWidget)
             WidgetId.CLICKABLE -> ClickableImageWidget(context, metaWidget)
             WidgetId.CODING -> CodingWidget(context, metaWidget)
             WidgetId.DATETIME -> DateTimeWidget(context, metaWidget)

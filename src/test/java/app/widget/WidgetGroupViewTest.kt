@@ -62,7 +62,7 @@ class WidgetGroupViewTest {
         slot.addView(view)
         activity.setContentView(slot)
         host.setHost(activity)
-        host.setColor2(Color.RED)
+        host.setGroupColor(Color.RED)
         host.start()
         ShadowLooper.idleMainLooper()
         return host to view
@@ -113,7 +113,7 @@ class WidgetGroupViewTest {
         fun <T> binding(corner: Int): T =
             @Suppress("UNCHECKED_CAST") (view.findViewById<FrameLayout>(corner)!!.getChildAt(0).getTag(R.id.dataBinding) as T)
 
-        // BatteryWidget2: the sticky battery level, its state, and the colour through BatteryViewModel.
+        // BatteryRingWidget: the sticky battery level, its state, and the colour through BatteryViewModel.
         val battery = binding<BaseRingBinding>(R.id.top_right)
         assertEquals("45%", battery.labelText.text.toString())
         assertEquals("IDLE", battery.valueText.text.toString())

@@ -34,8 +34,8 @@ class BarGroupPlugin(ctx: Context) : BasePluginView(ctx) {
         }
     }
 
-    override fun start2(onStart: () -> Unit) {
-        super.start2(onStart)
+    override fun startInGroup(onStart: () -> Unit) {
+        super.startInGroup(onStart)
         animateBars(true)
     }
 

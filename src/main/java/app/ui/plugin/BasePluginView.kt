@@ -4,7 +4,7 @@ import android.content.Context
 
 /**
  * A plugin with the battery and clock feed of BatteryTimeWidget, whose figures some plugins take
- * under other names (updateBattery/setBattery, updateDate, setRam, setTitle, setThemeColor2).
+ * under other names (updateBattery/setBattery, updateDate, setRam, setTitle, applyAccentColor).
  */
 abstract class BasePluginView(context: Context) : BatteryTimeWidget(context) {
 
@@ -29,7 +29,7 @@ abstract class BasePluginView(context: Context) : BatteryTimeWidget(context) {
 
     open fun setTitle(title: String) {}
 
-    override fun setAccentColor(color: Int) = setThemeColor2(color)
+    override fun setAccentColor(color: Int) = applyAccentColor(color)
 
-    open fun setThemeColor2(color: Int) {}
+    open fun applyAccentColor(color: Int) {}
 }

@@ -50,8 +50,8 @@ class BatteryMemoryStoragePlugin(ctx: Context) : BasePluginView(ctx) {
         return v
     }
 
-    override fun start2(onStart: () -> Unit) {
-        super.start2(onStart)
+    override fun startInGroup(onStart: () -> Unit) {
+        super.startInGroup(onStart)
         animateBars(true)
         // Storage is read once per start and is not refreshed afterwards.
         val storage: Int = getStoragePercent()

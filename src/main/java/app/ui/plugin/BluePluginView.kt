@@ -105,8 +105,8 @@ class BluePluginView(context: Context): BatteryTimeWidget(context) {
      * The arc spin starts from the callback passed to the time terminal animation, not directly
      * here.
      */
-    override fun start2(callback: () -> Unit) {
-        super.start2(callback)
+    override fun startInGroup(callback: () -> Unit) {
+        super.startInGroup(callback)
         rootView().findViewById<TerminalWindowView>(R.id.timeTerminalView).startAnimation(true) {
             spin(arcView)
         }

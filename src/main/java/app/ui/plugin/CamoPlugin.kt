@@ -104,7 +104,7 @@ class CamoPlugin(context: Context) : PluginWidget(context) {
         // nextInt(100) is already 0..99, so abs leaves it unchanged.
         val value = Math.abs(Random().nextInt(100))
         val animator = ValueAnimator.ofInt(bar.progress, value).setDuration(200L)
-        animator.addUpdateListener(ProgressUpdateListener2(bar, 0))
+        animator.addUpdateListener(BarRippleUpdateListener(bar, 0))
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {}
             override fun onAnimationCancel(animation: Animator) {}

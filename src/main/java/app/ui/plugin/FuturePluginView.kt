@@ -73,9 +73,9 @@ class FuturePluginView(context: Context) : BatteryTimeWidget(context) {
         batteryStatusText.text = status
     }
 
-    override fun start2(callback: () -> Unit) {
-        super.start2(callback)
-        // The spin widget starts after the base start2 runs, with an empty callback.
+    override fun startInGroup(callback: () -> Unit) {
+        super.startInGroup(callback)
+        // The spin widget starts after the base startInGroup runs, with an empty callback.
         spinMetaWidget.start {}
     }
 

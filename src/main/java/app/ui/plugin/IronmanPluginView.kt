@@ -45,7 +45,7 @@ class IronmanPluginView(context: Context): BatteryTimeWidget(context) {
 
     /**
      * Only the coding animation stops here, and resume restarts it. Neither method touches the
-     * spins started in start2.
+     * spins started in startInGroup.
      */
     override fun onPause() {
         super.onPause()
@@ -88,12 +88,12 @@ class IronmanPluginView(context: Context): BatteryTimeWidget(context) {
         dayTv.setTextColor(color)
     }
 
-    override fun start2(callback: () -> Unit) {
-        super.start2(callback)
+    override fun startInGroup(callback: () -> Unit) {
+        super.startInGroup(callback)
         // ConsoleMessages.randomTexts[0] needs at least 400 characters, or substring throws.
         codingTv.setCode(4, ConsoleMessages.randomTexts[0].substring(0, 400))
         // The battery view and the date arc both spin at one turn per 8 seconds. They start only
-        // after the base start2 has run.
+        // after the base startInGroup has run.
         spin(batteryView)
         rootView().findViewById<View>(R.id.date_arc).also { spin(it) }
     }

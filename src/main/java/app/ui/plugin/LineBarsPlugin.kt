@@ -34,8 +34,8 @@ class LineBarsPlugin(c: Context) : BasePluginView(c) {
         return binding.root
     }
 
-    override fun start2(onStart: () -> Unit) {
-        super.start2(onStart)
+    override fun startInGroup(onStart: () -> Unit) {
+        super.startInGroup(onStart)
         // Groups fade in one after another: battery, then memory, then storage, at 230 ms each, so
         // the storage fade starts about 460 ms in.
         fadeIn(binding.viewGroupBattery) {

@@ -70,11 +70,11 @@ class PantherPluginView(context: Context): BatteryTimeWidget(context) {
     }
 
     /**
-     * The base start2 runs first, then the coding text is set and the time terminal animation
+     * The base startInGroup runs first, then the coding text is set and the time terminal animation
      * starts with an empty callback.
      */
-    override fun start2(callback: () -> Unit) {
-        super.start2(callback)
+    override fun startInGroup(callback: () -> Unit) {
+        super.startInGroup(callback)
         // ConsoleMessages.randomTexts[0] must hold at least 400 characters, or substring throws;
         // only its first 400 reach the coding view.
         codingTv.setCode(4, ConsoleMessages.randomTexts[0].substring(0, 400))

@@ -11,7 +11,7 @@ import app.widget.base.WidgetHost
 
 /**
  * One plugin of a plugin group (PluginGroupWidget, type 14). The group calls createView,
- * applyThemeColor, bindLifecycle, start2, pause, resume and end; the plugins override these steps
+ * applyThemeColor, bindLifecycle, startInGroup, pause, resume and end; the plugins override these steps
  * under several names, and each name here hands on to the next, so the one a plugin overrides is
  * the one that runs.
  */
@@ -61,7 +61,7 @@ abstract class PluginWidget(val context: Context) {
     open fun setAccentColor(color: Int) {}
 
     /** The group's start; callback starts the next slot. */
-    open fun start2(callback: () -> Unit) = start(callback)
+    open fun startInGroup(callback: () -> Unit) = start(callback)
 
     open fun start(callback: () -> Unit) = startWithCallback(callback)
 

@@ -33,8 +33,8 @@ class RotatingCirclePlugin(ctx: Context) : BasePluginView(ctx) {
         view.findViewById<TextView>(R.id.batteryTv).text = "BATTERY $n%"
     }
 
-    override fun start2(onStart: () -> Unit) {
-        super.start2(onStart)
+    override fun startInGroup(onStart: () -> Unit) {
+        super.startInGroup(onStart)
         // The pivot is at 0.5/0.5 of the view itself, so the ring spins about its centre. It makes
         // one clockwise turn every 8 s and repeats without end.
         val f1 = RotateAnimation(

@@ -39,7 +39,7 @@ class SystemMonitorWidget(context: Context) : BasePluginView(context) {
 
     lateinit var presenter: MemoryMonitor
 
-    override fun setThemeColor2(color: Int) {
+    override fun applyAccentColor(color: Int) {
         timeText.setTextColor(color)
         batteryRing.setThemeColor(color)
         batteryText.setTextColor(color)

@@ -23,7 +23,7 @@ interface WidgetHost : Launchable {
     fun setHost(lifecycleOwner: LifecycleOwner?) = setLifecycleOwner(lifecycleOwner)
 
     /** The group tint; PluginGroupWidget writes it as setVisibility. */
-    fun setColor2(argb: Int) = setVisibility(argb)
+    fun setGroupColor(argb: Int) = setVisibility(argb)
 
     fun setVisibility(visibility: Int) {}
 

@@ -119,7 +119,7 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetHost, La
             newPlugin.bindLifecycle(it)
         }
 
-        newPlugin.start2(NoOpAction)
+        newPlugin.startInGroup(NoOpAction)
     }
 
     object NoOpAction : () -> Unit {

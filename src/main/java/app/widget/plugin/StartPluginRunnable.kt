@@ -10,6 +10,6 @@ class StartPluginRunnable(
     private val callback: () -> Unit,
 ) : Runnable {
     override fun run() {
-        plugin.start2(PluginGroupWidget.StartNextPluginAction(group, position, callback))
+        plugin.startInGroup(PluginGroupWidget.StartNextPluginAction(group, position, callback))
     }
 }

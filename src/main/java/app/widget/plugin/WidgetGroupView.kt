@@ -41,7 +41,7 @@ class WidgetGroupView(
     private val json = widgetGroupData.json!!
 
     /**
-     * Set only by createView. setColor2 and updateWidget touch it, so they must not run before the
+     * Set only by createView. setGroupColor and updateWidget touch it, so they must not run before the
      * view is created.
      */
     private lateinit var mBinding: WidgetGroupBinding
@@ -84,7 +84,7 @@ class WidgetGroupView(
      */
     private var color: Int? = null
 
-    override fun setColor2(argb: Int) {
+    override fun setGroupColor(argb: Int) {
         this.color = argb
         widgets.values.forEach {
             it.setColor(argb)

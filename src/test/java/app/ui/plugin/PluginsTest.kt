@@ -64,7 +64,7 @@ class PluginsTest {
         slot.addView(view)
         plugin.applyThemeColor(Color.GREEN)
         plugin.bindLifecycle(activity)
-        plugin.start2 {}
+        plugin.startInGroup {}
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         return plugin
     }

@@ -44,7 +44,7 @@ class PluginGroupWidgetTest {
         host.attachContext(activity)
         slot.addView(host.createView(slot))
         host.setHost(activity)
-        host.setColor2(Color.GREEN)
+        host.setGroupColor(Color.GREEN)
         host.start()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         return host

@@ -16,12 +16,12 @@ import app.database.BillingDao;
 import app.database.BillingDao2;
 import app.database.BillingMigration;
 import app.database.HomeAppDao;
-import app.database.HomeAppDao2;
+import app.database.HomeAppDaoImpl;
 import app.database.InstantSearchDao;
 import app.database.InstantSearchDaoImpl;
 import app.database.InstantSearchMigration;
 import app.database.ThemeDao;
-import app.database.ThemeDao2;
+import app.database.ThemeDaoImpl;
 import app.database.ThemeMigration;
 
 import java.util.ArrayList;
@@ -36,9 +36,9 @@ public final class AppDatabase_Impl extends AppDatabase {
    /**
     * These fields are volatile for the double-checked creation in the getters below.
     */
-   public volatile HomeAppDao2 homeAppDao;
+   public volatile HomeAppDaoImpl homeAppDao;
    public volatile InstantSearchDaoImpl instantSearchDao;
-   public volatile ThemeDao2 themeDao;
+   public volatile ThemeDaoImpl themeDao;
    public volatile BillingDao2 billingDao;
 
    @Override
@@ -235,7 +235,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       } else {
          synchronized(this) {
             if (this.homeAppDao == null) {
-               this.homeAppDao = new HomeAppDao2(this);
+               this.homeAppDao = new HomeAppDaoImpl(this);
             }
             return this.homeAppDao;
          }
@@ -265,7 +265,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       } else {
          synchronized(this) {
             if (this.themeDao == null) {
-               this.themeDao = new ThemeDao2(this);
+               this.themeDao = new ThemeDaoImpl(this);
             }
             return this.themeDao;
          }

@@ -896,7 +896,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         console.mContent.addView(child)
         container.addView(console.mBinding.root)
         widget.setHost(this)
-        widget.setColor2(textColor)
+        widget.setGroupColor(textColor)
         widget.start()
     }
 
@@ -937,7 +937,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
 
         // Widgets and their frames are recolored here as well as on creation in bindWidget.
         widgetGroups.values.forEach {
-            it?.setColor2(color)
+            it?.setGroupColor(color)
         }
 
         consoleViews.values.forEach {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import app.monitor.RippleAlphaUpdater
 import app.monitor.RippleEndDelayListener
 import app.monitor.RippleResetListener
-import app.ui.plugin.ProgressUpdateListener2
+import app.ui.plugin.BarRippleUpdateListener
 
 /**
  * Draws pulses behind its children: a ring grows from the centre to the edge and fades out over
@@ -48,7 +48,7 @@ class RipplePulseRelativeLayout(context: Context, attrs: AttributeSet?) : Relati
     fun startPulse() {
         if (stopped) return
         val grow = ValueAnimator.ofFloat(0f, 1f)
-        grow.addUpdateListener(ProgressUpdateListener2(this, 2))
+        grow.addUpdateListener(BarRippleUpdateListener(this, 2))
         val fade = ValueAnimator.ofInt(255, 0)
         fade.addUpdateListener(RippleAlphaUpdater(this))
         fade.addListener(RippleResetListener(this))

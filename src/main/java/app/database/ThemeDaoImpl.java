@@ -18,14 +18,14 @@ import androidx.room.util.DBUtil;
 /**
  * Theme table access. Each method hands a Callable and the continuation to CoroutinesRoom.
  */
-public final class ThemeDao2 implements ThemeDao {
+public final class ThemeDaoImpl implements ThemeDao {
     public final RoomDatabase database;
 
     public final ThemeInsertAdapter themeInsertAdapter;
 
     public final ThemeDeleteQuery themeDeleteQuery;
 
-    public ThemeDao2(AppDatabase database) {
+    public ThemeDaoImpl(AppDatabase database) {
         this.database = database;
         this.themeInsertAdapter = new ThemeInsertAdapter(database);
         this.themeDeleteQuery = new ThemeDeleteQuery(database);
@@ -40,7 +40,7 @@ public final class ThemeDao2 implements ThemeDao {
         Callable query = new Callable() {
             @Override
             public final Object call() throws Exception {
-                Cursor cursor = DBUtil.query(ThemeDao2.this.database, _statement, false, null);
+                Cursor cursor = DBUtil.query(ThemeDaoImpl.this.database, _statement, false, null);
                 List<ThemeEntity> list;
                 try {
                     // Each lookup throws if the column is missing from the result.

@@ -14,7 +14,7 @@ import hacker.launcher.R
 import model.MetaWidget
 import java.util.Random
 
-class BatteryWidget2(context: Context, metaWidget: MetaWidget) : BatteryWidget(context, metaWidget) {
+class BatteryRingWidget(context: Context, metaWidget: MetaWidget) : BatteryWidget(context, metaWidget) {
 
     lateinit var binding: BaseRingBinding
 

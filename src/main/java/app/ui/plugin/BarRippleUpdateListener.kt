@@ -9,7 +9,7 @@ import aris.hacker.launcher.view.progress.BarProgressView
  * Casts target and the animated value by kind on every frame, so a mismatched view or value type
  * throws ClassCastException.
  */
-class ProgressUpdateListener2(val target: View, val kind: Int) : ValueAnimator.AnimatorUpdateListener {
+class BarRippleUpdateListener(val target: View, val kind: Int) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // kinds 0 and 1 drive a progress bar, any other kind a ripple layout
         when (kind) {

@@ -20,14 +20,14 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * home_app table access. Each operation is a Callable run through CoroutinesRoom with the given
  * continuation.
  */
-public final class HomeAppDao2 implements HomeAppDao {
+public final class HomeAppDaoImpl implements HomeAppDao {
     public final RoomDatabase database;
 
     public final HomeAppInsertAdapter homeAppInsertAdapter;
 
     public final HomeAppDeleteQuery homeAppDeleteQuery;
 
-    public HomeAppDao2(AppDatabase database) {
+    public HomeAppDaoImpl(AppDatabase database) {
         this.database = database;
         this.homeAppInsertAdapter = new HomeAppInsertAdapter(database);
         this.homeAppDeleteQuery = new HomeAppDeleteQuery(database);
@@ -41,7 +41,7 @@ public final class HomeAppDao2 implements HomeAppDao {
         Callable query = new Callable() {
             @Override
             public final Object call() throws Exception {
-                Cursor cursor = DBUtil.query(HomeAppDao2.this.database, _statement, false, null);
+                Cursor cursor = DBUtil.query(HomeAppDaoImpl.this.database, _statement, false, null);
                 List<HomeAppItem> list;
                 try {
                     int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
@@ -82,7 +82,7 @@ public final class HomeAppDao2 implements HomeAppDao {
         Callable query = new Callable() {
             @Override
             public final Object call() throws Exception {
-                Cursor cursor = DBUtil.query(HomeAppDao2.this.database, _statement, false, null);
+                Cursor cursor = DBUtil.query(HomeAppDaoImpl.this.database, _statement, false, null);
                 Boolean result;
                 try {
                     // The result stays null if there is no row or the value is NULL. Any non-zero
@@ -116,8 +116,8 @@ public final class HomeAppDao2 implements HomeAppDao {
         Callable query = new Callable() {
             @Override
             public final Object call() throws Exception {
-                SharedSQLiteStatement _deleteQuery = HomeAppDao2.this.homeAppDeleteQuery;
-                RoomDatabase db = HomeAppDao2.this.database;
+                SharedSQLiteStatement _deleteQuery = HomeAppDaoImpl.this.homeAppDeleteQuery;
+                RoomDatabase db = HomeAppDaoImpl.this.database;
                 SupportSQLiteStatement _stmt = _deleteQuery.acquire();
                 if (packageName == null) {
                     _stmt.bindNull(1);
@@ -153,12 +153,12 @@ public final class HomeAppDao2 implements HomeAppDao {
         Callable query = new Callable() {
             @Override
             public final Object call() throws Exception {
-                RoomDatabase db = HomeAppDao2.this.database;
+                RoomDatabase db = HomeAppDaoImpl.this.database;
                 db.beginTransaction();
                 try {
                     // A conflict aborts the insert and skips setTransactionSuccessful, so the
                     // transaction ends without being marked successful.
-                    HomeAppDao2.this.homeAppInsertAdapter.insert(app);
+                    HomeAppDaoImpl.this.homeAppInsertAdapter.insert(app);
                     db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
