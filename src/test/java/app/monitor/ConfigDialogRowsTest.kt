@@ -77,12 +77,12 @@ class ConfigDialogRowsTest {
         assertEquals(types[1], value.text)
         assertEquals(1, AppSettings.getSettings().getInt("console_keyboard_type", -1))
         // The home screen now uses the system keyboard.
-        assertNull(KeyboardHelper.overlayRef)
+        assertNull(KeyboardHelper.instance)
         row.performClick()
         assertEquals(types[0], value.text)
         assertEquals(0, AppSettings.getSettings().getInt("console_keyboard_type", -1))
         assertEquals(listOf(1, 0), posted)
-        assertNotNull(KeyboardHelper.overlayRef)
+        assertNotNull(KeyboardHelper.instance)
     }
 
     @Test

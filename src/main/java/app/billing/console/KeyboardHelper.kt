@@ -8,22 +8,15 @@ import app.keyboard.KeyboardController
 import java.lang.ref.WeakReference
 
 object KeyboardHelper {
-    var overlayRef: WeakReference<KeyboardController>? = null
-
-    /** The same reference under the name HomeActivity uses. */
-    var instance: WeakReference<KeyboardController>?
-        get() = overlayRef
-        set(value) {
-            overlayRef = value
-        }
+    var instance: WeakReference<KeyboardController>? = null
 
     /**
-     * Once overlayRef is set, the system keyboard is never requested. If the controller was
+     * Once instance is set, the system keyboard is never requested. If the controller was
      * collected, or the field is invisible or unregistered, nothing happens.
      */
     fun focusAndShowKeyboard(editText: EditText) {
         // A registered keyboard controller handles the input itself; otherwise the system keyboard is shown
-        val ref = overlayRef
+        val ref = instance
         if (ref != null) {
             val overlay = ref.get()
             if (overlay != null) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.ConfigItem
 import app.config.ConfigItemAdapter
-import app.core.AppHolder
+import app.core.AppContextHolder
 import app.keyboard.KeyboardController
 import app.billing.console.KeyboardHelper
 import hacker.launcher.R
@@ -22,7 +22,7 @@ class ConfigFragment : Fragment() {
 
     fun hideKeyboard(view: View) {
         // Hide the in-app keyboard if one is registered, otherwise the system soft input.
-        val keyboardReference = KeyboardHelper.overlayRef
+        val keyboardReference = KeyboardHelper.instance
         if (keyboardReference != null) {
             // If the reference exists but has been cleared, nothing is hidden and the system input
             // is not tried either.
@@ -63,28 +63,28 @@ class ConfigFragment : Fragment() {
         // group.
         val dataList = mutableListOf<ConfigItem>()
         // Falls back to the application context when the fragment is not attached.
-        val context = this.context ?: AppHolder.instance.applicationContext
+        val context = this.context ?: AppContextHolder.instance.applicationContext
 
         // View types: 7 group header, 5 switch row, 4 and 3 clickable rows.
         dataList.add(ConfigItem(ConsoleConfigHeaderBinder, 7))
-        dataList.add(ConfigItem(AppHolder.getString(R.string.show_random_console_logs), AppHolder.getString(R.string.show_random_console_logs_desc), 5, ShowConsoleRandomLogsBinder))
-        dataList.add(ConfigItem(AppHolder.getString(R.string.animate_console_logs), AppHolder.getString(R.string.animate_console_logs_desc), 5, AnimateConsoleLogsBinder))
-        dataList.add(ConfigItem(AppHolder.getString(R.string.set_launcher), AppHolder.getString(R.string.set_launcher_desc), 4, SetDefaultLauncherBinder(context)))
+        dataList.add(ConfigItem(AppContextHolder.getString(R.string.show_random_console_logs), AppContextHolder.getString(R.string.show_random_console_logs_desc), 5, ShowConsoleRandomLogsBinder))
+        dataList.add(ConfigItem(AppContextHolder.getString(R.string.animate_console_logs), AppContextHolder.getString(R.string.animate_console_logs_desc), 5, AnimateConsoleLogsBinder))
+        dataList.add(ConfigItem(AppContextHolder.getString(R.string.set_launcher), AppContextHolder.getString(R.string.set_launcher_desc), 4, SetDefaultLauncherBinder(context)))
         dataList.add(ConfigItem(HomeGestureHeaderBinder, 7))
         // An empty description is used for rows that have no second line.
-        dataList.add(ConfigItem(AppHolder.getString(R.string.swipe_to_toggle_keyboard), "", 5, SwipeToToggleKeyboardBinder))
-        dataList.add(ConfigItem(AppHolder.getString(R.string.swipe_up_to_open_drawer), AppHolder.getString(R.string.swipe_up_to_open_drawer_desc), 5, SwipeUpDrawerBinder))
-        dataList.add(ConfigItem(AppHolder.getString(R.string.swipe_down_to_status_bar), AppHolder.getString(R.string.swipe_down_to_status_bar_desc), 5, SwipeDownSwitchBinder))
+        dataList.add(ConfigItem(AppContextHolder.getString(R.string.swipe_to_toggle_keyboard), "", 5, SwipeToToggleKeyboardBinder))
+        dataList.add(ConfigItem(AppContextHolder.getString(R.string.swipe_up_to_open_drawer), AppContextHolder.getString(R.string.swipe_up_to_open_drawer_desc), 5, SwipeUpDrawerBinder))
+        dataList.add(ConfigItem(AppContextHolder.getString(R.string.swipe_down_to_status_bar), AppContextHolder.getString(R.string.swipe_down_to_status_bar_desc), 5, SwipeDownSwitchBinder))
         dataList.add(ConfigItem(KeyboardGroupHeaderBinder, 7))
-        dataList.add(ConfigItem(AppHolder.getString(R.string.keyboard_vibrate), AppHolder.getString(R.string.keyboard_vibrate_desc), 5, KeyboardVibrateBinder))
-        dataList.add(ConfigItem(AppHolder.getString(R.string.keyboard_sound_effect), AppHolder.getString(R.string.keyboard_sound_effect_desc), 5, KeyboardSoundBinder))
+        dataList.add(ConfigItem(AppContextHolder.getString(R.string.keyboard_vibrate), AppContextHolder.getString(R.string.keyboard_vibrate_desc), 5, KeyboardVibrateBinder))
+        dataList.add(ConfigItem(AppContextHolder.getString(R.string.keyboard_sound_effect), AppContextHolder.getString(R.string.keyboard_sound_effect_desc), 5, KeyboardSoundBinder))
         dataList.add(ConfigItem(ContactUsHeaderBinder, 7))
-        dataList.add(ConfigItem(AppHolder.getString(R.string.contact_us_twitter), AppHolder.getString(R.string.contact_us_twitter_desc), 3, TwitterItemBinder))
-        dataList.add(ConfigItem(AppHolder.getString(R.string.contact_us_email), AppHolder.getString(R.string.contact_us_email_desc), 3, FeedbackBinder(this)))
+        dataList.add(ConfigItem(AppContextHolder.getString(R.string.contact_us_twitter), AppContextHolder.getString(R.string.contact_us_twitter_desc), 3, TwitterItemBinder))
+        dataList.add(ConfigItem(AppContextHolder.getString(R.string.contact_us_email), AppContextHolder.getString(R.string.contact_us_email_desc), 3, FeedbackBinder(this)))
         dataList.add(ConfigItem(AboutApplicationHeaderBinder, 7))
-        dataList.add(ConfigItem(AppHolder.getString(R.string.app_language), "", 4, LanguageSettingBinder(context, this)))
-        dataList.add(ConfigItem(AppHolder.getString(R.string.privacy_policy), "", 4, VisitPrivacyPolicyBinder))
-        dataList.add(ConfigItem(AppHolder.getString(R.string.terms_of_service), "", 4, TermsOfServiceBinder))
+        dataList.add(ConfigItem(AppContextHolder.getString(R.string.app_language), "", 4, LanguageSettingBinder(context, this)))
+        dataList.add(ConfigItem(AppContextHolder.getString(R.string.privacy_policy), "", 4, VisitPrivacyPolicyBinder))
+        dataList.add(ConfigItem(AppContextHolder.getString(R.string.terms_of_service), "", 4, TermsOfServiceBinder))
 
         // Items are set once per view creation, so recreating the view rebuilds the whole list.
         adapter.setItems(dataList)

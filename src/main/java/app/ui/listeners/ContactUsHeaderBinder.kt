@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import android.widget.TextView
 import adapter.ItemViewHolder
-import app.core.AppHolder
+import app.core.AppContextHolder
 import hacker.launcher.R
 
 object ContactUsHeaderBinder : (ItemViewHolder, Int) -> Unit  { // contact us
@@ -10,7 +10,7 @@ object ContactUsHeaderBinder : (ItemViewHolder, Int) -> Unit  { // contact us
         val groupName = holder.itemView.findViewById<TextView>(R.id.tvGroupName)
         // A layout without tvGroupName is left alone instead of crashing.
         if (groupName != null) {
-            groupName.text = AppHolder.instance.getString(R.string.contact_us)
+            groupName.text = AppContextHolder.instance.getString(R.string.contact_us)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import android.widget.TextView
 import adapter.ItemViewHolder
-import app.core.AppHolder
+import app.core.AppContextHolder
 import hacker.launcher.R
 
 object KeyboardGroupHeaderBinder : (ItemViewHolder, Int) -> Unit { // binder for keyboard header
@@ -13,7 +13,7 @@ object KeyboardGroupHeaderBinder : (ItemViewHolder, Int) -> Unit { // binder for
         // A layout without tvGroupName is left alone instead of crashing.
         if (tvGroupName != null) {
             // The text comes from the application instance, not the item view's context.
-            tvGroupName.text = AppHolder.instance.getString(R.string.config_keyboard)
+            tvGroupName.text = AppContextHolder.instance.getString(R.string.config_keyboard)
         }
     }
 }

@@ -27,11 +27,11 @@ class SwipeGestureListener(
                 if (activity.keyboardVisible) {
                     if (AppSettings.getSettings().getBoolean("swipe_to_toggle_keyboard", true)) {
                         val input = binding.etInput
-                        val overlayRef = KeyboardHelper.overlayRef
+                        val keyboardRef = KeyboardHelper.instance
                         // The overlay's own hide is preferred when one is registered; a cleared
                         // weak reference hides nothing.
-                        if (overlayRef != null) {
-                            overlayRef.get()?.hideKeyboard()
+                        if (keyboardRef != null) {
+                            keyboardRef.get()?.hideKeyboard()
                         } else {
                             val imm = input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                             imm.hideSoftInputFromWindow(input.windowToken, 0)

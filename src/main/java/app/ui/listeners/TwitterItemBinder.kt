@@ -3,12 +3,12 @@ package app.ui.listeners
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import adapter.ItemViewHolder
-import app.core.AppHolder
+import app.core.AppContextHolder
 import hacker.launcher.R
 
 object TwitterItemBinder : (ItemViewHolder, Int) -> Unit {
     override fun invoke(holder: ItemViewHolder, index: Int) {
-        val icon = ContextCompat.getDrawable(AppHolder.instance, R.drawable.ic_twitter)
+        val icon = ContextCompat.getDrawable(AppContextHolder.instance, R.drawable.ic_twitter)
         val itemView = holder.itemView
         // If the drawable cannot be loaded, the icon view keeps whatever it showed before.
         if (icon != null) {

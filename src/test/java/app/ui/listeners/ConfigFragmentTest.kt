@@ -1,5 +1,5 @@
 // Waits here, out of the build, until ConfigFragment and DialogClickListener come into it: ConfigFragment
-// needs app.keyboard.KeyboardController (which needs HomeActivity) through KeyboardHelper.overlayRef, and
+// needs app.keyboard.KeyboardController (which needs HomeActivity) through KeyboardHelper.instance, and
 // its link rows need SocialClickListener (PremiumDialog), RewardAdClickListener, TosClickListener and
 // MailAndSelectionClickListener; DialogClickListener needs app.ui.plugin.ListenerHost. Checked with
 // stand-ins for those: the first three tests pass; linkRowsOpenTheirPages waits for the real listeners.

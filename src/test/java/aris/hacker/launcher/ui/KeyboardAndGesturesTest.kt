@@ -105,7 +105,7 @@ class KeyboardAndGesturesTest {
         EventBus.getDefault().post(ConsoleKeyboardUpdateEvent(1))
         idle()
         assertFalse(activity.keyboardShown())
-        assertNull(KeyboardHelper.overlayRef)
+        assertNull(KeyboardHelper.instance)
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         assertTrue(shadowOf(imm).isSoftInputVisible)
     }
