@@ -126,7 +126,4 @@ object ImageLoader {
 
         return id
     }
-
-    /** loadDrawable under the name HomeActivity's wallpaper uses. */
-    fun load(url: String, callback: ImageLoadCallback?) = loadDrawable(url, callback)
 }

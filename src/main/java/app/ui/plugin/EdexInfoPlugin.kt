@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import aris.hacker.launcher.view.progress.LineProgressView
-import app.billing.console.appVersionName
+import app.billing.console.AppHelper
 import app.util.PercentFormatter
 import androidx.core.graphics.ColorUtils
 import hacker.launcher.R
@@ -94,7 +94,7 @@ class EdexInfoPlugin(context: Context) : BasePluginView(context) {
         val memoryPercent = getMemoryPercent()
         LineProgressView.resetTo(memoryProgressView, memoryPercent)
         PercentFormatter.format(getStoragePercent(), '%', storageText)
-        versionText.text = appVersionName
+        versionText.text = AppHelper.versionName
         systemText.text = Build.ID
         androidText.text = Build.VERSION.SDK_INT.toString()
         codeText.text = Build.DISPLAY

@@ -723,7 +723,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
             if (DebugFlags.enabled) {
                 Log.d("HomeActivity", str2)
             }
-            ImageLoader.load(
+            ImageLoader.loadDrawable(
                 wallpaper,
                 WallpaperLoadListener(metrics, view, loading, wallpaper)
             )
