@@ -12,8 +12,6 @@ import androidx.lifecycle.LifecycleOwner
 interface WidgetLifecycle : WidgetListener {
     fun bind(key: String, parent: WidgetHost)
 
-    fun setup(key: String, host: WidgetHost) = bind(key, host)
-
     fun createView(parent: ViewGroup): View
 
     fun setColor(color: Int) = applyColor(color)

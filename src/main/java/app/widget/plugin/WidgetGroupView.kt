@@ -252,7 +252,7 @@ class WidgetGroupView(
             return null
         }
 
-        widgetView.setup(location, this)
+        widgetView.bind(location, this)
 
         val localView = widgetView.createView(container)
 
