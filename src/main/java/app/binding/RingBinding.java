@@ -50,10 +50,10 @@ public final class RingBinding extends BaseRingBinding {
     /**
      * Slot 0 is the root RelativeLayout; slots 1–13 feed the views below.
      */
-    private RingBinding(View root, Object[] viewsToIgnore) {
-        super(root, (RingProgressView) viewsToIgnore[3], (AppCompatTextView) viewsToIgnore[12], (AppCompatTextView) viewsToIgnore[10],
-            (AppCompatTextView) viewsToIgnore[5], (AppCompatTextView) viewsToIgnore[4], (ImageView) viewsToIgnore[13], (ImageView) viewsToIgnore[1], 
-            (ImageView) viewsToIgnore[2], (LinearLayout) viewsToIgnore[18], (LineProgressView) viewsToIgnore[11]);
+    private RingBinding(View root, Object[] bindings) {
+        super(root, (RingProgressView) bindings[3], (AppCompatTextView) bindings[12], (AppCompatTextView) bindings[10],
+            (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[4], (ImageView) bindings[13], (ImageView) bindings[1], 
+            (ImageView) bindings[2], (LinearLayout) bindings[18], (LineProgressView) bindings[11]);
         // -1 keeps everything pending during construction; it is then narrowed to the initial-bind
         // bit 4.
         this.dirtyFlags = -1L;
@@ -62,14 +62,14 @@ public final class RingBinding extends BaseRingBinding {
         this.valueText.setTag(null);
         this.unitText.setTag(null);
         this.labelText.setTag(null);
-        ((RelativeLayout) viewsToIgnore[0]).setTag(null);
-        this.ringProgress1 = (RingProgressView) viewsToIgnore[6];
+        ((RelativeLayout) bindings[0]).setTag(null);
+        this.ringProgress1 = (RingProgressView) bindings[6];
         this.ringProgress1.setTag(null);
-        this.ringProgress2 = (RingProgressView) viewsToIgnore[7];
+        this.ringProgress2 = (RingProgressView) bindings[7];
         this.ringProgress2.setTag(null);
-        this.ringProgress3 = (RingProgressView) viewsToIgnore[8];
+        this.ringProgress3 = (RingProgressView) bindings[8];
         this.ringProgress3.setTag(null);
-        this.ringProgress4 = (RingProgressView) viewsToIgnore[9];
+        this.ringProgress4 = (RingProgressView) bindings[9];
         this.ringProgress4.setTag(null);
         this.firstIcon.setTag(null);
         this.secondIcon.setTag(null);

@@ -43,21 +43,21 @@ public final class StatsBinding extends BaseStatsBinding {
         this(root, ViewDataBinding.mapBindings(root, 13, VIEW_ID_MAP));
     }
 
-    private StatsBinding(View root, Object[] viewsToIgnore) {
-        super(root, (LineProgressView) viewsToIgnore[8], (NumberAnimTextView) viewsToIgnore[2],
-            (LineProgressView) viewsToIgnore[10], (NumberAnimTextView) viewsToIgnore[4], (LineProgressView) viewsToIgnore[12],
-            (NumberAnimTextView) viewsToIgnore[6], (LinearLayout) viewsToIgnore[7], (LinearLayout) viewsToIgnore[9], 
-            (LinearLayout) viewsToIgnore[11]);
+    private StatsBinding(View root, Object[] bindings) {
+        super(root, (LineProgressView) bindings[8], (NumberAnimTextView) bindings[2],
+            (LineProgressView) bindings[10], (NumberAnimTextView) bindings[4], (LineProgressView) bindings[12],
+            (NumberAnimTextView) bindings[6], (LinearLayout) bindings[7], (LinearLayout) bindings[9], 
+            (LinearLayout) bindings[11]);
         // -1 keeps everything pending during construction; it is then narrowed to the initial-bind
         // bit 4.
         this.dirtyFlags = -1L;
         this.firstValueText.setTag(null);
-        ((LinearLayout) viewsToIgnore[0]).setTag(null);
-        this.batteryText = (AppCompatTextView) viewsToIgnore[1];
+        ((LinearLayout) bindings[0]).setTag(null);
+        this.batteryText = (AppCompatTextView) bindings[1];
         this.batteryText.setTag(null);
-        this.memoryText = (AppCompatTextView) viewsToIgnore[3];
+        this.memoryText = (AppCompatTextView) bindings[3];
         this.memoryText.setTag(null);
-        this.storageText = (AppCompatTextView) viewsToIgnore[5];
+        this.storageText = (AppCompatTextView) bindings[5];
         this.storageText.setTag(null);
         this.secondValueText.setTag(null);
         this.thirdValueText.setTag(null);
