@@ -45,7 +45,7 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetHost, La
      */
     private val plugins = HashMap<Int, PluginWidget>()
     private val handler = Handler(Looper.getMainLooper())
-    private val lifecycleObserver = InstantSearchDialog(this)
+    private val lifecycleObserver = PluginObserver(this)
 
     private lateinit var mView: ViewGroup
     private var lifecycleOwner: LifecycleOwner? = null

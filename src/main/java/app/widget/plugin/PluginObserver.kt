@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /** Hands the owner's resume and pause on to every plugin of the group. */
-class InstantSearchDialog(private val group: PluginGroupWidget) : DefaultLifecycleObserver {
+class PluginObserver(private val group: PluginGroupWidget) : DefaultLifecycleObserver {
     override fun onResume(owner: LifecycleOwner) {
         group.forEachPlugin { it.resume() }
     }
