@@ -26,19 +26,19 @@ class HackerWidget(context: Context) : BatteryTimeWidget(context) {
     private lateinit var batteryTv: TextView
     private lateinit var storageTv: TextView
     private lateinit var memoryTv: TextView
-    private lateinit var paint1: ImageView
-    private lateinit var paint2: ImageView
-    private lateinit var paint3: ImageView
-    private lateinit var paint4: ImageView
-    private lateinit var paint5: ImageView
+    private lateinit var batteryPaintingBottom: ImageView
+    private lateinit var batteryPaintingLeft: ImageView
+    private lateinit var batteryPaintingRight: ImageView
+    private lateinit var storagePaintingLeft: ImageView
+    private lateinit var storagePaintingRight: ImageView
 
     override fun createView(parent: ViewGroup): View {
         val rootView = LayoutInflater.from(context).inflate(R.layout.layout_plugin_hacker, parent, false)
-        paint1 = rootView.findViewById(R.id.painting_battery_bottom)
-        paint2 = rootView.findViewById(R.id.painting_battery_left)
-        paint3 = rootView.findViewById(R.id.painting_battery_right)
-        paint4 = rootView.findViewById(R.id.painting_storage_left)
-        paint5 = rootView.findViewById(R.id.painting_storage_right)
+        batteryPaintingBottom = rootView.findViewById(R.id.painting_battery_bottom)
+        batteryPaintingLeft = rootView.findViewById(R.id.painting_battery_left)
+        batteryPaintingRight = rootView.findViewById(R.id.painting_battery_right)
+        storagePaintingLeft = rootView.findViewById(R.id.painting_storage_left)
+        storagePaintingRight = rootView.findViewById(R.id.painting_storage_right)
         batteryView = rootView.findViewById(R.id.batteryProgressView)
         memoryView = rootView.findViewById(R.id.memoryProgressRoundView)
         storageView = rootView.findViewById(R.id.storageProgressView)
@@ -114,10 +114,10 @@ class HackerWidget(context: Context) : BatteryTimeWidget(context) {
         memoryView.setThemeColor(color)
         storageView.setColor(color)
         // MULTIPLY tints the images while dark areas stay dark.
-        paint1.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
-        paint2.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
-        paint3.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
-        paint4.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
-        paint5.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
+        batteryPaintingBottom.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
+        batteryPaintingLeft.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
+        batteryPaintingRight.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
+        storagePaintingLeft.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
+        storagePaintingRight.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
     }
 }
