@@ -243,7 +243,7 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
         // process whose status throws IOException is not counted.
         for (process in processes) {
             try {
-                process.status.apply {
+                process.status().apply {
                     statusPanel.addRow(getValue("Pid"), getValue("Name"), getValue("State"), getValue("VmRSS"))
                 }
                 if (++infoIndex >= 5) break
