@@ -21,7 +21,7 @@ import java.util.Random
 class BarGroupPlugin(ctx: Context) : BasePluginView(ctx) {
 
     public override fun createView(container: ViewGroup): View {
-        return LayoutInflater.from(ctx).inflate(R.layout.layout_plugin_39, container, false)
+        return LayoutInflater.from(context).inflate(R.layout.layout_plugin_39, container, false)
     }
 
 

@@ -32,7 +32,7 @@ class BatteryMemoryStoragePlugin(ctx: Context) : BasePluginView(ctx) {
     lateinit var barGroup: ViewGroup
 
     override fun createView(parent: ViewGroup): View {
-        val v = LayoutInflater.from(ctx).inflate(R.layout.layout_plugin_hud, parent, false)
+        val v = LayoutInflater.from(context).inflate(R.layout.layout_plugin_hud, parent, false)
         equalizer = v.findViewById(R.id.equalizer)
         decorator = v.findViewById(R.id.decorator)
         barGroup = v.findViewById(R.id.barGroup)

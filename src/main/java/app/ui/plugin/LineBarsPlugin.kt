@@ -29,7 +29,7 @@ class LineBarsPlugin(c: Context) : BasePluginView(c) {
     }
 
     override fun createView(parent: ViewGroup): View {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(ctx), R.layout.layout_plugin_beth, parent, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_plugin_beth, parent, false)
         binding.viewModel = HudViewModel()
         return binding.root
     }

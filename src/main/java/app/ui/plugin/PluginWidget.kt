@@ -22,8 +22,6 @@ abstract class PluginWidget(val context: Context) {
         val color = MutableLiveData<Int>()
     }
 
-    val ctx: Context get() = context
-
     /** Slot index in the group, and the group itself; set by PluginGroupWidget.createPlugin. */
     var position = 0
     lateinit var owner: WidgetHost

@@ -21,7 +21,7 @@ class RotatingCirclePlugin(ctx: Context) : BasePluginView(ctx) {
 
 
     override fun createView(parent: ViewGroup): View {
-        return LayoutInflater.from(ctx).inflate(R.layout.layout_plugin_38, parent, false)
+        return LayoutInflater.from(context).inflate(R.layout.layout_plugin_38, parent, false)
     }
 
     override fun setBatteryPercent(n: Int) {
