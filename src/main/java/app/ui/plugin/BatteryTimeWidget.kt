@@ -109,15 +109,15 @@ abstract class BatteryTimeWidget(context: Context) : PluginWidget(context) {
     private inner class BatteryReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (Intent.ACTION_BATTERY_CHANGED == intent.action) {
-                val level = intent.getIntExtra("level", -1)
-                val scale = intent.getIntExtra("scale", -1)
+                val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
+                val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
                 // If both extras are missing, -1 / -1 yields 100.
                 val batteryPercent = ((level.toFloat() / scale.toFloat()) * 100).toInt()
                 setBatteryPercent(batteryPercent)
-                val status = intent.getIntExtra("status", -1)
+                val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
                 // A full battery is treated as charging.
                 val isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
-                val plugged = intent.getIntExtra("plugged", -1)
+                val plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
                 val usbCharge = plugged == BatteryManager.BATTERY_PLUGGED_USB
                 setBatteryStatus(if (isCharging) (if (usbCharge) BATTERY_STATUS_CONNECTED else BATTERY_STATUS_CHARGING) else BATTERY_STATUS_IDLE)
             }

@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
+import android.os.BatteryManager
 import android.os.Environment
 import android.os.StatFs
 import android.text.SpannableString
@@ -125,8 +126,8 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
             when {
                 android.content.Intent.ACTION_BATTERY_CHANGED == intent.action -> {
                     // Both extras default to -1.
-                    val level = intent.getIntExtra("level", -1)
-                    val scale = intent.getIntExtra("scale", -1)
+                    val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
+                    val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
                     // Example: level 45 and scale 100 give 45%, which is 9 bars.
                     val percent: Int = ((level.toFloat() / scale) * 100).toInt()
                     statusPanel.batteryTitle.text = StatusOverviewWidget.colorTitle(
