@@ -59,7 +59,7 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetHost, La
      * Null until setVisibility runs. Plugins created later by setSlotData get the last value
      * replayed.
      */
-    private var visibility: Int? = null
+    private var groupColor: Int? = null
 
     override fun getTitle() {}
 
@@ -86,7 +86,7 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetHost, La
     }
 
     override fun setVisibility(visibility: Int) {
-        this.visibility = visibility
+        this.groupColor = visibility
 
         for (plugin in plugins.values) {
             plugin.applyThemeColor(visibility)
@@ -111,7 +111,7 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetHost, La
         val newPlugin = createPlugin(slot, widgetId, data.config)
 
         // Gives the new plugin the same state the existing plugins already received.
-        this.visibility?.let {
+        this.groupColor?.let {
             newPlugin.applyThemeColor(it)
         }
 
