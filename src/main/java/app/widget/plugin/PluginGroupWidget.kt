@@ -203,7 +203,7 @@ class PluginGroupWidget(private val groupData: WidgetGroupData) : WidgetHost, La
             PluginId.HUD -> BatteryMemoryStoragePlugin(context)
             PluginId.MEMORY -> MemoryInfoPlugin(context)
             PluginId.SETH -> SethPluginView(context)
-            PluginId.MATRIX -> PulsePlugin(context)
+            PluginId.MATRIX -> MatrixRainPlugin(context)
             PluginId.MY_LOCATION -> DualModePlugin(context, config ?: JSONObject())
             PluginId.LINEAR0 -> DateChartPlugin(context)
             PluginId.BETH -> LineBarsPlugin(context)

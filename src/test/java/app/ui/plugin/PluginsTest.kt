@@ -76,7 +76,7 @@ class PluginsTest {
             ::CyberInfoPlugin, ::DateChartPlugin, { DualModePlugin(it, JSONObject()) }, ::EdexInfoPlugin,
             ::EmptyPlugin, ::EncryptingPluginView, ::FuturePluginView, ::GlobePluginView, ::IronmanPluginView,
             ::LineBarsPlugin, ::LinePluginCard, ::MemoryInfoPlugin, ::P40PluginView, ::P41PluginView,
-            ::PantherPluginView, ::ProgressesPlugin, ::PulsePlugin, ::RadarPluginView, ::RingPluginCard,
+            ::PantherPluginView, ::ProgressesPlugin, ::MatrixRainPlugin, ::RadarPluginView, ::RingPluginCard,
             ::RotatingCirclePlugin, ::SethPluginView, ::StatusOverviewWidget, ::SystemMonitorWidget,
             ::TechPluginView, ::WorldPluginCard,
         )
