@@ -32,7 +32,7 @@ import androidx.viewbinding.ViewBindings
 class WidgetGroupView(
     private val containerId: Int,
     private val widgetGroupData: WidgetGroupData,
-) : SwitchListener(), WidgetHost {
+) : WidgetHost {
 
     /**
      * Throws at construction if the group data has no JSON. Every later read of the widget layout
