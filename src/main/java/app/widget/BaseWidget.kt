@@ -175,9 +175,9 @@ abstract class BaseWidget(
 
             // Both width and height are labelled from the width table, falling back to the raw
             // number.
-            val widthValues = SetWidthDialog.widthLabels
+            val widthLabels = SetWidthDialog.widthLabels
             listOf(
-                ConfigItem(R.string.title_config_widget_width, widthValues[width] ?: width.toString()).apply {
+                ConfigItem(R.string.title_config_widget_width, widthLabels[width] ?: width.toString()).apply {
                     // Type 3 makes ConfigItemClickListener open the width dialog.
                     type = 3
                     descRes = R.string.desc_config_widget_width
@@ -188,7 +188,7 @@ abstract class BaseWidget(
                     }
                     formatter = ItemFormatter.Default
                 },
-                ConfigItem(R.string.title_config_widget_height, widthValues[height] ?: height.toString()).apply {
+                ConfigItem(R.string.title_config_widget_height, widthLabels[height] ?: height.toString()).apply {
                     type = 3
                     descRes = R.string.desc_config_widget_height
                     updater = {
