@@ -115,13 +115,11 @@ object ImageLoader {
                 context.packageName
             )
 
-        "id: $id".apply {
-            if (DebugFlags.enabled) {
-                Log.d(
-                    "",
-                    this
-                )
-            }
+        if (DebugFlags.enabled) {
+            Log.d(
+                "",
+                "id: $id"
+            )
         }
 
         return id

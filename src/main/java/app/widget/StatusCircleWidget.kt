@@ -56,9 +56,8 @@ class StatusCircleWidget(context: Context, metaWidget: MetaWidget): DeviceStatus
         // The cast throws ClassCastException if the layout root stops being a RelativeLayout.
         binding = StatusCircleBinding(view as RelativeLayout, background, ringProgressView, statusLabelTv, statusValueTv)
 
-        val message = "backgroundUrl: $backgroundUrl"
         if (DebugFlags.isDebug) {
-            Log.d("StatusCircleWidget", message)
+            Log.d("StatusCircleWidget", "backgroundUrl: $backgroundUrl")
         }
         ImageLoader.load(backgroundUrl, binding.background)
 

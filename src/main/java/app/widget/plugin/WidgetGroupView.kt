@@ -172,9 +172,8 @@ class WidgetGroupView(
         // background
         if (json.has("background")) {
             val bg = json.getString("background")
-            val message = "display background -> $bg"
             if (DebugFlags.enabled) {
-                Log.d("WidgetGroupView", message)
+                Log.d("WidgetGroupView", "display background -> $bg")
             }
             val progressBar = mBinding.root.findViewById<View>(R.id.progressBar)
             val ivBg = mBinding.ivBg
@@ -228,9 +227,8 @@ class WidgetGroupView(
         location: String,
         metaWidget: MetaWidget
     ): BaseWidget? {
-        val addMessage = "addWidget: $location, metaWidget: $metaWidget"
         if (DebugFlags.enabled) {
-            Log.d("WidgetContainer", addMessage)
+            Log.d("WidgetContainer", "addWidget: $location, metaWidget: $metaWidget")
         }
         var width: Int
         var height: Int
@@ -244,9 +242,8 @@ class WidgetGroupView(
             height = 100
         }
         val widgetView = WidgetFactory.createWidget(context, metaWidget)
-        val createdMessage = "widgetView: $widgetView width: $width height: $height"
         if (DebugFlags.enabled) {
-            Log.d("WidgetContainer", createdMessage)
+            Log.d("WidgetContainer", "widgetView: $widgetView width: $width height: $height")
         }
         if (widgetView == null) {
             return null
