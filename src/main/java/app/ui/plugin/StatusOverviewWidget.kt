@@ -294,10 +294,9 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
                 "]"
         )
 
-        var percent = 0
         // Free share of external storage, or 0 when it is not mounted, which getBar shows as
         // "NA".
-        percent = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
+        val percent = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
             val sdcardDir = Environment.getExternalStorageDirectory()
             val sf = StatFs(sdcardDir.path)
             val blockCount = sf.blockCountLong
