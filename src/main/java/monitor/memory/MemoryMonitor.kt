@@ -140,10 +140,9 @@ class MemoryMonitor(val context: Context,
                     val availMem = info.availMem
                     val totalMem = MemInfoReader.getTotalMemory()
                     var percent: Float
-                    val memTotal = MemInfoReader.getTotalMemory()
                     // Used share of total memory, rounded half-up to two decimals, e.g. total
                     // 4,000,000,000 and available 1,000,000,000 bytes give 75.00.
-                    percent = BigDecimal((totalMem - availMem).toDouble() / memTotal.toDouble() * 100).setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
+                    percent = BigDecimal((totalMem - availMem).toDouble() / totalMem.toDouble() * 100).setScale(2, BigDecimal.ROUND_HALF_UP).toFloat()
                     // While offset is negative, each sample raises it by 5 to 24 over 2500, that
                     // is 0.002 to 0.0096.
                     if (offset < 0) {
