@@ -2,8 +2,7 @@ package app.binding;
 
 /**
  * Views of layout_meta_widget_clickable_image (kind 0): the root, the base image and the clickable
- * image. The Mobile Ads callbacks this class also carried (other kinds) were removed: nothing reached
- * them.
+ * image.
  */
 public final class ClickableImageBinding {
 

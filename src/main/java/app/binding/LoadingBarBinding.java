@@ -2,7 +2,7 @@ package app.binding;
 
 /**
  * Views of the loading bar in layout_widget_container: the bar's layout, its stripe progress bar
- * and its text. The Glide transcoding this class also carried was removed: nothing reached it.
+ * and its text.
  */
 public final class LoadingBarBinding {
     public final Object progressBar;
