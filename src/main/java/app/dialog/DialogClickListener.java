@@ -7,8 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import aris.hacker.launcher.ui.base.BaseDialog;
 import aris.hacker.launcher.view.ConfigDialog;
 
@@ -37,7 +35,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 1:
                 ConfigDialog configDialog = (ConfigDialog) target;
-                Intrinsics.checkNotNullParameter(configDialog, "this$0");
                 Activity activity = configDialog.getOwnerActivity();
                 // When the owner activity is not a fragment activity, no fragment is shown, but
                 // the dialog is still dismissed below.
@@ -61,7 +58,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             default:
                 app.ui.plugin.ListenerHost listenerHost = (app.ui.plugin.ListenerHost) target;
-                Intrinsics.checkNotNullParameter(listenerHost, "this$0");
         }
     }
 }

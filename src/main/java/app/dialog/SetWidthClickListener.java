@@ -11,7 +11,6 @@ import hacker.launcher.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 // This class works as sort of anonymous class that implements android.view.View.OnClickListener
 public final class SetWidthClickListener implements View.OnClickListener {
@@ -33,10 +32,6 @@ public final class SetWidthClickListener implements View.OnClickListener {
         Function1<Integer, Unit> thenCallback = callback;
         EditText editText = inputView;
         Context context = this.context;
-        Intrinsics.checkNotNullParameter(setWidthDialog, "this$0");
-        Intrinsics.checkNotNullParameter(thenCallback, "$then");
-        Intrinsics.checkNotNullParameter(editText, "$inputView");
-        Intrinsics.checkNotNullParameter(context, "$context");
         int width = setWidthDialog.width;
         // Widths -2 and -1 bypass the text field and go to the callback unchanged.
         if (width == -2 || width == -1) {

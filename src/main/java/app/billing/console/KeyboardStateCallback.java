@@ -6,7 +6,6 @@ import app.imageloader.DebugFlags;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a keyboard-visibility listener as target and tells it whether the keyboard is shown.
@@ -24,9 +23,7 @@ public final class KeyboardStateCallback {
     @SuppressWarnings("unchecked")
     public final void onKeyboardVisibilityChanged(int i) {
         Function1<Boolean, Unit> listener = (Function1<Boolean, Unit>) target;
-        Intrinsics.checkNotNullParameter(listener, "$onKeyboardVisibilityListener");
         String log = "setKeyboardVisibilityListener: " + i;
-        Intrinsics.checkNotNullParameter(log, "message");
         if (DebugFlags.enabled) Log.d("InputHelper", log);
         // The listener gets true only for the value 103.
         listener.invoke(i == 103);

@@ -6,7 +6,6 @@ import android.view.ViewTreeObserver;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -28,11 +27,8 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     @Override
     public final void onGlobalLayout() {
         Ref.ObjectRef<View> childOfContent = this.childOfContent;
-        Intrinsics.checkNotNullParameter(childOfContent, "$mChildOfContent");
         Ref.IntRef usableHeightPrevious = this.usableHeightPrevious;
-        Intrinsics.checkNotNullParameter(usableHeightPrevious, "$usableHeightPrevious");
         Function1<Boolean, Unit> listener = this.listener;
-        Intrinsics.checkNotNullParameter(listener, "$onKeyboardVisibilityListener");
         Rect rect = new Rect();
         int screenHeight;
         View child = childOfContent.element;

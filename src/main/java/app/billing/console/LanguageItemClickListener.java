@@ -7,8 +7,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class LanguageItemClickListener implements AdapterView.OnItemClickListener {
     public final String[] languageTags;
 
@@ -23,12 +21,9 @@ public final class LanguageItemClickListener implements AdapterView.OnItemClickL
     public final void onItemClick(AdapterView parent, View view, int index, long id) {
         String[] languageTags = this.languageTags;
         AlertDialog dialog = this.dialog;
-        Intrinsics.checkNotNullParameter(languageTags, "$languageTags");
-        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // index must lie within languageTags.
         String selectedLanguage = languageTags[index];
         LocaleListCompat appLocale = LocaleListCompat.forLanguageTags(selectedLanguage);
-        Intrinsics.checkNotNullExpressionValue(appLocale, "forLanguageTags(selectedLanguage)");
         // Stores the app locale and recreates the live activities with it.
         AppCompatDelegate.setApplicationLocales(appLocale);
         // The dialog is dismissed on every path.

@@ -10,8 +10,6 @@ import app.settings.RemoteConfig;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class RateUsFlowListener implements OnCompleteListener<Void> {
     public final Activity activity;
 
@@ -22,10 +20,7 @@ public final class RateUsFlowListener implements OnCompleteListener<Void> {
     @Override
     public final void onComplete(Task<Void> task) {
         Activity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "$activity");
-        Intrinsics.checkNotNullParameter(task, "reviewFlowTask");
         String log = "rate us flow complete: " + task.isSuccessful();
-        Intrinsics.checkNotNullParameter(log, "message");
         if (DebugFlags.enabled) Log.d("RateUsUtil", log);
         // A failed flow always opens the store page; a successful one does so only when the
         // forceRedirectWhenRateUsSuccess remote flag is set.

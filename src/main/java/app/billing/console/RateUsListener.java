@@ -14,8 +14,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class RateUsListener implements OnCompleteListener<ReviewInfo> {
     public final ReviewManager reviewManager;
 
@@ -29,10 +27,7 @@ public final class RateUsListener implements OnCompleteListener<ReviewInfo> {
     @Override
     public final void onComplete(Task<ReviewInfo> task) {
         ReviewManager reviewManager = this.reviewManager;
-        Intrinsics.checkNotNullParameter(reviewManager, "$reviewManager");
         Activity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "$activity");
-        Intrinsics.checkNotNullParameter(task, "task");
         String log;
         Task<Void> launchReviewFlowTask;
         StringBuilder builder;
@@ -41,13 +36,11 @@ public final class RateUsListener implements OnCompleteListener<ReviewInfo> {
         // A failed request sends the user to the store page instead.
         boolean isTaskSuccess = task.isSuccessful();
         log = "rate us task: " + isTaskSuccess;
-        Intrinsics.checkNotNullParameter(log, "message");
         if (DebugFlags.enabled) {
             Log.d("RateUsUtil", log);
         }
         if (isTaskSuccess) {
             launchReviewFlowTask = reviewManager.launchReviewFlow(activity, task.getResult());
-            Intrinsics.checkNotNullExpressionValue(launchReviewFlowTask, "reviewManager.launchRevi\u2026low(activity, reviewInfo)");
             RateUsFlowListener flowTask = new RateUsFlowListener(activity);
             // The follow-up listener runs whether the flow succeeds or fails.
             launchReviewFlowTask.addOnCompleteListener(flowTask);
@@ -57,7 +50,6 @@ public final class RateUsListener implements OnCompleteListener<ReviewInfo> {
         builder = new StringBuilder("https://play.google.com/store/apps/details?id=");
         builder.append(activity.getPackageName());
         url = builder.toString();
-        Intrinsics.checkNotNullParameter(url, "url");
         try {
             intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             activity.startActivity(intent);

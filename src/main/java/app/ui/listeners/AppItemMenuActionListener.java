@@ -14,8 +14,6 @@ import model.AppItem;
 
 import hacker.launcher.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
@@ -42,9 +40,6 @@ public final class AppItemMenuActionListener implements androidx.appcompat.widge
         CoroutineScope activity = (CoroutineScope) this.first;
         AppItem appItem = (AppItem) this.second;
         View view = (View) this.third;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(appItem, "$appItem");
-        Intrinsics.checkNotNullParameter(view, "$view");
         int id = it.getItemId();
         String packageName = appItem.packageName;
         // Handles info, remove and uninstall; returning false for other ids leaves them to the
@@ -52,7 +47,6 @@ public final class AppItemMenuActionListener implements androidx.appcompat.widge
         switch (id) {
             case R.id.menu_info:
                 Context context = view.getContext();
-                Intrinsics.checkNotNullExpressionValue(context, "view.context");
                 AppHelper.openAppDetails(context, packageName);
                 return true;
             case R.id.menu_remove:
@@ -63,7 +57,6 @@ public final class AppItemMenuActionListener implements androidx.appcompat.widge
                 return true;
             case R.id.menu_uninstall:
                 Context context2 = view.getContext();
-                Intrinsics.checkNotNullExpressionValue(context2, "view.context");
                 AppHelper.uninstallApp(context2, packageName);
                 return true;
             default:

@@ -14,8 +14,6 @@ import model.AppItem;
 
 import hacker.launcher.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
@@ -40,11 +38,8 @@ public final class AppItemMenuListener implements androidx.appcompat.widget.Popu
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         CoroutineScope activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         AppItem appItem = this.appItem;
-        Intrinsics.checkNotNullParameter(appItem, "$appItem");
         View view = this.view;
-        Intrinsics.checkNotNullParameter(view, "$view");
         int id = item.getItemId();
         String packageName = appItem.packageName;
         // Returns true for the three handled ids; for any other id it returns false, so the menu
@@ -52,7 +47,6 @@ public final class AppItemMenuListener implements androidx.appcompat.widget.Popu
         if (id != R.id.menu_add) {
             if (id == R.id.menu_info) {
                 Context context = view.getContext();
-                Intrinsics.checkNotNullExpressionValue(context, "view.context");
                 AppHelper.openAppDetails(context, packageName);
                 return true;
             }
@@ -60,7 +54,6 @@ public final class AppItemMenuListener implements androidx.appcompat.widget.Popu
                 return false;
             }
             Context context2 = view.getContext();
-            Intrinsics.checkNotNullExpressionValue(context2, "view.context");
             AppHelper.uninstallApp(context2, packageName);
             return true;
         }

@@ -5,8 +5,6 @@ import android.view.View;
 import aris.hacker.launcher.ui.HomeActivity;
 import aris.hacker.launcher.ui.base.BaseDialog;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class DismissAndFinishListener implements View.OnClickListener {
     public final BaseDialog dialog;
     public final HomeActivity activity;
@@ -20,9 +18,7 @@ public final class DismissAndFinishListener implements View.OnClickListener {
     public final void onClick(View v) {
         int i = HomeActivity.ZERO;
         BaseDialog dialog = this.dialog;
-        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         HomeActivity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The dialog is dismissed before the activity finishes, so it is not left attached to a
         // closing window.
         dialog.dismiss();

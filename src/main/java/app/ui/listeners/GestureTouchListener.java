@@ -6,8 +6,6 @@ import android.view.View;
 
 import aris.hacker.launcher.ui.HomeActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class GestureTouchListener implements View.OnTouchListener {
     public final GestureDetector gestureDetector;
 
@@ -19,7 +17,6 @@ public final class GestureTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         int i = HomeActivity.ZERO;
         GestureDetector gesture = gestureDetector;
-        Intrinsics.checkNotNullParameter(gesture, "$gestureDetector");
         // Every event goes to the detector, but returning false lets the view still receive and
         // handle the touch itself.
         gesture.onTouchEvent(event);

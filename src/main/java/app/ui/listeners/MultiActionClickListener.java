@@ -15,7 +15,6 @@ import aris.hacker.launcher.ui.base.BaseDialog;
 
 import java.io.Serializable;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,9 +43,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Activity activity = (Activity) this.target;
                 String result = (String) this.extra;
                 BaseDialog dialog = (BaseDialog) this.view;
-                Intrinsics.checkNotNullParameter(activity, "$activity");
-                Intrinsics.checkNotNullParameter(result, "$result");
-                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // Parsing or launching can fail, for example when no app handles the URI. The
                 // error is only logged, and the dialog still closes.
                 try {
@@ -62,8 +58,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Ref.IntRef index = (Ref.IntRef) this.target;
                 String[] selections = (String[]) this.extra;
                 TextView textView = (TextView) this.view;
-                Intrinsics.checkNotNullParameter(index, "$index");
-                Intrinsics.checkNotNullParameter(selections, "$selections");
                 // Steps to the next selection and wraps, so with 3 entries index 2 becomes 0. An
                 // empty array throws ArithmeticException here.
                 index.element = (index.element + 1) % selections.length;

@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 
 import app.billing.console.AppHelper;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Dialog button handler that opens the app settings for the held activity, whatever button index
  * is passed.
@@ -21,7 +19,6 @@ public final class OpenAppSettingsListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Activity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "$activity");
         AppHelper.openAppSettings(activity);
     }
 }

@@ -6,8 +6,6 @@ import android.view.View;
 import aris.hacker.launcher.ui.base.BaseDialog;
 import home.QrScanHelper;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Calls QrScanHelper.start with the activity first, then dismisses the dialog.
  */
@@ -23,9 +21,7 @@ public final class RetryScanListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Activity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "$activity");
         BaseDialog dialog = this.dialog;
-        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         QrScanHelper.start(activity);
         dialog.dismiss();
     }

@@ -37,7 +37,6 @@ public final class TermsAcceptClickListener implements View.OnClickListener {
             case 0:
                 BaseDialog dialog = (BaseDialog) this.target;
                 int i = HomeActivity.ZERO;
-                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 SharedPreferences prefs = AppSettings.getSettings();
                 SharedPreferences.Editor editor = prefs.edit();
                 // Only ever sets the flag to true; this listener never clears it.
@@ -69,7 +68,6 @@ public final class TermsAcceptClickListener implements View.OnClickListener {
                 break;
             default:
                 EncryptingPluginView pluginView = (EncryptingPluginView) this.target;
-                Intrinsics.checkNotNullParameter(pluginView, "this$0");
                 pluginView.startEncrypting();
                 break;
         }

@@ -7,8 +7,6 @@ import aris.hacker.launcher.ui.HomeActivity;
 
 import app.binding.TermsOfUseBinding;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * The confirm button is enabled only while the box is checked, and unchecking disables it again.
  */
@@ -23,7 +21,6 @@ public final class TermsCheckListener implements CompoundButton.OnCheckedChangeL
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int i = HomeActivity.ZERO;
         TermsOfUseBinding ui = termsOfUseBinding;
-        Intrinsics.checkNotNullParameter(ui, "$termsOfUseBinding");
         ((TextView) ui.confirmButton).setEnabled(isChecked);
     }
 }

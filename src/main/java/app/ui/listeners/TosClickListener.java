@@ -39,15 +39,12 @@ public final class TosClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 RecyclerView.ViewHolder holder = (ItemViewHolder) this.target;
-                Intrinsics.checkNotNullParameter(holder, "$holder");
                 Context context = holder.itemView.getContext();
-                Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
                 // Reads the URL through AppContextHolder.instance; if that is unset, the click
                 // throws instead of opening anything.
                 Context context2 = AppContextHolder.instance;
                 if (context2 != null) {
                     String string = context2.getString(R.string.tos_url);
-                    Intrinsics.checkNotNullExpressionValue(string, "instance.getString(resId)");
                     String url = string;
                     try {
                         Uri uri = Uri.parse(url);
@@ -64,16 +61,13 @@ public final class TosClickListener implements View.OnClickListener {
             case 1:
                 BaseDialog dialog = (BaseDialog) this.target;
                 int i = HomeActivity.ZERO;
-                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Context context3 = dialog.getContext();
-                Intrinsics.checkNotNullExpressionValue(context3, "dialog.context");
                 // Opens the settings with the dialog's own context, then dismisses the dialog.
                 AppHelper.openDefaultHomeSettings(context3);
                 dialog.dismiss();
                 break;
             default:
                 ProgressPlugin progressPlugin = (ProgressPlugin) this.target;
-                Intrinsics.checkNotNullParameter(progressPlugin, "this$0");
                 break;
         }
     }
