@@ -819,9 +819,9 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
     }
 
     @Subscribe
-    fun onThemeTextColorChange(themeTextColorChangeEvent: ThemeTextColorChangeEvent) {
+    fun onThemeTextColorChange(event: ThemeTextColorChangeEvent) {
         // textColor must be updated before the adapters rebind, because both bind lambdas read it.
-        applyThemeColor(themeTextColorChangeEvent.color)
+        applyThemeColor(event.color)
         homeButtonsAdapter.notifyDataSetChanged()
         resultButtonsAdapter.notifyDataSetChanged()
     }
