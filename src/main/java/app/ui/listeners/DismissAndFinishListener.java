@@ -16,7 +16,6 @@ public final class DismissAndFinishListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = HomeActivity.ZERO;
         BaseDialog dialog = this.dialog;
         HomeActivity activity = this.activity;
         // The dialog is dismissed before the activity finishes, so it is not left attached to a

@@ -4,8 +4,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import aris.hacker.launcher.ui.HomeActivity;
-
 public final class GestureTouchListener implements View.OnTouchListener {
     public final GestureDetector gestureDetector;
 
@@ -15,7 +13,6 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        int i = HomeActivity.ZERO;
         GestureDetector gesture = gestureDetector;
         // Every event goes to the detector, but returning false lets the view still receive and
         // handle the touch itself.

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import aris.hacker.launcher.ui.HomeActivity;
 import aris.hacker.launcher.ui.base.BaseDialog;
 
 import app.billing.console.BillingManager;
@@ -36,7 +35,6 @@ public final class TermsAcceptClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 BaseDialog dialog = (BaseDialog) this.target;
-                int i = HomeActivity.ZERO;
                 SharedPreferences prefs = AppSettings.getSettings();
                 SharedPreferences.Editor editor = prefs.edit();
                 // Only ever sets the flag to true; this listener never clears it.

@@ -3,8 +3,6 @@ package app.ui.listeners;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import aris.hacker.launcher.ui.HomeActivity;
-
 import app.binding.TermsOfUseBinding;
 
 /**
@@ -19,7 +17,6 @@ public final class TermsCheckListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int i = HomeActivity.ZERO;
         TermsOfUseBinding ui = termsOfUseBinding;
         ((TextView) ui.confirmButton).setEnabled(isChecked);
     }

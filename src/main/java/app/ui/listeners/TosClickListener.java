@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import aris.hacker.launcher.ui.HomeActivity;
 import aris.hacker.launcher.ui.base.BaseDialog;
 
 import app.billing.console.AppHelper;
@@ -60,7 +59,6 @@ public final class TosClickListener implements View.OnClickListener {
                 break;
             case 1:
                 BaseDialog dialog = (BaseDialog) this.target;
-                int i = HomeActivity.ZERO;
                 Context context3 = dialog.getContext();
                 // Opens the settings with the dialog's own context, then dismisses the dialog.
                 AppHelper.openDefaultHomeSettings(context3);
