@@ -14,7 +14,6 @@ import app.ui.listeners.ConfigFragment;
 
 import hacker.launcher.R;
 
-// This class works as sort of anonymous class that implements android.view.View.OnClickListener
 public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;

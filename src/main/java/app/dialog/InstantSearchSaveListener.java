@@ -17,7 +17,6 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-// This class works as sort of anonymous class that implements android.view.View.OnClickListener
 public final class InstantSearchSaveListener implements View.OnClickListener {
     public final AddWebsiteBinding binding;
     public final AddInstantSearchDialog owner;

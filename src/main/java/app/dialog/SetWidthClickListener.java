@@ -12,7 +12,6 @@ import hacker.launcher.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-// This class works as sort of anonymous class that implements android.view.View.OnClickListener
 public final class SetWidthClickListener implements View.OnClickListener {
     public final SetWidthDialog dialog;
     public final Function1<Integer, Unit> callback;
