@@ -41,7 +41,6 @@ public final class DialogClickListener implements View.OnClickListener {
                     FragmentActivity fragmentActivity = (FragmentActivity) activity;
                     ConfigFragment fragment = new ConfigFragment();
                     FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                    fragmentManager.getClass();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.fragmentContainer, fragment, null);
                     // Adding to the back stack under the name "fragment" lets Back return to the

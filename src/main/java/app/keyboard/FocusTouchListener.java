@@ -20,8 +20,6 @@ public final class FocusTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         KeyboardController keyboardController = this.controller;
-        // getClass() throws if the controller is null before any focus change happens.
-        keyboardController.getClass();
         EditText editText = this.editText;
         editText.requestFocus();
         ((InputMethodManager) keyboardController.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
