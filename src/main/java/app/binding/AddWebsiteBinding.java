@@ -8,14 +8,12 @@ import android.widget.TextView;
 import hacker.launcher.R;
 
 /**
- * Views of layout_add_instant_search_website: the title, the three fields and the add button,
- * which is also read as button.
+ * Views of layout_add_instant_search_website: the title, the three fields and the add button.
  */
 public final class AddWebsiteBinding {
     public final View root;
     public final TextView titleTextView;
     public final Button addButton;
-    public final Button button;
     public final EditText websiteURLEditText;
     public final EditText nameEditText;
     public final EditText descriptionEditText;
@@ -25,7 +23,6 @@ public final class AddWebsiteBinding {
         this.root = root;
         this.titleTextView = titleTextView;
         this.addButton = addButton;
-        this.button = addButton;
         this.websiteURLEditText = websiteURLEditText;
         this.nameEditText = nameEditText;
         this.descriptionEditText = descriptionEditText;

@@ -55,7 +55,7 @@ class AddInstantSearchItemAction(
         }
 
         // The button is disabled before dismissing, so a late tap can't insert twice.
-        binding.button.isEnabled = false
+        binding.addButton.isEnabled = false
         owner.dismiss()
     }
 }
