@@ -11,8 +11,6 @@ import hacker.launcher.R
 import org.json.JSONObject
 
 object AppSettings {
-    /** This object, for callers that reach it as AppSettings.instance. */
-    val instance: AppSettings get() = this
     /**
      * Preferences are opened on first access, not when the object loads.
      */

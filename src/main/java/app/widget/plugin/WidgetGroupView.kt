@@ -104,7 +104,7 @@ class WidgetGroupView(
                 .put("preview", metaWidget.preview)
                 .put("configs", metaWidget.configs)
         )
-        AppSettings.instance.saveWidgetGroupData(containerId, widgetGroupData)
+        AppSettings.saveWidgetGroupData(containerId, widgetGroupData)
 
         // The old widget in this slot is paused and then ended before its view is replaced.
         widgets[key]?.pause()
