@@ -404,16 +404,8 @@ public final class KeyboardController {
             }
         }
     }
+    /** Told 103 when the keyboard shows, 104 when it hides. */
     public KeyboardStateCallback listener;
-
-    /** HomeActivity's name for listener: told 103 when the keyboard shows, 104 when it hides. */
-    public KeyboardStateCallback getVisibilityListener() {
-        return this.listener;
-    }
-
-    public void setVisibilityListener(KeyboardStateCallback visibilityListener) {
-        this.listener = visibilityListener;
-    }
     public interface KeyboardStateListener {
     }
     public Keyboard keyboard;

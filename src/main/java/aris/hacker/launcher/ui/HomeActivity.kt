@@ -774,7 +774,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         val focusState = { value: Boolean -> keyboardVisible = value }
         val controllerRef = KeyboardHelper.instance
         if (controllerRef != null) {
-            controllerRef.get()?.visibilityListener = KeyboardStateCallback(0, focusState)
+            controllerRef.get()?.listener = KeyboardStateCallback(0, focusState)
         } else {
             // Without the in-app keyboard, watch layout changes of the root view instead
             val rootRef = Ref.ObjectRef<View>()
