@@ -7,14 +7,8 @@ import hacker.launcher.databinding.LayoutConsoleClassicBinding
 import hacker.launcher.R
 
 class ColorBinder {
-    var frameLayout : FrameLayout? = null
-
-    /** HomeActivity's name for frameLayout, the framed content the widget is shown in. */
-    var mContent: FrameLayout
-        get() = frameLayout!!
-        set(value) {
-            frameLayout = value
-        }
+    /** The framed content the widget is shown in. */
+    lateinit var mContent: FrameLayout
 
     /**
      * Must be assigned before applyColor. Reading an unset lateinit throws
@@ -29,7 +23,7 @@ class ColorBinder {
         mBinding.background.setBackgroundColor(color)
         mBinding.icon.setColorFilter(color)
         // The frame's border (layer 0 of bg_console_output), as HomeActivity.applyThemeColor sets the console's.
-        val border = (frameLayout?.background as? LayerDrawable)?.getDrawable(0) as? GradientDrawable
+        val border = (mContent.background as? LayerDrawable)?.getDrawable(0) as? GradientDrawable
         border?.setStroke(mContent.resources.getDimensionPixelSize(R.dimen.slot_border_width), color)
     }
 }
