@@ -229,7 +229,7 @@ public final class KeyboardController {
         int widthPixels = homeActivity.getResources().getDisplayMetrics().widthPixels;
         this.editStates = new HashMap<>();
         this.vibrator = (Vibrator) homeActivity.getSystemService(Context.VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Both branches allow up to 10 key sounds at once.
             AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).build();
             this.soundPool = new SoundPool.Builder().setMaxStreams(10).setAudioAttributes(audioAttributes).build();

@@ -51,7 +51,7 @@ public final class RateUsListener implements OnCompleteListener<ReviewInfo> {
         builder.append(activity.getPackageName());
         url = builder.toString();
         try {
-            intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(intent);
         } catch (Exception exception) {
             exception.printStackTrace();

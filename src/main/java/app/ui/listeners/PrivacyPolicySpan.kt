@@ -20,7 +20,7 @@ internal class PrivacyPolicySpan : ClickableSpan() {
         // throws, the error is only logged, and the click does nothing.
         val string = AppContextHolder.instance.getString(R.string.privacy_policy_url)
         try {
-            context.startActivity(Intent("android.intent.action.VIEW", Uri.parse(string)))
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(string)))
         } catch (e: Exception) {
             e.printStackTrace()
         }

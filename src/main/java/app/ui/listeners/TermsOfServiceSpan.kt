@@ -20,7 +20,7 @@ internal class TermsOfServiceSpan : ClickableSpan() {
         // the exception is only printed and the click has no effect.
         val string = AppContextHolder.instance.getString(R.string.tos_url)
         try {
-            context.startActivity(Intent("android.intent.action.VIEW", Uri.parse(string)))
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(string)))
         } catch (e: Exception) {
             e.printStackTrace()
         }

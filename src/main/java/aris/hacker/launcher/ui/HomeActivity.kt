@@ -2,6 +2,7 @@ package aris.hacker.launcher.ui
 
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -434,7 +435,7 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         viewModel = model
         setContentView(view.root)
         // Window.setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window?.setStatusBarColor(
                 ContextCompat.getColor(this, R.color.status_bar_color)
@@ -508,8 +509,8 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
             AppInfoManager.loadApps(this@HomeActivity)
         }
         val filter = IntentFilter()
-        filter.addAction("android.intent.action.PACKAGE_ADDED")
-        filter.addAction("android.intent.action.PACKAGE_REMOVED")
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED)
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED)
         // Package add and remove broadcasts carry a package: data URI, so the filter needs this
         // scheme to match them.
         filter.addDataScheme("package")
@@ -673,14 +674,14 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         // Request 100 needs at least two results, since grantResults[1] is read once the first is
         // granted. A non-zero value means the permission was denied.
         if (100 == requestCode && grantResults.isNotEmpty()) {
-            if (grantResults[0] != 0) {
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle(R.string.camera_permission_required)
                 builder.setMessage(R.string.qr_scan_camera_permission_explained)
                 builder.setPositiveButton(R.string.go_to_settings, OpenAppSettingsListener(this))
                 builder.setNegativeButton(android.R.string.cancel, DialogDismissListener())
                 builder.create().show()
-            } else if (grantResults[1] != 0) {
+            } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 QrScanHelper.restart(this)
             } else {
                 QrScanHelper.start(this)
