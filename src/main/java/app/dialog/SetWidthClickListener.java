@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -32,8 +33,8 @@ public final class SetWidthClickListener implements View.OnClickListener {
         EditText editText = inputView;
         Context context = this.context;
         int width = setWidthDialog.width;
-        // Widths -2 and -1 bypass the text field and go to the callback unchanged.
-        if (width == -2 || width == -1) {
+        // WRAP_CONTENT and MATCH_PARENT bypass the text field and go to the callback unchanged.
+        if (width == ViewGroup.LayoutParams.WRAP_CONTENT || width == ViewGroup.LayoutParams.MATCH_PARENT) {
             // passed on once, below
         } else {
             // If parsing fails, a toast is shown, and the previous width is still passed on and

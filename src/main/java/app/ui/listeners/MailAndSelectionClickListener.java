@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,8 +57,8 @@ public final class MailAndSelectionClickListener implements View.OnClickListener
                 EditText inputView = (EditText) this.third;
                 Map<Integer, String> map = SetWidthDialog.widthLabels;
                 int width = dialog.width;
-                // Cycle the width: positive value -> -1 -> -2 -> 100
-                int i = width <= 0 ? width == -1 ? -2 : 100 : -1;
+                // Cycle the width: positive value -> MATCH_PARENT -> WRAP_CONTENT -> 100
+                int i = width <= 0 ? width == ViewGroup.LayoutParams.MATCH_PARENT ? ViewGroup.LayoutParams.WRAP_CONTENT : 100 : ViewGroup.LayoutParams.MATCH_PARENT;
                 // Any non-positive width other than -1 goes to 100, so 0 becomes 100 and -2
                 // becomes 100. updateSelection then refreshes both views from the new value.
                 dialog.width = i;

@@ -2,6 +2,7 @@ package aris.hacker.launcher.ui.dialog
 
 import android.content.Context
 import android.os.Bundle
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.dialog.SetWidthClickListener
@@ -10,8 +11,8 @@ import aris.hacker.launcher.ui.base.BaseDialog
 import hacker.launcher.R
 
 /**
- * Asks for a widget's width or height in dp. The selection row cycles a typed size -> -1
- * (MATCH_PARENT) -> -2 (WRAP_CONTENT) -> 100; OK hands the chosen size to then.
+ * Asks for a widget's width or height in dp. The selection row cycles a typed size ->
+ * MATCH_PARENT -> WRAP_CONTENT -> 100; OK hands the chosen size to then.
  */
 class SetWidthDialog(
     context: Context,
@@ -44,7 +45,10 @@ class SetWidthDialog(
 
     companion object {
         @JvmField
-        val widthLabels: Map<Int, String> = mapOf(-1 to "MATCH_PARENT", -2 to "WRAP_CONTENT")
+        val widthLabels: Map<Int, String> = mapOf(
+            ViewGroup.LayoutParams.MATCH_PARENT to "MATCH_PARENT",
+            ViewGroup.LayoutParams.WRAP_CONTENT to "WRAP_CONTENT"
+        )
 
         @JvmField
         val widthValues: Map<String, Int> = widthLabels.entries.associate { (size, label) -> label to size }
