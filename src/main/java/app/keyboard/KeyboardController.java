@@ -97,8 +97,6 @@ public final class KeyboardController {
                     // happens.
                     if (controller.keyboardView.getRightType() == 12) {
                         controller.hideKeyboard();
-                    } else {
-                        controller.keyboardView.getRightType();
                     }
                 } else if (primaryCode == Keyboard.KEYCODE_CANCEL) {
                     controller.hideKeyboard();
@@ -204,7 +202,6 @@ public final class KeyboardController {
                     return;
                 }
                 int selectionStart = controller.currentEditText.getSelectionStart();
-                controller.currentEditText.getSelectionEnd();
                 String result = text.subSequence(0, selectionStart) + sequence.toString()
                         + text.subSequence(selectionStart, text.length());
                 // setText resets the cursor, so it is restored after the inserted text, e.g. 3
@@ -226,7 +223,6 @@ public final class KeyboardController {
             public final void swipeUp() {}
         };
         this.context = homeActivity;
-        int widthPixels = homeActivity.getResources().getDisplayMetrics().widthPixels;
         this.editStates = new HashMap<>();
         this.vibrator = (Vibrator) homeActivity.getSystemService(Context.VIBRATOR_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -331,11 +327,10 @@ public final class KeyboardController {
         if (airsKeyBoardView != null) {
             airsKeyBoardView.setVisibility(View.GONE);
         }
-        int i = this.keyboardMode;
         Context context = this.context;
         // Modes 6 and 7 use the abc/symbol view with previews; the rest use keyboard_view without
         // previews. A mode outside 1 to 8 binds nothing, so keyboardView must already be set.
-        switch (i) {
+        switch (this.keyboardMode) {
             case 1:
                 bindKeyboardView(R.id.keyboard_view);
                 this.keyboardView.setPreviewEnabled(false);
@@ -406,8 +401,6 @@ public final class KeyboardController {
     }
     /** Told 103 when the keyboard shows, 104 when it hides. */
     public KeyboardStateCallback listener;
-    public interface KeyboardStateListener {
-    }
     public Keyboard keyboard;
     public static final class EditState {
         public EditText editText;
