@@ -379,7 +379,7 @@ public final class KeyboardController {
         }
     }
 
-    public final void requestKeyboard(EditText editText, int keyboardMode, int i) {
+    public final void requestKeyboard(EditText editText, int keyboardMode, int type) {
         // Skips the work when the same field is already showing the same mode.
         if (this.currentEditText == null || !editText.equals(this.currentEditText) || !this.keyboardShown || this.keyboardMode != keyboardMode) {
             this.currentEditText = editText;
