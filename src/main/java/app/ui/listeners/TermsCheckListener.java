@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import app.binding.TermsOfUseBinding;
 
@@ -18,6 +17,6 @@ public final class TermsCheckListener implements CompoundButton.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         TermsOfUseBinding ui = termsOfUseBinding;
-        ((TextView) ui.confirmButton).setEnabled(isChecked);
+        ui.confirmButton.setEnabled(isChecked);
     }
 }

@@ -37,8 +37,8 @@ class WallpaperLoadListener(
             return
         }
         val originalBitmap = drawable.getBitmap() ?: return
-        val screenWidth = (metrics.widthPixels).toInt()
-        val screenHeight = (metrics.heightPixels).toInt()
+        val screenWidth = metrics.widthPixels
+        val screenHeight = metrics.heightPixels
         val bitmapWidth = originalBitmap.getWidth()
         val bitmapHeight = originalBitmap.getHeight()
         var finalBitmap: Bitmap
