@@ -584,9 +584,8 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         try {
             unregisterReceiver(AppInfoManager.installReceiver)
         } catch (e: Exception) {
-            val str = "unregisterAppInstallReceiver: $e"
             if (DebugFlags.enabled) {
-                Log.e("AppInfoManager", str)
+                Log.e("AppInfoManager", "unregisterAppInstallReceiver: $e")
             }
         }
         EventBus.getDefault().unregister(this)
@@ -635,9 +634,8 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         // Only request code 1 with an OK result and data is handled here.
         if (resultCode == RESULT_OK && data != null && requestCode == QrScanHelper.REQUEST_CODE_SCAN) {
             val errorCode = data.getIntExtra("SCAN_RESULT_CODE", 0)
-            val str = "handleResultCode: $errorCode"
             if (DebugFlags.enabled) {
-                Log.d("QrScanHelper", str)
+                Log.d("QrScanHelper", "handleResultCode: $errorCode")
             }
             // Code 0 shows the scan dialog and code 2 restarts the scan; any other code is
             // ignored.
@@ -693,9 +691,8 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         // A null or empty value hides the wallpaper. A numeric string fills a screen-sized bitmap
         // with that ARGB color; any other string goes to ImageLoader.
         val view = binding ?: return
-        val str = "setWallpaper: $wallpaper"
         if (DebugFlags.enabled) {
-            Log.d("HomeActivity", str)
+            Log.d("HomeActivity", "setWallpaper: $wallpaper")
         }
         if (wallpaper == null || wallpaper.isEmpty()) {
             view.wallpaper.setImageDrawable(null)
@@ -720,9 +717,8 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
             view.wallpaper.visibility = View.VISIBLE
             loading.visibility = View.GONE
         } catch (e: Exception) {
-            val str2 = "loading: $wallpaper"
             if (DebugFlags.enabled) {
-                Log.d("HomeActivity", str2)
+                Log.d("HomeActivity", "loading: $wallpaper")
             }
             ImageLoader.loadDrawable(
                 wallpaper,
@@ -838,9 +834,8 @@ class HomeActivity : AppCompatActivity(), CoroutineScope {
         // The old host is detached before bindWidget replaces the group under the same id.
         widgetGroups[id]?.setHost(null)
         val data = event.data
-        val str = "change widget: id[$id]=${data.type}"
         if (DebugFlags.enabled) {
-            Log.d("HomeActivity", str)
+            Log.d("HomeActivity", "change widget: id[$id]=${data.type}")
         }
         bindWidget(id, data)
     }

@@ -23,9 +23,8 @@ class WallpaperLoadListener(
 ) : ImageLoader.ImageLoadCallback {
 
     override fun onCleared() {
-        val str = "failed: $wallpaper"
         if (DebugFlags.enabled) {
-            Log.d("HomeActivity", str)
+            Log.d("HomeActivity", "failed: $wallpaper")
         }
         // On failure, the previous wallpaper image stays as it was.
         layout?.visibility = View.GONE
