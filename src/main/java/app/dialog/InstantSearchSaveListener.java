@@ -32,7 +32,7 @@ public final class InstantSearchSaveListener implements View.OnClickListener {
         AddInstantSearchDialog addInstantSearchDialog = owner;
         // Saving goes ahead only when the URL text passes the check against "$s"; otherwise a
         // toast reports the URL error and nothing is stored.
-        if (StringsKt.contains(((EditText) addWebsiteBinding.websiteURLEditText).getText(), "$s", false)) {
+        if (StringsKt.contains(addWebsiteBinding.websiteURLEditText.getText(), "$s", false)) {
             String string = ((EditText) addWebsiteBinding.websiteURLEditText).getText().toString();
             String string2 = ((EditText) addWebsiteBinding.nameEditText).getText().toString();
             String string3 = ((EditText) addWebsiteBinding.descriptionEditText).getText().toString();
@@ -43,9 +43,9 @@ public final class InstantSearchSaveListener implements View.OnClickListener {
                 // The fields go in as name, description, URL. An edited entry keeps its enabled
                 // flag, and a new entry starts disabled.
                 InstantSearchEntity instantSearchEntity = new InstantSearchEntity(
-                        StringsKt.trim((CharSequence) string2).toString(),
-                        StringsKt.trim((CharSequence) string3).toString(),
-                        StringsKt.trim((CharSequence) string).toString(),
+                        StringsKt.trim(string2).toString(),
+                        StringsKt.trim(string3).toString(),
+                        StringsKt.trim(string).toString(),
                         addInstantSearchDialog.entity != null ? addInstantSearchDialog.entity.selected : false
                 );
 
