@@ -20,8 +20,7 @@ public final class RateUsFlowListener implements OnCompleteListener<Void> {
     @Override
     public final void onComplete(Task<Void> task) {
         Activity activity = this.activity;
-        String log = "rate us flow complete: " + task.isSuccessful();
-        if (DebugFlags.enabled) Log.d("RateUsUtil", log);
+        if (DebugFlags.enabled) Log.d("RateUsUtil", "rate us flow complete: " + task.isSuccessful());
         // A failed flow always opens the store page; a successful one does so only when the
         // forceRedirectWhenRateUsSuccess remote flag is set.
         if (task.isSuccessful()) {
