@@ -235,7 +235,7 @@ public final class KeyboardController {
         // Needs soundPool from the branch above. The sound plays only once loading has finished.
         this.keyPressSoundId = this.soundPool.load(homeActivity, R.raw.key_press, 1);
         this.keyboardContainer = LayoutInflater.from(homeActivity).inflate(R.layout.keyboard_layout, null);
-        // Starts GONE (8) and is only shown by showKeyboard.
+        // Starts GONE and is only shown by showKeyboard.
         this.keyboardContainer.setVisibility(View.GONE);
         linearLayout.addView(this.keyboardContainer);
     }
