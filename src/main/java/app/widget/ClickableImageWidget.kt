@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.binding.ClickableImageBinding
-import imageloader.loadImage
+import app.imageloader.ImageLoader
 import hacker.launcher.R
 import model.MetaWidget
 import androidx.viewbinding.ViewBindings
@@ -60,9 +60,9 @@ class ClickableImageWidget(context: Context, metaWidget: MetaWidget) : BaseWidge
         // The base image is loaded only when a URL is configured, but the clickable image is
         // loaded unconditionally.
         if (baseDrawable.isNotEmpty()) {
-            loadImage(baseDrawable, baseImage)
+            ImageLoader.load(baseDrawable, baseImage)
         }
-        loadImage(clickableDrawable, clickableImage)
+        ImageLoader.load(clickableDrawable, clickableImage)
         return binding.root as RelativeLayout
     }
 
