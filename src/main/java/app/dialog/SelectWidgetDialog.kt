@@ -104,7 +104,7 @@ open class SelectWidgetDialog(val context: Context) : CoroutineScope {
             themeAdapter.setOnItemClickListener { theme ->
                 dialog.dismiss()
 
-                val storeDialog = StoreDialog(context, theme.identifier)
+                val storeDialog = StoreDialog(context, theme.id)
                 storeDialog.show()
             }
 

@@ -18,8 +18,8 @@ class StoreDialog(context: Context, private val themeId: Int) : BaseDialog(conte
         setContentView(R.layout.item_theme_fixed_height)
         val preview = findViewById<ImageView>(R.id.ivPreview)!!
         CoroutineScope(Dispatchers.Main).launch {
-            val theme = withContext(Dispatchers.IO) { ThemeEntity.loadAll(context) }.firstOrNull { it.identifier == themeId }
-            theme?.let { ThemeEntity.loadPreview(preview, it.url) }
+            val theme = withContext(Dispatchers.IO) { ThemeEntity.loadAll(context) }.firstOrNull { it.id == themeId }
+            theme?.let { ThemeEntity.loadPreview(preview, it.preview) }
         }
     }
 }

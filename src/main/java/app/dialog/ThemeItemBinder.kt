@@ -11,7 +11,7 @@ import hacker.launcher.R
  * The item layout must contain R.id.ivPreview for the preview to load.
  */
 val ThemeItemBinder: (ItemViewHolder, ThemeEntity) -> Unit = { holder, item ->
-    val themeUrl = item.url
+    val themeUrl = item.preview
     if (DebugFlags.isDebug) {
         Log.d("SelectWidgetDialog", "themeUrl: $themeUrl")
     }

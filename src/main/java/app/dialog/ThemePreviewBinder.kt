@@ -10,7 +10,7 @@ import hacker.launcher.R
 object ThemePreviewBinder : (ItemViewHolder, ThemeEntity) -> Unit {
     override fun invoke(holder: ItemViewHolder, item: ThemeEntity) {
         // Loading the image uses the url as stored, with no empty or null check here.
-        val themeUrl = item.url
+        val themeUrl = item.preview
         if(DebugFlags.enabled) {
             // The log tag is shared with SelectWidgetDialog, and logging happens only when
             // DebugFlags.enabled is set.

@@ -59,7 +59,7 @@ object ThemeProvider {
         val applySelectedTheme = {
             callback(true)
             try {
-                applyTheme(context, JSONObject(theme.config), theme.id)
+                applyTheme(context, JSONObject(theme.configs), theme.id)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

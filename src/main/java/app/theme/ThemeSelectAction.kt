@@ -17,7 +17,7 @@ class ThemeSelectAction(
         if (ctx is Activity) {
             callback(true)
             val entity = theme
-            val config = entity.config
+            val config = entity.configs
             val id = entity.id
             // callback(true) has already run, so a bad config or apply failure is only printed.
             try {

@@ -18,10 +18,6 @@ data class ThemeEntity(
     @JvmField val updatedAt: Long,
     @JvmField val minVersion: Int,
 ) {
-    val identifier: Int get() = id
-    val config: String get() = configs
-    val url: String get() = preview
-
     companion object {
         /** Every stored theme, newest first. */
         @Suppress("UNUSED_PARAMETER")
