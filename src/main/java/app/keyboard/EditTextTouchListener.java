@@ -20,7 +20,7 @@ public final class EditTextTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Acts only on ACTION_UP (1). Fields are compared by hashCode.
+        // Acts only on ACTION_UP. Fields are compared by hashCode.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             int keyboardMode = this.keyboardMode;
             int length = this.length;

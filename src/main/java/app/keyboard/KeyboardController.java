@@ -322,7 +322,7 @@ public final class KeyboardController {
             view.setVisibility(View.VISIBLE);
         }
         AirsKeyBoardView airsKeyBoardView = this.keyboardView;
-        // The keyboard view stays GONE (8) while its layout is swapped and is shown again at the
+        // The keyboard view stays GONE while its layout is swapped and is shown again at the
         // end.
         if (airsKeyBoardView != null) {
             airsKeyBoardView.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.view.View;
 public final class MoveActionTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Only ACTION_MOVE (2) is consumed, so down and up still reach the key handling.
+        // Only ACTION_MOVE is consumed, so down and up still reach the key handling.
         return motionEvent.getAction() == MotionEvent.ACTION_MOVE;
     }
 }
