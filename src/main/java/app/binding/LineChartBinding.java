@@ -40,20 +40,20 @@ extends ViewDataBinding {
      * The arguments are assigned by position. Subclasses pick array slots for each position, so
      * reordering these parameters silently swaps which view each field holds.
      */
-    public LineChartBinding(View view, LineChartView lineChartView, HorizontalLineView horizontalLineView, HorizontalLineView horizontalLineView2, HorizontalLineView bottomLine, View divider, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, AppCompatTextView appCompatTextView4, AppCompatTextView appCompatTextView5, AppCompatTextView appCompatTextView6, AppCompatTextView valueText7, AppCompatTextView valueText8) {
+    public LineChartBinding(View view, LineChartView lineChartView, HorizontalLineView topLine, HorizontalLineView middleLine, HorizontalLineView bottomLine, View divider, AppCompatTextView valueText1, AppCompatTextView valueText2, AppCompatTextView valueText3, AppCompatTextView valueText4, AppCompatTextView valueText5, AppCompatTextView valueText6, AppCompatTextView valueText7, AppCompatTextView valueText8) {
         // One local field. Subclasses only ever accept local field id 0 in onFieldChange.
         super(view, 1);
         this.lineChartView = lineChartView;
-        this.topLine = horizontalLineView;
-        this.middleLine = horizontalLineView2;
+        this.topLine = topLine;
+        this.middleLine = middleLine;
         this.bottomLine = bottomLine;
         this.divider = divider;
-        this.valueText1 = appCompatTextView;
-        this.valueText2 = appCompatTextView2;
-        this.valueText3 = appCompatTextView3;
-        this.valueText4 = appCompatTextView4;
-        this.valueText5 = appCompatTextView5;
-        this.valueText6 = appCompatTextView6;
+        this.valueText1 = valueText1;
+        this.valueText2 = valueText2;
+        this.valueText3 = valueText3;
+        this.valueText4 = valueText4;
+        this.valueText5 = valueText5;
+        this.valueText6 = valueText6;
         this.valueText7 = valueText7;
         this.valueText8 = valueText8;
     }

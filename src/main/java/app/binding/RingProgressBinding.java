@@ -40,21 +40,21 @@ extends ViewDataBinding {
      * position. For example, the third argument becomes percentText and the ninth becomes
      * container.
      */
-    public RingProgressBinding(View view, AppCompatTextView appCompatTextView, RingProgressView ringProgressView, AppCompatTextView appCompatTextView2, HorizontalLineView horizontalLineView, HorizontalLineView horizontalLineView2, AppCompatTextView appCompatTextView3, RingProgressView ringProgress2, AppCompatTextView appCompatTextView4, LinearLayout linearLayout, View divider, AppCompatTextView appCompatTextView5, AppCompatTextView appCompatTextView6) {
+    public RingProgressBinding(View view, AppCompatTextView titleText, RingProgressView ringProgressView, AppCompatTextView percentText, HorizontalLineView horizontalLine, HorizontalLineView horizontalLine2, AppCompatTextView valueText, RingProgressView ringProgress2, AppCompatTextView valueText2, LinearLayout linearLayout, View divider, AppCompatTextView valueText3, AppCompatTextView valueText4) {
         // One local field. Subclasses only accept local field id 0 in onFieldChange.
         super(view, 1);
-        this.titleText = appCompatTextView;
+        this.titleText = titleText;
         this.ringProgress = ringProgressView;
-        this.percentText = appCompatTextView2;
-        this.horizontalLine = horizontalLineView;
-        this.horizontalLine2 = horizontalLineView2;
-        this.valueText = appCompatTextView3;
+        this.percentText = percentText;
+        this.horizontalLine = horizontalLine;
+        this.horizontalLine2 = horizontalLine2;
+        this.valueText = valueText;
         this.ringProgress2 = ringProgress2;
-        this.valueText2 = appCompatTextView4;
+        this.valueText2 = valueText2;
         this.container = linearLayout;
         this.divider = divider;
-        this.valueText3 = appCompatTextView5;
-        this.valueText4 = appCompatTextView6;
+        this.valueText3 = valueText3;
+        this.valueText4 = valueText4;
     }
 
     public abstract void setViewModel(PluginWidget.ColorModel colorModel);
