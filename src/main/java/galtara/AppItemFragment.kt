@@ -48,11 +48,11 @@ open class AppItemFragment : BottomSheetDialogFragment(), CoroutineScope by Main
         val bottomSheet = view?.parent as View
         val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
         activity?.let { activity ->
-            val dm = DisplayMetrics()
-            activity.windowManager.defaultDisplay.getMetrics(dm)
+            val displayMetrics = DisplayMetrics()
+            activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
             // A peek height equal to the screen height, together with STATE_EXPANDED, opens the
             // sheet at full height.
-            bottomSheetBehavior.peekHeight = dm.heightPixels
+            bottomSheetBehavior.peekHeight = displayMetrics.heightPixels
         }
 
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED

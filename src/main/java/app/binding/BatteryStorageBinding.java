@@ -51,18 +51,18 @@ public final class BatteryStorageBinding extends RingProgressBinding {
         this.percentText.setTag(null);
         this.horizontalLine.setTag(null);
         ((LinearLayout)bindings[0]).setTag(null);
-        // Slots 11 to 14 may be absent. Each is passed to ViewReset.reset only when present.
+        // Slots 11 to 14 may be absent. Each is passed to RequiredViewCheck.reset only when present.
         if (bindings[11] != null) {
-            ViewReset.reset((View)bindings[11]);
+            RequiredViewCheck.reset((View)bindings[11]);
         }
         if (bindings[12] != null) {
-            ViewReset.reset((View)bindings[12]);
+            RequiredViewCheck.reset((View)bindings[12]);
         }
         if (bindings[13] != null) {
-            ViewReset.reset((View)bindings[13]);
+            RequiredViewCheck.reset((View)bindings[13]);
         }
         if (bindings[14] != null) {
-            ViewReset.reset((View)bindings[14]);
+            RequiredViewCheck.reset((View)bindings[14]);
         }
         this.horizontalLine2.setTag(null);
         this.valueText.setTag(null);

@@ -34,8 +34,8 @@ public final class InstantSearchSaveListener implements View.OnClickListener {
         // toast reports the URL error and nothing is stored.
         if (StringsKt.contains(addWebsiteBinding.websiteURLEditText.getText(), "$s", false)) {
             String string = ((EditText) addWebsiteBinding.websiteURLEditText).getText().toString();
-            String string2 = ((EditText) addWebsiteBinding.nameEditText).getText().toString();
-            String string3 = ((EditText) addWebsiteBinding.descriptionEditText).getText().toString();
+            String name = ((EditText) addWebsiteBinding.nameEditText).getText().toString();
+            String description = ((EditText) addWebsiteBinding.descriptionEditText).getText().toString();
 
             // If the dialog's binding is null, the click returns without saving and without a
             // toast.
@@ -43,8 +43,8 @@ public final class InstantSearchSaveListener implements View.OnClickListener {
                 // The fields go in as name, description, URL. An edited entry keeps its enabled
                 // flag, and a new entry starts disabled.
                 InstantSearchEntity instantSearchEntity = new InstantSearchEntity(
-                        StringsKt.trim(string2).toString(),
-                        StringsKt.trim(string3).toString(),
+                        StringsKt.trim(name).toString(),
+                        StringsKt.trim(description).toString(),
                         StringsKt.trim(string).toString(),
                         addInstantSearchDialog.entity != null ? addInstantSearchDialog.entity.selected : false
                 );

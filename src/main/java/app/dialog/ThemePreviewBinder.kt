@@ -18,7 +18,7 @@ object ThemePreviewBinder : (ItemViewHolder, ThemeEntity) -> Unit {
         }
         // The item layout must contain ivPreview; a missing view fails on this non-null
         // assignment.
-        val iv: ImageView = holder.itemView.findViewById(R.id.ivPreview)
-        ThemeEntity.loadPreview(iv, themeUrl)
+        val previewImage: ImageView = holder.itemView.findViewById(R.id.ivPreview)
+        ThemeEntity.loadPreview(previewImage, themeUrl)
     }
 }

@@ -271,8 +271,8 @@ public final class KeyboardController {
         AirsKeyBoardView airsKeyBoardView = this.keyboardView;
         KeyboardView.OnKeyboardActionListener onKeyboardActionListener = this.actionListener;
         airsKeyBoardView.setOnKeyboardActionListener(onKeyboardActionListener);
-        AirsKeyBoardView airsKeyBoardView2 = this.keyboardView;
-        airsKeyBoardView2.setOnTouchListener(new MoveActionTouchListener());
+        AirsKeyBoardView boardView = this.keyboardView;
+        boardView.setOnTouchListener(new MoveActionTouchListener());
     }
 
     public final boolean suppressSystemKeyboard(EditText editText) {

@@ -26,9 +26,9 @@ public final class KeyboardToggleListener implements CompoundButton.OnCheckedCha
                 editor.putBoolean("keyboard_sound_effect", isChecked).apply();
                 break;
             default:
-                SharedPreferences prefs2 = AppSettings.getSettings();
-                SharedPreferences.Editor editor2 = prefs2.edit();
-                editor2.putBoolean("swipe_to_toggle_keyboard", isChecked).apply();
+                SharedPreferences swipePrefs = AppSettings.getSettings();
+                SharedPreferences.Editor swipeEditor = swipePrefs.edit();
+                swipeEditor.putBoolean("swipe_to_toggle_keyboard", isChecked).apply();
                 break;
         }
     }

@@ -26,11 +26,11 @@ public final class MailAndSelectionClickListener implements View.OnClickListener
     public final Object second;
     public final Object third;
 
-    public MailAndSelectionClickListener(int mode, Object obj, Object obj2, Object obj3) {
+    public MailAndSelectionClickListener(int mode, Object obj, Object second, Object third) {
         this.mode = mode;
         this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+        this.second = second;
+        this.third = third;
     }
 
     @Override

@@ -59,9 +59,9 @@ public final class TosClickListener implements View.OnClickListener {
                 break;
             case 1:
                 BaseDialog dialog = (BaseDialog) this.target;
-                Context context3 = dialog.getContext();
+                Context dialogContext = dialog.getContext();
                 // Opens the settings with the dialog's own context, then dismisses the dialog.
-                AppHelper.openDefaultHomeSettings(context3);
+                AppHelper.openDefaultHomeSettings(dialogContext);
                 dialog.dismiss();
                 break;
             default:

@@ -253,26 +253,26 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
             }
         }
 
-        val mLine1 = "3102" to Pair("android.system", "R (running)")
-        val mLine2 = "2801" to Pair("android.phone", "I (idle)")
-        val mLine3 = "3011" to Pair("system.wifi", "I (idle)")
-        val mLine4 = "3801" to Pair("aris.monitor", "R (running)")
-        val mLine5 = "1903" to Pair("system.bat", "R (running)")
-        val mLine6 = "2340" to Pair("user.cache", "I (idle)")
-        val mLine7 = "1034" to Pair("android.int", "R (running)")
-        val mLine8 = "2089" to Pair("sys.data", "R (running)")
-        val mLine9 = "2301" to Pair("sys.usr", "I (dile)")
+        val fixedRow1 = "3102" to Pair("android.system", "R (running)")
+        val fixedRow2 = "2801" to Pair("android.phone", "I (idle)")
+        val fixedRow3 = "3011" to Pair("system.wifi", "I (idle)")
+        val fixedRow4 = "3801" to Pair("aris.monitor", "R (running)")
+        val fixedRow5 = "1903" to Pair("system.bat", "R (running)")
+        val fixedRow6 = "2340" to Pair("user.cache", "I (idle)")
+        val fixedRow7 = "1034" to Pair("android.int", "R (running)")
+        val fixedRow8 = "2089" to Pair("sys.data", "R (running)")
+        val fixedRow9 = "2301" to Pair("sys.usr", "I (dile)")
         // These rows are appended after the process rows, with a fixed pid, name and state and a
         // random size.
-        statusPanel.addRow(mLine1.first, mLine1.second.first, mLine1.second.second, RandomUtil.randomBetween(1000000, 300000).toString() + " kB")
-        statusPanel.addRow(mLine2.first, mLine2.second.first, mLine2.second.second, RandomUtil.randomBetween(500000, 100000).toString() + " kB")
-        statusPanel.addRow(mLine3.first, mLine3.second.first, mLine3.second.second, RandomUtil.randomBetween(1000000, 50000).toString() + " kB")
-        statusPanel.addRow(mLine4.first, mLine4.second.first, mLine4.second.second, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
-        statusPanel.addRow(mLine5.first, mLine5.second.first, mLine5.second.second, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
-        statusPanel.addRow(mLine6.first, mLine6.second.first, mLine6.second.second, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
-        statusPanel.addRow(mLine7.first, mLine7.second.first, mLine7.second.second, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
-        statusPanel.addRow(mLine8.first, mLine8.second.first, mLine8.second.second, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
-        statusPanel.addRow(mLine9.first, mLine9.second.first, mLine9.second.second, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
+        statusPanel.addRow(fixedRow1.first, fixedRow1.second.first, fixedRow1.second.second, RandomUtil.randomBetween(1000000, 300000).toString() + " kB")
+        statusPanel.addRow(fixedRow2.first, fixedRow2.second.first, fixedRow2.second.second, RandomUtil.randomBetween(500000, 100000).toString() + " kB")
+        statusPanel.addRow(fixedRow3.first, fixedRow3.second.first, fixedRow3.second.second, RandomUtil.randomBetween(1000000, 50000).toString() + " kB")
+        statusPanel.addRow(fixedRow4.first, fixedRow4.second.first, fixedRow4.second.second, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
+        statusPanel.addRow(fixedRow5.first, fixedRow5.second.first, fixedRow5.second.second, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
+        statusPanel.addRow(fixedRow6.first, fixedRow6.second.first, fixedRow6.second.second, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
+        statusPanel.addRow(fixedRow7.first, fixedRow7.second.first, fixedRow7.second.second, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
+        statusPanel.addRow(fixedRow8.first, fixedRow8.second.first, fixedRow8.second.second, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
+        statusPanel.addRow(fixedRow9.first, fixedRow9.second.first, fixedRow9.second.second, RandomUtil.randomBetween(1000000, 150000).toString() + " kB")
 
         val mActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val mi = ActivityManager.MemoryInfo()
@@ -298,9 +298,9 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
         // "NA".
         val percent = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
             val sdcardDir = Environment.getExternalStorageDirectory()
-            val sf = StatFs(sdcardDir.path)
-            val blockCount = sf.blockCountLong
-            val availCount = sf.availableBlocksLong
+            val statFs = StatFs(sdcardDir.path)
+            val blockCount = statFs.blockCountLong
+            val availCount = statFs.availableBlocksLong
             (availCount.toFloat() / blockCount * 100).toInt()
         } else 0
         statusPanel.storageTitle.text = StatusOverviewWidget.colorTitle(
@@ -313,9 +313,9 @@ class StatusOverviewWidget(context: Context) : PluginWidget(context) {
         val unit: String?
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
             val sdcardDir = Environment.getExternalStorageDirectory()
-            val sf = StatFs(sdcardDir.path)
-            val blockSize = sf.blockSizeLong
-            val availCount = sf.availableBlocksLong
+            val statFs = StatFs(sdcardDir.path)
+            val blockSize = statFs.blockSizeLong
+            val availCount = statFs.availableBlocksLong
             var availSize = availCount * blockSize
             // Scales to the largest unit below the size and truncates. Example: 5,368,709,120
             // bytes gives 5GB. Under 1024 bytes no unit is added.

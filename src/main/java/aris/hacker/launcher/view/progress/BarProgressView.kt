@@ -72,14 +72,14 @@ class BarProgressView : View {
         )
 
         // --- FILL ---
-        val inset2 = l + inset + strokeWidth
+        val fillInset = l + inset + strokeWidth
         // The fill grows up from the bottom and sits inset plus strokeWidth inside the border;
-        // with height 100, p = 0.4 and inset2 = 2 it spans y 58 to 98.
+        // with height 100, p = 0.4 and fillInset = 2 it spans y 58 to 98.
         progressRect.set(
-            inset2,
-            maxOf((1 - p) * height - inset2, inset2),
-            width.toFloat() - inset2,
-            height.toFloat() - inset2
+            fillInset,
+            maxOf((1 - p) * height - fillInset, fillInset),
+            width.toFloat() - fillInset,
+            height.toFloat() - fillInset
         )
         canvas.drawRoundRect(
             progressRect,

@@ -77,12 +77,12 @@ class HorizontalBarProgressView : View {
         )
 
         // --- FILL ---
-        val inset2 = l + inset + strokeWidth
+        val fillInset = l + inset + strokeWidth
         progressRect.set(
-            inset2,
-            inset2,
-            p * width - inset2,
-            height.toFloat() - inset2
+            fillInset,
+            fillInset,
+            p * width - fillInset,
+            height.toFloat() - fillInset
         )
         canvas.drawRoundRect(
             progressRect,

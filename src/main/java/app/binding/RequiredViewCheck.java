@@ -8,8 +8,8 @@ import hacker.launcher.R;
  * Binds an included progress row of layout_plugin_linear1, as a generated view binding's bind()
  * would: the row must hold its progress_view.
  */
-final class ViewReset {
-    private ViewReset() {
+final class RequiredViewCheck {
+    private RequiredViewCheck() {
     }
 
     static void reset(View row) {
