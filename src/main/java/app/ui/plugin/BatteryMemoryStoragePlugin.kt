@@ -18,7 +18,7 @@ import java.util.Random
  * Gauge panel with battery and memory rings fed by the set* overrides, a storage ring read once on
  * start, and a row of bars that cycle random values.
  */
-class BatteryMemoryStoragePlugin(ctx: Context) : BasePluginView(ctx) {
+class BatteryMemoryStoragePlugin(ctx: Context) : BasePluginView(ctx), ActionHost {
     lateinit var decorator: View
     lateinit var equalizer: View
     lateinit var batteryTv: TextView

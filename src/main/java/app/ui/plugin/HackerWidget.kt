@@ -18,7 +18,7 @@ import hacker.launcher.R
  * Shows battery, memory and storage gauges. Battery values come from BatteryTimeWidget's receiver;
  * memory and storage are read here.
  */
-class HackerWidget(context: Context) : BatteryTimeWidget(context) {
+class HackerWidget(context: Context) : BatteryTimeWidget(context), ListenerHost {
 
     private lateinit var batteryView: RingProgressView
     private lateinit var memoryView: RingProgressView

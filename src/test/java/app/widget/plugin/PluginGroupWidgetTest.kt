@@ -72,6 +72,27 @@ class PluginGroupWidgetTest {
         assertEquals(14, AppSettings.getWidgetGroupData(0).type)
     }
 
+    @Test
+    fun onTheHomeScreenATapOnTheMemoryFigureOfPlugins9And19LeavesBothRunning() {
+        HomeScreen.prefs("widget_slot_0" to WidgetGroupData(14, "", JSONObject().put("slot0", 9).put("slot1", 19)))
+        val home = HomeScreen.start()
+        // 9: HackerWidget's memoryTv; 19: BatteryMemoryStoragePlugin's group_memory around tv_memory.
+        val hackerMemory = home.findViewById<TextView>(R.id.memoryTv)!!
+        val hudMemory = home.findViewById<TextView>(R.id.tv_memory)!!
+        hackerMemory.performClick()
+        home.findViewById<View>(R.id.group_memory)!!.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        // Both plugins still run: the next resume of the home screen fills their memory figures again.
+        hackerMemory.text = ""
+        hudMemory.text = ""
+        HomeScreen.controller.pause().resume()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(hackerMemory.text.matches(Regex("\\d+%")))
+        assertTrue(hudMemory.text.matches(Regex("\\d+")))
+        assertTrue(hackerMemory.isAttachedToWindow && hudMemory.isAttachedToWindow)
+    }
+
     /** The plugin picker, opened by a long press on a plugin of the home screen. */
     private fun picker(plugin: View): RecyclerView {
         plugin.performLongClick()
